@@ -1,0 +1,107 @@
+package com.garvifen.androidcms.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.garvifen.androidcms.location.LocationTracker;
+import com.garvifen.androidcms.net.DbConnection;
+import com.garvifen.androidcms.services.GPSService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
+    private String date;
+    private boolean isSelf = false;
+    final DispatchViewActivity activity;
+    private ProgressDialog progressDialog;
+
+    private TextView dateView;
+    private String dispatchId;
+    private ToggleButton arriveToggle;
+
+    public ArrivalUpdateTask(final DispatchViewActivity activity, final String dispatchId, final String date, final TextView dateView, final ToggleButton arriveToggle) {
+        this.activity = activity;
+        this.dispatchId = dispatchId;
+        this.date = date;
+        this.dateView = dateView;
+        this.arriveToggle = arriveToggle;
+        if (this.activity.firstLocationId == Integer.parseInt(dispatchId)) {
+            this.isSelf = true;
+        }
+    }
+
+    protected Void sendArrivalUpdate(Void... params) {
+        HttpClient client = new DefaultHttpClient();
+        HttpPost post;
+        Log.w("update", DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchId + "/updateArrival"));
+
+        post = new HttpPost(DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchId + "/updateArrival"));
+
+        try {
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("Date", date));
+            post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+
+            client.execute(post);
+
+        } catch (Exception e) {
+            Log.w("UpdateArrival Error", e.toString());
+        }
+        return null;
+    }
+
+    protected void onArrivalUpdated(final Void unused) {
+        boolean spoofingDisabled = true;
+        if (activity.trackLocation) {
+            LocationTracker location = new LocationTracker(this.activity);
+            if (!location.isLocationAvailable()) {
+                spoofingDisabled = false;
+                location.showLocationDialog();
+                this.progressDialog.dismiss();
+            }
+        }
+
+        if (spoofingDisabled) {
+            this.dateView.setText((CharSequence) this.date);
+            this.arriveToggle.setChecked(true);
+            this.arriveToggle.setText((CharSequence) "Arrived");
+
+            if (activity.trackLocation) {
+                Intent i = new Intent(activity.getBaseContext(), GPSService.class);
+                i.putExtra("DispatchID", activity.getIntent().getExtras().getString("dispatch"));
+                activity.startService(i);
+            }
+
+            this.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return sendArrivalUpdate(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        onArrivalUpdated(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        this.progressDialog = ProgressDialog.show(this.activity, "Updating", "Arrival Time");
+    }
+}

@@ -1,0 +1,114 @@
+package com.garvifen.androidcms.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.garvifen.androidcms.location.LocationTracker;
+import com.garvifen.androidcms.net.DbConnection;
+import com.garvifen.androidcms.services.GPSService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
+    private String date;
+    private boolean isSelf;
+    final DispatchViewActivity activity;
+    private ProgressDialog progressDialog;
+
+    private TextView dateView;
+    private String dispatchId;
+    private ToggleButton departToggle;
+
+    public DepartureUpdateTask(final DispatchViewActivity activity, final String dispatchId, final String date, final TextView dateView, final ToggleButton departToggle) {
+        this.isSelf = false;
+        this.activity = activity;
+        this.dispatchId = dispatchId;
+        this.date = date;
+        this.dateView = dateView;
+        this.departToggle = departToggle;
+        if (this.activity.lastLocationId == Integer.parseInt(dispatchId)) {
+            this.isSelf = true;
+        }
+    }
+
+    protected Void sendDepartureUpdate(Void... params) {
+        HttpClient client = new DefaultHttpClient();
+        HttpPost post;
+
+
+        Log.w("update", DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchId + "/updateDeparture"));
+
+        post = new HttpPost(DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchId + "/updateDeparture"));
+
+        try {
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("Date", date));
+            post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+
+            client.execute(post);
+
+        } catch (Exception e) {
+            Log.w("UpdateDepart Error", e.toString());
+        }
+        return null;
+    }
+
+    protected void onDepartureUpdated(final Void unused) {
+        boolean spoofingDisabled = true;
+        if (activity.trackLocation) {
+            LocationTracker location = new LocationTracker(this.activity);
+            if (!location.isLocationAvailable()) {
+                spoofingDisabled = false;
+                location.showLocationDialog();
+                this.progressDialog.dismiss();
+            }
+        }
+
+        if (spoofingDisabled) {
+            this.dateView.setText((CharSequence) this.date);
+            this.departToggle.setChecked(true);
+            this.departToggle.setText((CharSequence) "Departed");
+
+            if (this.isSelf && activity.trackLocation) {
+                Intent i = new Intent(activity.getBaseContext(), GPSService.class);
+                activity.stopService(i);
+
+            } else if (activity.trackLocation) {
+                Intent i = new Intent(activity.getBaseContext(), GPSService.class);
+                i.putExtra("DispatchID", activity.getIntent().getExtras().getString("dispatch"));
+                activity.startService(i);
+            }
+
+            this.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return sendDepartureUpdate(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        onDepartureUpdated(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        this.progressDialog = ProgressDialog.show(this.activity, "Updating", "Departure Time");
+    }
+}

@@ -1,0 +1,510 @@
+package com.garvifen.androidcms.activities;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
+import com.garvifen.androidcms.app.R;
+import com.garvifen.androidcms.model.ActivityName;
+import com.garvifen.androidcms.network.ConfigurationLoader;
+import com.garvifen.androidcms.network.DispatchCarrierLoader;
+import com.garvifen.androidcms.network.EquipmentSpinnerLoader;
+import com.garvifen.androidcms.network.EquipmentTypeLoader;
+import com.garvifen.androidcms.network.RoutePlanLoader;
+import com.garvifen.androidcms.models.Carrier;
+import com.garvifen.androidcms.models.ContactInfo;
+import com.garvifen.androidcms.models.Payable;
+import com.garvifen.androidcms.models.UserFieldConfig;
+import com.garvifen.androidcms.remote.CreateDispatchTask;
+import com.garvifen.androidcms.remote.CreateDispatchTask2;
+import com.garvifen.androidcms.net.AppUtils;
+import com.garvifen.androidcms.net.FormBinder;
+import com.garvifen.androidcms.net.ViewUtils;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Dispatch form for one invoice group. It can be sent as a company truck dispatch (with the
+ * locations) or as a brokered carrier dispatch (with a contact, quote/pro numbers and payable
+ * charges).
+ */
+public class DispatchActivity extends android.support.v7.app.e implements AdapterView.OnItemClickListener,
+		AdapterView.OnItemLongClickListener {
+	private int dispatchId;
+	private Spinner equipmentTypeSpinner;
+	private EditText carrierProEditText;
+	private EditText carrierQuoteNumEditText;
+	private CheckBox tentativeCheckBox;
+	private CheckBox revisedCheckBox;
+	private Spinner contactSpinner;
+	AutoCompleteTextView carrierAutoComplete;
+	private LinearLayout truckContainer;
+	private AutoCompleteTextView truckAutoComplete;
+	private String invoiceGroupId;
+	/**
+	 * Starts true to match the company truck layout that onCreate installs.
+	 */
+	private boolean companyTruck = true;
+	/**
+	 * payableCharges and payableChargeLabels are parallel lists: index n of each describes the
+	 * same charge, so every add or set must touch both.
+	 */
+	ArrayList payableCharges = new ArrayList();
+	ArrayList payableChargeLabels = new ArrayList();
+	private List contacts = new ArrayList();
+	private DecimalFormat amountFormat = new DecimalFormat("0.00");
+	int updateId;
+	private UserFieldConfig dispatch;
+	private ArrayList locations = new ArrayList();
+	private List carriers = new ArrayList();
+	ArrayAdapter payableChargeAdapter;
+	ListView payableChargeListView;
+	private TextView expensesLabel;
+	private Button addPayableChargeButton;
+
+	// Used by the listener classes of this activity.
+	static int access$100(DispatchActivity activity, String s) {
+		return activity.findCarrierId(s);
+	}
+
+	// Labels read "null" when the field is not configured.
+	private void addTextField(LinearLayout linearlayout, String s, int i) {
+		// No view is created for an unconfigured field. saveDispatch repeats this label test
+		// before each findViewById so it never reads a view that does not exist.
+		if (!s.equals("null")) {
+			TextView textview = new TextView(this);
+			textview.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+			// Copies the colour of an existing label and the layout params of the radio group, so
+			// added fields match the static layout.
+			textview.setTextColor(((TextView) findViewById(R.id.dispatchTractorLabel)).getTextColors());
+			// Style 1 is Typeface.BOLD.
+			textview.setTypeface(null, 1);
+			textview.setText(s);
+			EditText edittext = new EditText(this);
+			// 8193 is TYPE_CLASS_TEXT combined with TYPE_TEXT_FLAG_CAP_WORDS.
+			edittext.setInputType(8193);
+			edittext.setLayoutParams(((RadioGroup) findViewById(R.id.dispatchBrokerCarrierRadioGroup)).getLayoutParams());
+			edittext.setId(i);
+			linearlayout.addView(textview);
+			linearlayout.addView(edittext);
+		}
+	}
+
+	private void addCheckBoxField(LinearLayout linearlayout, String s,
+			int i, int j) {
+		if (!s.equals("null")) {
+			CheckBox checkbox = new CheckBox(this);
+			checkbox.setText(s);
+			boolean flag;
+			// Any nonzero stored value shows as checked.
+			if (i != 0)
+				flag = true;
+			else
+				flag = false;
+			checkbox.setChecked(flag);
+			checkbox.setId(j);
+			linearlayout.addView(checkbox);
+		}
+	}
+
+	// Used by the listener classes of this activity.
+	static void access$300(DispatchActivity activity, boolean flag) {
+		activity.resetToCompanyTruck(flag);
+	}
+
+	/**
+	 * Exact, case-sensitive name match. The first carrier with that name wins, and 0 is returned
+	 * when no name matches or the list is empty.
+	 */
+	private int findCarrierId(String s) {
+		Iterator iterator = carriers.iterator();
+		int carrierId = 0;
+		do {
+			if (!iterator.hasNext())
+				return carrierId;
+			Carrier carrier = (Carrier) iterator.next();
+			if (carrier.getName().compareTo(s) == 0)
+				return carrier.getId();
+		} while (true);
+	}
+
+	/**
+	 * Only confirms here. The removal itself happens in RemoveDispatchItemListener with the same
+	 * position.
+	 */
+	private void confirmDeleteCharge(int i) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Delete Payable Charge");
+		builder.setMessage("Would you like to Delete this Charge?");
+		builder.setPositiveButton("Yes", new RemoveDispatchItemListener(this, i));
+		builder.setNegativeButton("No", new DialogCancelListener(this));
+		builder.create().show();
+	}
+
+	/**
+	 * truckContainer holds at most one inner layout, at index 0. Pass false when a layout is
+	 * already there so it is removed before the company truck one is added. Otherwise both would
+	 * stack.
+	 */
+	private void resetToCompanyTruck(boolean flag) {
+		if (!flag)
+			truckContainer.removeViewAt(0);
+		hideExpensesControls();
+		addCompanyTruckLayout();
+		new EquipmentSpinnerLoader(this, ActivityName.DispatchActivity);
+		companyTruck = true;
+	}
+
+	private void setupPayableChargeList() {
+		payableChargeAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, payableChargeLabels);
+		payableChargeListView = (ListView) findViewById(R.id.dispatchPayableChargeListView);
+		payableChargeListView.setAdapter(payableChargeAdapter);
+		payableChargeListView.setOnItemClickListener(this);
+		payableChargeListView.setOnItemLongClickListener(this);
+	}
+
+	private void setupLocationList() {
+		DispatchItemAdapter dispatchitemadapter = new DispatchItemAdapter(this, locations);
+		DynamicListView dynamiclistview = (DynamicListView) findViewById(R.id.dispatchLocationListView);
+		dynamiclistview.setAdapter(dispatchitemadapter);
+		dynamiclistview.a();
+		dynamiclistview.isFastScrollEnabled();
+		dynamiclistview.setOnItemLongClickListener(new DispatchItemLongClickListener(this, dynamiclistview));
+		dynamiclistview.setOnTouchListener(new DispatchTouchListener(this));
+		new ViewUtils();
+		ViewUtils.setListViewHeight(dynamiclistview);
+	}
+
+	private void showExpensesControls() {
+		expensesLabel = (TextView) findViewById(R.id.dispatchExpensesLabel);
+		addPayableChargeButton = (Button) findViewById(R.id.dispatchAddPayableChargeButton);
+		payableChargeListView.setVisibility(View.VISIBLE);
+		expensesLabel.setVisibility(View.VISIBLE);
+		addPayableChargeButton.setVisibility(View.VISIBLE);
+	}
+
+	private void hideExpensesControls() {
+		expensesLabel = (TextView) findViewById(R.id.dispatchExpensesLabel);
+		addPayableChargeButton = (Button) findViewById(R.id.dispatchAddPayableChargeButton);
+		payableChargeListView.setVisibility(View.GONE);
+		expensesLabel.setVisibility(View.GONE);
+		addPayableChargeButton.setVisibility(View.GONE);
+	}
+
+	private void loadInvoiceGroup() {
+		new RoutePlanLoader(this, invoiceGroupId);
+	}
+
+	/**
+	 * Always removes index 0, so it assumes a layout is already in the container (onCreate
+	 * guarantees one).
+	 */
+	final void switchToBrokeredCarrier() {
+		truckContainer.removeViewAt(0);
+		showExpensesControls();
+		addBrokeredCarrierLayout();
+		new DispatchCarrierLoader(this);
+		setupEquipmentSpinner();
+		companyTruck = false;
+	}
+
+	private void setupEquipmentSpinner() {
+		equipmentTypeSpinner = (Spinner) findViewById(R.id.dispatchEquipmentTypeSpinner);
+		new EquipmentTypeLoader(this, equipmentTypeSpinner);
+	}
+
+	private void addCompanyTruckLayout() {
+		LinearLayout linearlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dispatch_company_truck,
+				null).findViewById(R.id.dispatchTruckView);
+		truckContainer.addView(linearlayout);
+	}
+
+	private void addBrokeredCarrierLayout() {
+		LinearLayout linearlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dispatch_brokered_carrier,
+				null).findViewById(R.id.dispatchBrokerLinearLayout);
+		truckContainer.addView(linearlayout);
+	}
+
+	private void addUserDefinedFields() {
+		LinearLayout linearlayout = (LinearLayout) findViewById(R.id.dispatchUserDefinedLayout);
+		// Appending a null label yields the text "null". So an unconfigured label and the literal
+		// label "null" both skip the field.
+		addTextField(linearlayout, (new StringBuilder()).append("").append(
+				dispatch.getUserDefined1Label()).toString(), R.id.dispatchUserDefined1);
+		addTextField(linearlayout, (new StringBuilder()).append("").append(
+				dispatch.getUserDefined2Label()).toString(), R.id.dispatchUserDefined2);
+		addTextField(linearlayout, (new StringBuilder()).append("").append(
+				dispatch.getUserDefined3Label()).toString(), R.id.dispatchUserDefined3);
+		addTextField(linearlayout, (new StringBuilder()).append("").append(
+				dispatch.getUserDefined4Label()).toString(), R.id.dispatchUserDefined4);
+	}
+
+	private void addUserDefinedFlagFields() {
+		LinearLayout linearlayout = (LinearLayout) findViewById(R.id.dispatchUserDefinedFlagFields);
+		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
+				dispatch.getUserDefinedFlag1Label()).toString(), dispatch.getUserDefinedFlag1Value(),
+				R.id.dispatchUserDefinedFlag1);
+		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
+				dispatch.getUserDefinedFlag2Label()).toString(), dispatch.getUserDefinedFlag2Value(),
+				R.id.dispatchUserDefinedFlag2);
+		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
+				dispatch.getUserDefinedFlag3Label()).toString(), dispatch.getUserDefinedFlag3Value(),
+				R.id.dispatchUserDefinedFlag3);
+		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
+				dispatch.getUserDefinedFlag4Label()).toString(), dispatch.getUserDefinedFlag4Value(),
+				R.id.dispatchUserDefinedFlag4);
+	}
+
+	private void setupAddPayableChargeButton() {
+		((Button) findViewById(R.id.dispatchAddPayableChargeButton)).setOnClickListener(new AddPayableChargeClickListener(this));
+	}
+
+	private void saveDispatch() {
+		RadioButton radiobutton = (RadioButton) findViewById(R.id.dispatchCompanyTruckRadioButton);
+		tentativeCheckBox = (CheckBox) findViewById(R.id.dispatchTentativeCheckBox);
+		revisedCheckBox = (CheckBox) findViewById(R.id.dispatchRevisedCheckBox);
+		carrierProEditText = (EditText) findViewById(R.id.dispatchCarrierProEditText);
+		carrierQuoteNumEditText = (EditText) findViewById(R.id.dispatchCarrierQuoteNumEditText);
+		// Checks run in this order. The contacts check guards contacts.get in the brokered branch
+		// below, which would throw on an empty list.
+		if (companyTruck && AppUtils.isEmptyText(truckAutoComplete))
+			Toast.makeText(this, "Must specify valid truck", 0).show();
+		else if (!companyTruck
+				&& AppUtils.isEmptyText(carrierAutoComplete))
+			Toast.makeText(this, "Must specify valid carrier", 0).show();
+		else if (!companyTruck
+				&& contacts.size() == 0)
+			Toast.makeText(this, "Must select a vendor with contacts", 0).show();
+		else if (radiobutton.isChecked()) {
+			(new CreateDispatchTask2(this,
+					"" + dispatchId,
+					!("" + dispatch.getUserDefined1Label()).equals("null")
+							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",
+					!("" + dispatch.getUserDefined2Name()).equals("null")
+							? ((EditText) findViewById(R.id.dispatchUserDefined2)).getText().toString() : "",
+					!("" + dispatch.getUserDefined3Name()).equals("null")
+							? ((EditText) findViewById(R.id.dispatchUserDefined3)).getText().toString() : "",
+					!("" + dispatch.getUserDefined4Name()).equals("null")
+							? ((EditText) findViewById(R.id.dispatchUserDefined4)).getText().toString() : "",
+					"" + (!("" + dispatch.getUserDefinedFlag1Label()).equals("null")
+							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag1)) : 0),
+					"" + (!("" + dispatch.getUserDefinedFlag2Label()).equals("null")
+							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag2)) : 0),
+					"" + (!("" + dispatch.getUserDefinedFlag3Label()).equals("null")
+							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag3)) : 0),
+					"" + (!("" + dispatch.getUserDefinedFlag4Label()).equals("null")
+							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
+					locations)).execute(new Void[0]);
+		} else {
+			// The brokered path sends updateId and the payable charges. The company truck path
+			// sends dispatchId and no charges.
+			String updateIdText = "" + updateId;
+			// Spinner positions line up with the contacts list because onContactsLoaded builds
+			// both from the same list in the same order.
+			ContactInfo contactinfo = (ContactInfo) contacts.get(contactSpinner.getSelectedItemPosition());
+			(new CreateDispatchTask(this,
+					updateIdText,
+					"" + contactinfo.getId(),
+					carrierQuoteNumEditText.getText().toString(),
+					carrierProEditText.getText().toString(),
+					"" + AppUtils.checkedToInt(revisedCheckBox),
+					"" + AppUtils.checkedToInt(tentativeCheckBox),
+					!("" + dispatch.getUserDefined1Label()).equals("null")
+							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",
+					!("" + dispatch.getUserDefined2Name()).equals("null")
+							? ((EditText) findViewById(R.id.dispatchUserDefined2)).getText().toString() : "",
+					!("" + dispatch.getUserDefined3Name()).equals("null")
+							? ((EditText) findViewById(R.id.dispatchUserDefined3)).getText().toString() : "",
+					!("" + dispatch.getUserDefined4Name()).equals("null")
+							? ((EditText) findViewById(R.id.dispatchUserDefined4)).getText().toString() : "",
+					"" + (!("" + dispatch.getUserDefinedFlag1Label()).equals("null")
+							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag1)) : 0),
+					"" + (!("" + dispatch.getUserDefinedFlag2Label()).equals("null")
+							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag2)) : 0),
+					"" + (!("" + dispatch.getUserDefinedFlag3Label()).equals("null")
+							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag3)) : 0),
+					"" + (!("" + dispatch.getUserDefinedFlag4Label()).equals("null")
+							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
+					locations, payableCharges)).execute(new Void[0]);
+		}
+	}
+
+	public void setDispatchId(int i) {
+		dispatchId = i;
+	}
+
+	public void onDispatchLoaded(UserFieldConfig userfieldconfig) {
+		dispatch = userfieldconfig;
+		addUserDefinedFields();
+		addUserDefinedFlagFields();
+	}
+
+	public void onLocationsLoaded(ArrayList arraylist) {
+		// Replaces the list that saveDispatch sends, then rebuilds the adapter around the new
+		// list.
+		locations = arraylist;
+		setupLocationList();
+	}
+
+	public void onCarriersLoaded(List list) {
+		carriers = list;
+		String as[] = new String[carriers.size()];
+		int i = 0;
+		for (Iterator iterator1 = carriers.iterator(); iterator1.hasNext();) {
+			Carrier carrier1 = (Carrier) iterator1.next();
+			// Names keep the order of carriers, so a name picked here resolves back to its id
+			// through findCarrierId.
+			as[i] = carrier1.getName();
+			i++;
+		}
+
+		ArrayAdapter arrayadapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, as);
+		carrierAutoComplete = (AutoCompleteTextView) findViewById(R.id.dispatchCarrierSpinner);
+		carrierAutoComplete.setAdapter(arrayadapter);
+		carrierAutoComplete.setOnClickListener(new DispatchDropdownListener(this));
+		carrierAutoComplete.setOnItemClickListener(new DispatchItemSelectListener(this));
+	}
+
+	public void onTrucksLoaded(List list) {
+		truckAutoComplete = (AutoCompleteTextView) findViewById(R.id.dispatchTruckSpinner);
+		FormBinder.setupIdAutoComplete(truckAutoComplete, list, this, ActivityName.DispatchActivity);
+	}
+
+	public void onContactsLoaded(List list) {
+		contacts = list;
+		String as[] = new String[list.size()];
+		int i = 0;
+		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+			ContactInfo contactinfo = (ContactInfo) iterator.next();
+			as[i] = contactinfo.getName();
+			i++;
+		}
+
+		contactSpinner = (Spinner) findViewById(R.id.dispatchContactSpinner);
+		ArrayAdapter arrayadapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, as);
+		arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		contactSpinner.setAdapter(arrayadapter);
+	}
+
+	public void setupBrokerCarrierRadioGroup() {
+		((RadioGroup) findViewById(R.id.dispatchBrokerCarrierRadioGroup)).setOnCheckedChangeListener(new DispatchTypeChangeListener(this));
+	}
+
+	@Override
+	protected void onActivityResult(int i, int j, Intent intent) {
+		// Request code 1 is the code onItemClick uses to open PayableActivity.
+		if (i == 1) {
+			// -1 is RESULT_OK and appends a new charge. The label format gives, for amount 12.5
+			// and description Fuel, "$12.50  -  Fuel".
+			if (j == -1 && intent.getExtras().containsKey("paycharge")) {
+				Payable payable = (Payable) intent.getSerializableExtra("paycharge");
+				payableCharges.add(payable);
+				payableChargeLabels.add((new StringBuilder()).append(
+						"$").append(
+						amountFormat.format(AppUtils.roundTo(payable.getAmount(), 2)))
+						.append("  -  ").append(payable.getDescription()).toString());
+				payableChargeAdapter.notifyDataSetChanged();
+				// Only the add path resizes the list, because an edit keeps the item count the
+				// same.
+				ViewUtils.setListViewHeight(payableChargeListView);
+			}
+			// Result code 1 (RESULT_FIRST_USER) replaces the charge in place. Index 0 is used when
+			// "payArrayNumber" is absent.
+			if (j == 1 && intent.getExtras().containsKey("paycharge")) {
+				Payable payable1 = (Payable) intent.getSerializableExtra("paycharge");
+				payableCharges.set(intent.getIntExtra(
+						"payArrayNumber", 0), payable1);
+				payableChargeLabels.set(intent.getIntExtra(
+						"payArrayNumber", 0), (new StringBuilder()).append(
+						"$").append(
+						amountFormat.format(AppUtils.roundTo(payable1.getAmount(), 2)))
+						.append("  -  ").append(payable1.getDescription()).toString());
+				payableChargeAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_dispatch);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+		a(toolbar);
+		setTitle("Dispatch");
+		// Throws if the activity is started without extras.
+		invoiceGroupId = getIntent().getExtras().getString("invoiceGroupID");
+		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN: the keyboard stays closed when the form opens.
+		getWindow().setSoftInputMode(3);
+		// Set before resetToCompanyTruck, which adds the truck layout into this container.
+		truckContainer = (LinearLayout) findViewById(R.id.dispatchBrokerTruckLayout);
+		// Must run before resetToCompanyTruck, because hideExpensesControls sets the visibility of
+		// payableChargeListView.
+		setupPayableChargeList();
+		// true because the container is still empty, so there is nothing at index 0 to remove.
+		resetToCompanyTruck(true);
+		new ConfigurationLoader(this, ActivityName.DispatchActivity);
+		loadInvoiceGroup();
+		setupBrokerCarrierRadioGroup();
+		setupAddPayableChargeButton();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.save_action, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		if (adapterview == payableChargeListView) {
+			Intent intent = new Intent(this, PayableActivity.class);
+			Payable payable = (Payable) payableCharges.get(i);
+			// Passes the position so an edited charge can be written back to the same slot in both
+			// parallel lists.
+			intent.putExtra("payablelistnumber", i);
+			intent.putExtra("paycharge", payable);
+			startActivityForResult(intent, 1);
+		}
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView adapterview, View view,
+								   int i, long l) {
+		if (adapterview == payableChargeListView)
+			confirmDeleteCharge(i);
+		// Returns true even for other lists, which consumes every long press.
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem menuitem) {
+		switch (menuitem.getItemId()) {
+			case R.id.action_save:
+				saveDispatch();
+		}
+		// Reports every menu item as handled. Only save triggers any work.
+		return true;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.garvifen.androidcms.activities;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+class DispatchArriveLongClickListener implements View.OnLongClickListener {
+
+    final DispatchViewActivity activity;
+    final String dispatchId;
+    final TextView dateView;
+    final ToggleButton arriveToggle;
+
+    DispatchArriveLongClickListener(final DispatchViewActivity activity, final String dispatchId, final TextView dateView, final ToggleButton arriveToggle) {
+        this.activity = activity;
+        this.dispatchId = dispatchId;
+        this.dateView = dateView;
+        this.arriveToggle = arriveToggle;
+    }
+
+    @Override
+    public boolean onLongClick(final View view) {
+        new DatePickerDialog(activity, activity.dateSetListener, activity.calendar.get(1), activity.calendar.get(2), activity.calendar.get(5)).show();
+        (this.activity.timePickerDialog = new TimePickerDialog(this.activity, new DispatchArriveTimeSetListener(this), this.activity.hour, this.activity.minute, true)).setTitle((CharSequence) "Select Time");
+        return true;
+    }
+}

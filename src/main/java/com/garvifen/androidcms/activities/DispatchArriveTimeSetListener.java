@@ -1,0 +1,22 @@
+package com.garvifen.androidcms.activities;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+class DispatchArriveTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+
+    final DispatchArriveLongClickListener parent;
+
+    DispatchArriveTimeSetListener(final DispatchArriveLongClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onTimeSet(final TimePicker timePicker, final int n, final int n2) {
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        new ArrivalUpdateTask(this.parent.activity, this.parent.dispatchId, dateFormat.format(this.parent.activity.calendar.getTime()) + " " + n + ":" + n2, this.parent.dateView, this.parent.arriveToggle).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,32 @@
+package com.garvifen.androidcms.activities;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+class DispatchDepartClickListener implements View.OnClickListener {
+
+    final DispatchViewActivity activity;
+    final String dispatchId;
+    final TextView dateView;
+    final ToggleButton departToggle;
+
+    DispatchDepartClickListener(final DispatchViewActivity activity, final String dispatchId, final TextView dateView, final ToggleButton departToggle) {
+        this.activity = activity;
+        this.dispatchId = dispatchId;
+        this.dateView = dateView;
+        this.departToggle = departToggle;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        final Date currentDate = new Date();
+        final String timestamp = dateFormat.format(currentDate.getTime()) + " " + currentDate.getHours() + ":" + currentDate.getMinutes();
+        new DepartureUpdateTask(this.activity, this.dispatchId, timestamp, this.dateView, this.departToggle).execute(new Void[0]);
+    }
+}

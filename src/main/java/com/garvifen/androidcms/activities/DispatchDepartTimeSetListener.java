@@ -1,0 +1,22 @@
+package com.garvifen.androidcms.activities;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+class DispatchDepartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+
+    final DispatchDepartLongClickListener parent;
+
+    DispatchDepartTimeSetListener(final DispatchDepartLongClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onTimeSet(final TimePicker timePicker, final int n, final int n2) {
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        new DepartureUpdateTask(this.parent.activity, this.parent.dispatchId, dateFormat.format(this.parent.activity.calendar.getTime()) + " " + n + ":" + n2, this.parent.dateView, this.parent.departToggle).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,32 @@
+package com.garvifen.androidcms.activities;
+
+import android.util.Log;
+
+import com.garvifen.androidcms.net.JsonResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class DispatchListCallback implements com.a.b.z {
+
+    final DispatchViewActivity activity;
+
+    DispatchListCallback(final DispatchViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final Object o) {
+        onJsonLoaded((JSONObject) o);
+    }
+
+    public void onJsonLoaded(final JSONObject response) {
+        try {
+            final ArrayList list = JsonResponse.dataObjects(response);
+            DispatchViewActivity.access$300(this.activity, list);
+        } catch (Exception e2) {
+            Log.w("errors", e2.toString());
+        }
+    }
+}

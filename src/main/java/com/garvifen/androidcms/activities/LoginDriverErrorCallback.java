@@ -1,0 +1,17 @@
+package com.garvifen.androidcms.activities;
+
+import android.widget.Toast;
+
+class LoginDriverErrorCallback implements com.a.b.y {
+
+    final LoginActivity activity;
+
+    LoginDriverErrorCallback(final LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final com.a.b.ae networkError) {
+        Toast.makeText(this.activity, "Cannot reach server", Toast.LENGTH_SHORT).show();
+    }
+}

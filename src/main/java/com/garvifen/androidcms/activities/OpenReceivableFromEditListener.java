@@ -1,0 +1,28 @@
+package com.garvifen.androidcms.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class OpenReceivableFromEditListener implements View.OnClickListener {
+	final OrderEditActivity activity;
+
+	OpenReceivableFromEditListener(OrderEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Hides the keyboard before leaving so it does not stay open over the next screen.
+		if (this.activity.getCurrentFocus() != null)
+			((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
+		Intent intent = new Intent(this.activity, ReceivableActivity.class);
+		// No charge or shipment extra is passed, so the receivable screen gets nothing to edit.
+		intent.removeExtra("reccharge");
+		intent.removeExtra("shipment");
+		// Request code 1 returns the result to the edit activity's onActivityResult.
+		this.activity.startActivityForResult(intent, 1);
+	}
+}

@@ -1,0 +1,25 @@
+package com.garvifen.androidcms.activities;
+
+import android.view.View;
+
+import com.garvifen.androidcms.permissions.CustomerAddPermissionTask;
+
+/**
+ * Each click starts a new CustomerAddPermissionTask for the order screen.
+ */
+class OrderTaskClickListener implements View.OnClickListener{
+	
+	final OrderActivity activity;
+	
+	OrderTaskClickListener(OrderActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		new CustomerAddPermissionTask(activity).execute();
+	}
+
+	
+	
+}

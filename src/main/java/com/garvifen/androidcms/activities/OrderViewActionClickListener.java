@@ -1,0 +1,25 @@
+package com.garvifen.androidcms.activities;
+
+import android.view.View;
+
+import com.garvifen.androidcms.model.ActivityName;
+import com.garvifen.androidcms.tasks.AdvertiseInvoiceTask;
+
+class OrderViewActionClickListener implements View.OnClickListener {
+	
+	final OrderViewActivity activity;
+	
+	OrderViewActionClickListener(OrderViewActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// Passes the current advertised flag. The ActivityName tells the task which screen started
+		// it.
+		new AdvertiseInvoiceTask(activity, activity.invoiceGroupId, activity.advertised,
+				ActivityName.OrderViewActivity).execute();
+
+	}
+}

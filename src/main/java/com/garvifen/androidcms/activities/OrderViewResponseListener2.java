@@ -1,0 +1,45 @@
+package com.garvifen.androidcms.activities;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.garvifen.androidcms.model.ApiResult;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class OrderViewResponseListener2 implements com.a.b.z<JSONObject> {
+
+	final OrderViewActivity orderViewActivity;
+	final String shipmentId;
+
+	OrderViewResponseListener2(OrderViewActivity orderViewActivity, String shipmentId) {
+		this.orderViewActivity = orderViewActivity;
+		this.shipmentId = shipmentId;
+	}
+
+	@Override
+	public void a(JSONObject arg0) {
+		handleOrderResponse(arg0);		
+	}
+
+	/**
+	 * Shows any server message as a toast, then passes the data objects to the activity along with
+	 * this shipment id.
+	 */
+	public void handleOrderResponse(JSONObject response)
+	{		
+			try {
+				ApiResult result = JsonResponse.parseErrors(response);
+				if (result.hasMessage()) {
+					Toast.makeText(orderViewActivity, result.getMessage(), Toast.LENGTH_SHORT).show();
+				}
+				ArrayList<JSONObject> array = JsonResponse.dataObjects(response);
+				orderViewActivity.addShipments(array, shipmentId);
+			} catch (Exception e) {
+				Log.w("errors", e.toString());
+			}			
+	}
+}

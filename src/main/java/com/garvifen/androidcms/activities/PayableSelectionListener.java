@@ -1,0 +1,43 @@
+package com.garvifen.androidcms.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garvifen.androidcms.database.PayableChargeTypeDatabase;
+
+class PayableSelectionListener implements AdapterView.OnItemSelectedListener {
+
+	final PayableActivity payableActivity;
+	final PayableChargeTypeDatabase payableDetails;
+
+	PayableSelectionListener(PayableActivity payableActivity, PayableChargeTypeDatabase payableDetails) {
+		this.payableActivity = payableActivity;
+		this.payableDetails = payableDetails;
+	}
+
+	/**
+	 * Fills description, units and rate with the defaults stored for the selected charge type.
+	 */
+	@Override
+	public void onItemSelected(AdapterView arg0, View arg1, int arg2,
+			long arg3) {
+		// The lookups use the spinner's current item text, not the position arguments.
+		String tempDesc = payableDetails.getDescriptionByName(payableActivity.chargeTypeSpinner.getSelectedItem().toString());
+		String tempUnits = payableDetails.getUnitsDefaultValueByName(payableActivity.chargeTypeSpinner.getSelectedItem().toString());
+		String tempRate = payableDetails.getUnitRateDefaultValueByName(payableActivity.chargeTypeSpinner.getSelectedItem().toString());
+		
+		// when editing, the first selection keeps the loaded values
+		if (!payableActivity.isEditing || payableActivity.selectionCount > 0 ) {
+			payableActivity.descriptionField.setText(tempDesc);
+			payableActivity.unitsField.setText(tempUnits);
+			payableActivity.unitRateField.setText(tempRate);
+		}
+		// The count goes up even when the fields are kept, so in edit mode every selection after
+		// the first overwrites the fields.
+		payableActivity.selectionCount++;
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView arg0) {
+	}
+}

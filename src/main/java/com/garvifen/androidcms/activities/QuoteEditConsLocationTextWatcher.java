@@ -1,0 +1,31 @@
+package com.garvifen.androidcms.activities;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class QuoteEditConsLocationTextWatcher implements TextWatcher {
+	
+	final QuoteEditActivity quoteEditActivity;			
+
+	QuoteEditConsLocationTextWatcher(QuoteEditActivity quoteEditActivity) {
+		this.quoteEditActivity = quoteEditActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		// Any edit hides the suggestion list.
+		quoteEditActivity.consLocationField.dismissDropDown();
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Typed text resets the id to 0, and only a later item click sets it again.
+		quoteEditActivity.consLocationId = 0;		
+	}
+}

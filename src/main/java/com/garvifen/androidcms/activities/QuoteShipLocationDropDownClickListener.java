@@ -1,0 +1,21 @@
+package com.garvifen.androidcms.activities;
+
+import android.view.View;
+
+class QuoteShipLocationDropDownClickListener implements View.OnClickListener {
+	
+	final QuoteActivity quoteActivity;			
+
+	QuoteShipLocationDropDownClickListener(QuoteActivity quoteActivity) {
+		this.quoteActivity = quoteActivity;
+	}
+
+	/**
+	 * Tapping shows the suggestion list without waiting for typed text.
+	 */
+	@Override
+	public void onClick(View v) {
+		quoteActivity.shipLocationField.showDropDown();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.garvifen.androidcms.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garvifen.androidcms.model.ActivityName;
+import com.garvifen.androidcms.model.LocationKind;
+import com.garvifen.androidcms.network.LocationLoader;
+import com.garvifen.androidcms.model.LocationItem;
+
+import java.util.List;
+
+class QuoteShipLocationItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final QuoteActivity quoteActivity;
+	final List locations;
+
+	QuoteShipLocationItemClickListener(QuoteActivity quoteActivity, List locations) {
+		this.quoteActivity = quoteActivity;
+		this.locations = locations;
+	}
+	
+	/**
+	 * Matches the field's text exactly against each location name rather than using position.
+	 * Every match sets the id and starts a load, so duplicate names load more than once.
+	 */
+	@Override
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
+			for (LocationItem location : (List<LocationItem>)locations) {					
+				if (location.getName().compareTo(quoteActivity.shipLocationField.getText().toString()) == 0) {
+					quoteActivity.shipLocationId = location.getId();
+					new LocationLoader(quoteActivity, quoteActivity.shipLocationId + "", ActivityName.QuoteActivity, LocationKind.SHIPLOCATION);
+				}
+			}								
+	}
+
+}

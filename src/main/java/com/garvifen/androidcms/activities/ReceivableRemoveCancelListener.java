@@ -1,0 +1,21 @@
+package com.garvifen.androidcms.activities;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+/**
+ * Cancel button of the remove-charge dialog. It only logs.
+ */
+class ReceivableRemoveCancelListener implements DialogInterface.OnClickListener {
+	final OrderEditActivity acitvity;
+
+	ReceivableRemoveCancelListener(OrderEditActivity acitvity) {
+		this.acitvity = acitvity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		Log.w("DIALOG", "CANCEL");
+	}
+}

@@ -1,0 +1,57 @@
+package com.garvifen.androidcms.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import com.garvifen.androidcms.app.R;
+
+/**
+ * Title-less dialog showing the order legend layout. Any click routed to this listener closes it.
+ */
+public class OrderLegendDialog extends Dialog implements
+		android.view.View.OnClickListener {
+	
+	public Activity activity;
+	public Button doneButton;
+	
+	public OrderLegendDialog(Activity activity) {
+		
+		super(activity);
+		this.activity = activity;
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		switch(v.getId()){
+		
+			case R.id.dialogOrderLegendDoneButton:
+				this.dismiss();
+		}
+		
+		// Runs for every view that reaches this listener, not only the done button.
+		this.dismiss();
+		
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		
+		// Must come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		setContentView(R.layout.dialog_order_legend);
+		
+		doneButton = (Button) findViewById(R.id.dialogOrderLegendDoneButton);
+		doneButton.setOnClickListener(this);
+				
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.garvifen.androidcms.forms;
+
+import com.garvifen.androidcms.model.LocationItem2;
+
+/**
+ * A form input that says whether the user changed it and gives its label/value entry.
+ */
+public interface FormField {
+	public boolean isChanged();
+	public LocationItem2 getEntry();
+}

@@ -1,0 +1,22 @@
+package com.garvifen.androidcms.fragments;
+
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class CustomersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final CustomersFragment fragment;
+    
+    CustomersRefreshListener(CustomersFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.swipeRefresh.setRefreshing(true);
+        Handler h = new Handler();
+        // Shows the spinner, then reloads after 1000 ms, posted to the thread that created the
+        // Handler.
+        h.postDelayed(new CustomersRefreshTask(this), 1000);
+    }
+
+}

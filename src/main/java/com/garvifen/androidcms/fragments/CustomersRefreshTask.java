@@ -1,0 +1,25 @@
+package com.garvifen.androidcms.fragments;
+
+import com.garvifen.androidcms.network.CustomerListLoader;
+
+class CustomersRefreshTask implements Runnable {
+    final CustomersRefreshListener refreshListener;
+    
+    CustomersRefreshTask(CustomersRefreshListener crl) {
+        refreshListener = crl;
+    }
+    
+    /**
+     * A refresh drops any search text and reloads page 1 of the unfiltered list. The spinner is
+     * hidden before the loader starts.
+     */
+    @Override
+    public void run() {
+        CustomersFragment.customers.clear();
+        refreshListener.fragment.swipeRefresh.setRefreshing(false);
+        CustomersFragment.page = 1;
+        CustomersFragment.searchText = "";
+        new CustomerListLoader(refreshListener.fragment.getActivity(), CustomersFragment.customers, refreshListener.fragment, CustomersFragment.page, CustomersFragment.searchText);
+    }
+
+}

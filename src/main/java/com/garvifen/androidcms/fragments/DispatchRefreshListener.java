@@ -1,0 +1,21 @@
+package com.garvifen.androidcms.fragments;
+
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+
+class DispatchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final DispatchesFragment fragment;
+    
+    DispatchRefreshListener(DispatchesFragment f) {
+        fragment = f;
+    }
+    
+    @Override
+    public void onRefresh() {
+         fragment.swipeRefresh.setRefreshing(true);        
+         Log.d("Swipe", "Refreshing Quotes");
+         (new Handler()).postDelayed(new DispatchRefreshTask(this), 1000);
+    }
+    
+}

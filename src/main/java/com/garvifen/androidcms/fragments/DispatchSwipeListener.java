@@ -1,0 +1,25 @@
+package com.garvifen.androidcms.fragments;
+
+import com.garvifen.androidcms.listviewtools.OnSwipeListener;
+
+/**
+ * Pull-to-refresh is off while a row is being swiped, and back on when the swipe ends.
+ */
+class DispatchSwipeListener implements OnSwipeListener {
+    final DispatchesFragment fragment;
+    
+    DispatchSwipeListener(DispatchesFragment f) {
+        fragment = f;
+    }
+    
+    @Override
+    public void onSwipeStart(int position) {
+        fragment.swipeRefresh.setEnabled(false);
+    }
+
+    @Override
+    public void onSwipeEnd(int position) {
+        fragment.swipeRefresh.setEnabled(true);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.garvifen.androidcms.fragments;
+
+import android.widget.Toast;
+
+class OrdersErrorListener implements com.a.b.y
+{
+	final OrdersFragment fragment;
+
+	OrdersErrorListener(OrdersFragment basefragment)
+	{
+		super();
+		fragment = basefragment;
+	}
+
+	/**
+	 * Uses the static context rather than the fragment's activity. 0 is Toast.LENGTH_SHORT.
+	 */
+	public void a(com.a.b.ae error)
+	{
+		Toast.makeText(OrdersFragment.context, "Cannot reach server", 0).show();
+	}
+}

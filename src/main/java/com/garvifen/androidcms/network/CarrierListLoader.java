@@ -1,0 +1,55 @@
+package com.garvifen.androidcms.network;
+
+import android.content.Context;
+
+import com.a.b.f;
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.garvifen.androidcms.fragments.CarriersFragment;
+import com.garvifen.androidcms.net.DbConnection;
+
+import java.util.List;
+
+// Requests carrier list data from the API
+public class CarrierListLoader {
+
+    private Context context;
+    List carriers;
+    CarriersFragment callback;
+    private int page;
+    private String carrierName;
+    private String province;
+    private String city;
+
+    public CarrierListLoader(Context context, List carriers, CarriersFragment callback, int page,
+                             String carrierName, String province, String city) {
+        this.context = context;
+        this.carriers = carriers;
+        this.callback = callback;
+        this.page = page;
+        this.carrierName = carrierName;
+        this.province = province;
+        this.city = city;
+        requestCarrierList();
+    }
+
+    private void requestCarrierList() {
+        // Search values are joined into the query as given, so a null name, city or province
+        // becomes the text "null". Page 1, name "Blue" and empty city and province give
+        // "searchList?page=1&amount=10&carrierName=Blue&city=&province=".
+        n request = new n(
+                0,
+                DbConnection.buildApiUrl(
+                        context, "carrier",
+                        "searchList?page=" + page + "&amount=10&carrierName="
+                                + carrierName +"&city=" + city + "&province="+province
+                ),
+                new CarrierListListener(this),
+                new CarrierListErrorListener(this)
+        );
+        request.a(new f(30000, 0, 1.0F));
+        q.a(context).a(request);
+
+    }
+
+}

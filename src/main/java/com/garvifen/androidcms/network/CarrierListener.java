@@ -1,0 +1,39 @@
+package com.garvifen.androidcms.network;
+
+import android.util.Log;
+
+import com.a.b.z;
+import com.garvifen.androidcms.activities.CarrierViewActivity;
+import com.garvifen.androidcms.model.ActivityName;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import org.json.JSONObject;
+
+class CarrierListener implements z {
+
+    final CarrierLoader loader;
+
+    CarrierListener(CarrierLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleCarrier((JSONObject) response);
+    }
+
+    public void handleCarrier(JSONObject response) {
+        try {
+            // Only the first data object is used. When activityType is CarrierViewActivity,
+            // loader.context must be that activity, or the cast throws and is only logged.
+            JSONObject carrier = JsonResponse.firstDataObject(response);
+            if (loader.activityType == ActivityName.CarrierViewActivity) {
+                    ((CarrierViewActivity)loader.context).showCarrier(carrier);
+            }
+
+        } catch (Exception e) {
+            Log.w("errors", e.toString());
+        }
+
+    }
+}

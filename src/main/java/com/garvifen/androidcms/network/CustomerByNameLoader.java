@@ -1,0 +1,50 @@
+package com.garvifen.androidcms.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.a.b.f;
+import com.garvifen.androidcms.net.DbConnection;
+
+import java.net.URLEncoder;
+
+public class CustomerByNameLoader
+{
+	Context context;
+	com.garvifen.androidcms.model.ActivityName activityKind;
+	boolean orderMode = false;
+
+	private String internalName;
+
+	/**
+	 * Constructing starts the lookup. isOrder decides which activity method receives the customer
+	 * in CustomerByNameListener.
+	 */
+	public CustomerByNameLoader(Context ctx, String name, com.garvifen.androidcms.model.ActivityName kind, boolean isOrder)
+	{
+		context = ctx;
+		try 
+		{
+			// The name is URL encoded as UTF-8 because it goes into a query string. A failure here
+			// is only logged, and the fetch still runs.
+			internalName = URLEncoder.encode(name, "UTF-8");
+		}
+		catch (Exception e) 
+		{
+			Log.w("Encoding", e.toString());
+		}
+		activityKind = kind;
+		orderMode = isOrder;
+		fetchCustomer();
+	}
+	
+	private void fetchCustomer()
+	{
+		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", "getByInternalName?InternalName=" + internalName);
+		n req = new n(0,customerSearchURL,new CustomerByNameListener(this), new CustomerByNameErrorListener(this));
+		req.a(new f(30000, 0, 1.00f));
+		q.a(context).a(req);
+	}
+}

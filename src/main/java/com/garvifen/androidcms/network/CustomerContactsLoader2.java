@@ -1,0 +1,51 @@
+package com.garvifen.androidcms.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.a.b.f;
+import com.garvifen.androidcms.model.ActivityName;
+import com.garvifen.androidcms.net.DbConnection;
+
+import java.net.URLEncoder;
+
+/**
+ * Loads the contacts of a customer by its internal name.
+ */
+public class CustomerContactsLoader2 {
+    Context context;
+    ActivityName screen;
+    private String encodedName;
+
+    /**
+     * The request is sent from this constructor, so the name must be encoded before loadContacts
+     * runs.
+     */
+    public CustomerContactsLoader2(Context context, ActivityName screen, String fullName) {
+        this.context = context;
+        this.screen = screen;
+        // URL-encode the name for the query string
+        try {
+            // Form encoding keeps the name from splitting the query string, e.g. "A&B Co" becomes
+            // "A%26B+Co".
+            encodedName = URLEncoder.encode(fullName, "UTF-8");
+        } catch (Exception ex) {
+            Log.w("Encoding", ex.toString());
+        }
+        loadContacts();
+    }
+
+    /**
+     * Requests the contacts of the customer with the encoded internal name.
+     */
+    private void loadContacts() {
+        n req = new n(0, DbConnection.buildApiUrl(context, "customer", "getContacts?InternalName=" + encodedName), new CustomerContactsListener2(this),
+                new CustomerContactsErrorListener2(this));
+        req.a(new f(30000,
+                0,
+                1.0F));
+        q.a(context).a(req);
+    }
+}

@@ -1,0 +1,46 @@
+package com.garvifen.androidcms.network;
+
+import android.content.Context;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.a.b.f;
+import com.garvifen.androidcms.fragments.CustomersFragment;
+import com.garvifen.androidcms.net.DbConnection;
+
+import java.util.List;
+
+public class CustomerSearchLoader
+{
+	Context context;
+	List results;
+	CustomersFragment callback;
+
+	private String customerName;
+	private int page;
+
+	/**
+	 * The caller owns list, and this loader fills it with results. frag is told to set up its list
+	 * afterwards.
+	 */
+	public CustomerSearchLoader(Context ctx, List list, CustomersFragment frag, int pageNum, String name)
+	{
+		context = ctx;
+		results = list;
+		callback = frag;
+		page = pageNum;
+		customerName = name;
+		
+		fetchSearch();
+		
+	}
+	
+	private void fetchSearch()
+	{
+		// Ten results per page. customerName goes into the query exactly as it was passed in.
+		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", "searchList?page=" + page + "&amount=10&customerName=" + customerName);
+		n req = new n(0,customerSearchURL,new CustomerSearchListener(this), new CustomerSearchErrorListener(this));
+		req.a(new f(30000, 0, 1.00f));
+		q.a(context).a(req);
+	}
+}

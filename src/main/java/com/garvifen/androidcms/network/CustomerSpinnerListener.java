@@ -1,0 +1,57 @@
+package com.garvifen.androidcms.network;
+
+import com.a.b.z;
+import com.garvifen.androidcms.activities.OrderActivity;
+import com.garvifen.androidcms.activities.OrderEditActivity;
+import com.garvifen.androidcms.activities.QuoteActivity;
+import com.garvifen.androidcms.activities.QuoteEditActivity;
+import com.garvifen.androidcms.data.CodedItem;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class CustomerSpinnerListener implements z
+{
+	final CustomerSpinnerLoader owner;
+	
+	CustomerSpinnerListener(CustomerSpinnerLoader loader) {
+		owner = loader;
+	}
+	
+	@Override
+	public void a(Object response) {
+		handleSpinner((JSONObject) response);
+	}	
+	
+	public void handleSpinner(JSONObject json)
+	{
+		try {
+			
+			// Clearing first makes a reload replace the list instead of adding duplicates.
+			owner.customers.clear();
+			List<JSONObject> dataObjects = JsonResponse.dataObjects(json);	
+			for (JSONObject record : dataObjects) 
+			{
+				// Only ID and InternalName are kept. A non-numeric ID throws, which leaves the
+				// list partly filled and the loaded flag unset.
+				owner.customers.add(new CodedItem(Integer.parseInt(record.getString("ID")),
+						record.getString("InternalName")));
+			}
+			// owner.context must be the activity that matches activityKind. Other kinds leave the
+			// flag unset.
+			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.ORDER)
+				((OrderActivity) owner.context).setCustomersLoaded(true);	
+			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.ORDEREDIT)
+				((OrderEditActivity) owner.context).setCustomersLoaded(true);
+			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.QUOTE)
+				((QuoteActivity) owner.context).setCustomersLoaded(true);
+			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.QUOTEEDIT)
+				((QuoteEditActivity) owner.context).setCustomersLoaded(true);
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

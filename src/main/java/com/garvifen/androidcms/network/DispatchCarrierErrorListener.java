@@ -1,0 +1,21 @@
+package com.garvifen.androidcms.network;
+
+import com.a.b.ae;
+import com.a.b.y;
+
+/**
+ * setCarriers is never called when the request fails.
+ */
+class DispatchCarrierErrorListener implements y {
+
+    final DispatchCarrierLoader loader;
+
+    DispatchCarrierErrorListener(DispatchCarrierLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a(ae error) {
+        // failures are ignored
+    }
+}

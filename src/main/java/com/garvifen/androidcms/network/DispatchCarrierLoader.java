@@ -1,0 +1,35 @@
+package com.garvifen.androidcms.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.garvifen.androidcms.net.DbConnection;
+
+// Requests carrier data from the API
+public class DispatchCarrierLoader {
+
+    Context context;
+
+    public DispatchCarrierLoader(Context context) {
+        this.context = context;
+        requestDispatchCarriers();
+    }
+
+    private void requestDispatchCarriers() {
+
+        // The same URL is built twice, once for the log and once for the request. No f(...) is set
+        // on this request, unlike the other loaders.
+        Log.w("Location",
+            DbConnection.buildApiUrl(context, "mobile", "getCarriersForSpinner"));
+        n request = new n(
+            0, DbConnection.buildApiUrl(context, "mobile", "getCarriersForSpinner"),
+            new DispatchCarrierListener(this),
+            new DispatchCarrierErrorListener(this)
+        );
+        q.a(context).a(new AcceptAllRequestFilter(this));
+        q.a(context).a(request);
+
+    }
+}

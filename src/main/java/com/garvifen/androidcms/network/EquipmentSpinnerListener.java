@@ -1,0 +1,55 @@
+package com.garvifen.androidcms.network;
+
+import com.a.b.z;
+import com.garvifen.androidcms.activities.AdvertiseEquipmentActivity;
+import com.garvifen.androidcms.activities.DispatchActivity;
+import com.garvifen.androidcms.data.EquipmentUnit;
+import com.garvifen.androidcms.model.ActivityName;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+class EquipmentSpinnerListener implements z
+{
+	final EquipmentSpinnerLoader owner;
+	
+	EquipmentSpinnerListener(EquipmentSpinnerLoader loader) {
+		owner = loader;
+	}
+	
+	@Override
+	public void a(Object response) {
+		handleEquipment((JSONObject) response);
+	}	
+	
+	public void handleEquipment(JSONObject json)
+	{
+		List<EquipmentUnit> equipment = new ArrayList<EquipmentUnit>();
+		
+		try 
+		{
+			List<JSONObject> dataObjects = JsonResponse.dataObjects(json);
+			
+			// EquipmentID must be numeric and UnitNum must be present. One bad record throws, and
+			// then no activity receives any equipment.
+			for (JSONObject record : dataObjects)
+				equipment.add(new EquipmentUnit(record.getInt("EquipmentID"),
+								record.getString("UnitNum")));
+			
+			// Only DispatchActivity and AdvertiseEquipmentActivity are handled. For any other
+			// activityKind the list is parsed but delivered nowhere.
+			if (owner.activityKind == ActivityName.DispatchActivity)
+				((DispatchActivity)owner.context).setEquipment(equipment);
+			
+			if (owner.activityKind == ActivityName.AdvertiseEquipmentActivity)
+				((AdvertiseEquipmentActivity)owner.context).setEquipment(equipment);
+			
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		}
+	}
+}

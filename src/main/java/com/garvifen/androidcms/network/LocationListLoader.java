@@ -1,0 +1,45 @@
+package com.garvifen.androidcms.network;
+
+import android.content.Context;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.a.b.f;
+import com.garvifen.androidcms.fragments.LocationsFragment;
+import com.garvifen.androidcms.net.DbConnection;
+
+import java.util.List;
+
+/**
+ * The locations list belongs to the caller and is filled in place, so results add to what is
+ * already in it.
+ */
+public class LocationListLoader {
+
+   private Context context;
+   List locations;
+   LocationsFragment callback;
+   private int page;
+
+   public LocationListLoader(Context context, List locations, LocationsFragment callback, int page) {
+      this.context = context;
+      this.locations = locations;
+      this.callback = callback;
+      this.page = page;
+      loadLocationList();
+   }
+
+   private void loadLocationList() {
+      // Pages hold 10 rows. For example, page 2 gives "getList?page=2&amount=10" as the last URL
+      // part.
+      String locationListString = DbConnection.buildApiUrl(context, "location",
+            "getList?page=" + page + "&amount=10");
+
+      n locationListRequest = new n(0, locationListString, new LocationListResponseListener(this),
+            new LocationListErrorListener(this));
+
+      locationListRequest.a(new f(30000, 0, 1.0f));
+      q.a(context).a(locationListRequest);
+   }
+
+}

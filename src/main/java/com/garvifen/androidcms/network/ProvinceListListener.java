@@ -1,0 +1,46 @@
+package com.garvifen.androidcms.network;
+
+import com.a.b.z;
+import com.garvifen.androidcms.net.FormBinder;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class ProvinceListListener implements z {
+
+    final ProvinceSpinnerLoader loader;
+
+    ProvinceListListener(ProvinceSpinnerLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        parseProvinces((JSONObject) response);
+
+    }
+
+    public void parseProvinces(JSONObject response) {
+
+        ArrayList<String> provinceList = new ArrayList<>();
+        try {
+            ArrayList<JSONObject> provinces = JsonResponse.dataObjects(response);
+
+            for (JSONObject province : provinces) {
+                provinceList.add(province.getString("ShortName"));
+                // The spinner is rebound after each added name, so it holds the names parsed so
+                // far; an empty response never binds it.
+                FormBinder.bindSpinnerItems(provinceList, loader.spinner, loader.context);
+            }
+
+        } catch (Exception e) {
+            // A failure on one entry leaves the spinner with the names bound before it.
+            e.printStackTrace();
+        }
+
+    }
+
+}

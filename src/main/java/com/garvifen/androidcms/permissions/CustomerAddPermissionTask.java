@@ -1,0 +1,44 @@
+package com.garvifen.androidcms.permissions;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.garvifen.androidcms.net.DbConnection;
+
+/**
+ * Checks the customer add permission. The context must be an Activity, because the listener casts
+ * it to start CustomerActivity for a result.
+ */
+public class CustomerAddPermissionTask extends AsyncTask<Void, Void, Void> {
+
+    ProgressDialog progressDialog;
+
+    Context context;
+
+    public CustomerAddPermissionTask(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Queues the request that checks the customer add permission.
+     */
+    @Override
+    protected Void doInBackground(Void... params) {
+        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/Add"), new CustomerAddPermissionListener(this), new CustomerAddPermissionErrorListener(this));
+        q.a(context).a(request);
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // Created on the UI thread before the request is queued, so the listener always has a
+        // dialog to dismiss.
+        progressDialog = ProgressDialog.show(context, "Permission", "Checking if you have Permissions");
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.garvifen.androidcms.permissions;
+
+import android.widget.Toast;
+
+import com.a.b.ae;
+import com.a.b.y;
+
+class CustomerCreditLimitPermissionErrorListener implements y {
+    final CustomerCreditTask owner;
+
+    CustomerCreditLimitPermissionErrorListener(CustomerCreditTask owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * A failed limit request ends the chain with a toast, and the credit screen is not opened.
+     */
+    @Override
+    public void a(ae error) {
+        Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
+    }
+}

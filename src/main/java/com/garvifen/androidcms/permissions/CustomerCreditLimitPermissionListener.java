@@ -1,0 +1,39 @@
+package com.garvifen.androidcms.permissions;
+
+import android.util.Log;
+
+import com.a.b.z;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import org.json.JSONObject;
+
+class CustomerCreditLimitPermissionListener implements z<JSONObject> {
+    final CustomerCreditTask owner;
+
+    CustomerCreditLimitPermissionListener(CustomerCreditTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(JSONObject s) {
+
+        try {
+
+            boolean result = JsonResponse.getPostResult(s);
+
+            // A denial only leaves canEditLimit false, and the chain still goes on.
+            if(result)
+                owner.canEditLimit = true;
+
+            // Queued after the flag is set, so the terms listener sees it. Skipped if parsing
+            // throws.
+            owner.checkEditCreditTerms();
+
+        } catch(Exception e) {
+
+            Log.w("errors", e.toString());
+
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.garvifen.androidcms.permissions;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.a.b.z;
+import com.garvifen.androidcms.activities.CustomerCreditActivity;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import org.json.JSONObject;
+
+class CustomerCreditTermsPermissionListener implements z<JSONObject> {
+    final CustomerCreditTask owner;
+
+    CustomerCreditTermsPermissionListener(CustomerCreditTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(JSONObject s) {
+
+        try {
+
+            boolean result = JsonResponse.getPostResult(s);
+
+            // Last step of the chain. A denial only leaves canEditTerms false.
+            if(result)
+                owner.canEditTerms = true;
+
+            // Opened whether or not either edit right was granted. The two flags carry both
+            // results.
+            Intent intent = new Intent(owner.context, CustomerCreditActivity.class);
+            intent.putExtra("canEditTerms", owner.canEditTerms);
+            intent.putExtra("canEditLimit", owner.canEditLimit);
+            intent.putExtra("customerID", owner.customerId);
+            owner.context.startActivity(intent);
+
+        } catch(Exception e) {
+
+            Log.w("errors", e.toString());
+
+        }
+
+    }
+}

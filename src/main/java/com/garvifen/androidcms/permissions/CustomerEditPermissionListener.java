@@ -1,0 +1,43 @@
+package com.garvifen.androidcms.permissions;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.b.z;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import org.json.JSONObject;
+
+class CustomerEditPermissionListener implements z<JSONObject> {
+    final CustomerCreditTask owner;
+
+    CustomerEditPermissionListener(CustomerCreditTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(JSONObject s) {
+
+        try {
+
+            boolean result = JsonResponse.getPostResult(s);
+
+            // Only a grant continues to the limit check. A denial or a parse exception ends the
+            // chain here.
+            if (result) {
+                owner.checkEditCreditLimit();
+            } else
+                Toast.makeText(owner.context, "You do not have Permission to Edit Customers", Toast.LENGTH_SHORT).show();
+
+        } catch (Exception e) {
+
+            Log.w("errors", e.toString());
+
+        }
+
+        // Runs on every outcome, even when the chain continues, so the later steps run without the
+        // dialog.
+        owner.progressDialog.dismiss();
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.garvifen.androidcms.permissions;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.garvifen.androidcms.net.DbConnection;
+
+/**
+ * Checks the dispatch view permission and, when it is granted, opens DispatchViewActivity with the
+ * dispatch string, which the listener reads from this field.
+ */
+public class DispatchViewPermissionTask extends AsyncTask<Void, Void, Void> {
+
+    Context context;
+    ProgressDialog progressDialog;
+
+    String dispatch;
+
+    public DispatchViewPermissionTask(Context context, String dispatch) {
+        this.context = context;
+        this.dispatch = dispatch;
+    }
+
+    /**
+     * Queues the request that checks the dispatch view permission.
+     */
+    @Override
+    protected Void doInBackground(Void... params) {
+        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/View"), new DispatchViewPermissionListener(this), new DispatchViewPermissionErrorListener(this));
+        q.a(context).a(request);
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // Runs on the UI thread before doInBackground, so progressDialog is set before the request
+        // is queued.
+        progressDialog = ProgressDialog.show(context, "Permission", "Checking if you have Permissions");
+
+    }
+}

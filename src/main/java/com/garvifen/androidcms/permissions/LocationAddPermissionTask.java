@@ -1,0 +1,55 @@
+package com.garvifen.androidcms.permissions;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.garvifen.androidcms.net.DbConnection;
+
+/**
+ * Checks the Operations/Locations/Add permission before LocationActivity is opened. No extras are
+ * passed.
+ */
+public class LocationAddPermissionTask extends AsyncTask<Void, Void, Void> {
+    Context context;
+    ProgressDialog progressDialog;
+    //region Constructor and Override Methods
+
+    public LocationAddPermissionTask(Context context) {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The dialog is dismissed by LocationAddResponseListener or LocationAddErrorListener, not
+        // by this task.
+        progressDialog = ProgressDialog.show(context,"Permission","Checking if you have Permissions");
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return checkPermission(params);
+    }
+    //endregion
+
+    //region Class Methods
+
+    protected Void checkPermission(Void... params){
+        n request = new n(
+                0,
+                DbConnection.buildApiUrl(context,"Permission","Operations/Locations/Add"),
+                new LocationAddResponseListener(this),
+                new LocationAddErrorListener(this)
+        );
+        q.a(context).a(request);
+        // Returns as soon as the request is queued. The outcome is handled in the listeners.
+        return null;
+    }
+
+    //endregion
+
+}

@@ -1,0 +1,62 @@
+package com.garvifen.androidcms.permissions;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.a.b.a.n;
+import com.a.b.a.q;
+import com.garvifen.androidcms.net.DbConnection;
+
+/**
+ * Checks the Operations/Locations/View permission before LocationViewActivity is opened with the
+ * stored location and template ID.
+ */
+public class LocationViewPermissionTask extends AsyncTask<Void, Void, Void> {
+    Context context;
+    ProgressDialog progressDialog;
+
+    // This ID is passed into the locationed Activity After permission is granted
+    String location;
+    String locationTemplateId;
+
+    //region Constructor and Override Methods
+
+    public LocationViewPermissionTask(Context context,String location,String LocationTemplateId) {
+        super();
+        this.context = context;
+        this.location = location;
+        this.locationTemplateId = LocationTemplateId;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Opened on the UI thread. LocationViewResponseListener or LocationViewErrorListener
+        // dismisses it later.
+        progressDialog = ProgressDialog.show(context,"Permission","Checking if you have Permissions");
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return checkPermission(params);
+    }
+    //endregion
+
+    //region Class Methods
+
+    protected Void checkPermission(Void... params){
+        n request = new n(
+                0,
+                DbConnection.buildApiUrl(context,"Permission","Operations/Locations/View"),
+                new LocationViewResponseListener(this),
+                new LocationViewErrorListener(this)
+        );
+        q.a(context).a(request);
+        // Only queues the request. Null comes back straight away, and the result is handled by the
+        // listeners.
+        return null;
+    }
+    //endregion
+
+}

@@ -1,0 +1,42 @@
+package com.garvifen.androidcms.permissions;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.b.z;
+import com.garvifen.androidcms.activities.QuoteActivity;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import org.json.JSONObject;
+
+class QuoteAddResponseListener implements z {
+    final QuoteAddPermissionTask task;
+
+    QuoteAddResponseListener(QuoteAddPermissionTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void a(Object o) {
+        JSONObject joe = (JSONObject) o;
+        handleResponse(joe);
+    }
+
+    public void handleResponse(JSONObject o){
+        try {
+            // Any exception from reading the response is caught below and only logged.
+            if(JsonResponse.getPostResult(o)){
+                Intent intent = new Intent(task.context,QuoteActivity.class);
+                // Started from the plain context, so no result returns to the caller.
+                task.context.startActivity(intent);
+            }else {
+                Toast.makeText(task.context,"You do not have Permission to Add a Quote",Toast.LENGTH_SHORT).show();
+            }
+        }catch (Exception e){
+            Log.w("errors",e.toString());
+        }
+        // After the try/catch, so the dialog closes whatever the outcome.
+        task.progressDialog.dismiss();
+    }
+}

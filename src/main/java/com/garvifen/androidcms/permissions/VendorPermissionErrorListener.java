@@ -1,0 +1,23 @@
+package com.garvifen.androidcms.permissions;
+
+import android.widget.Toast;
+
+import com.a.b.ae;
+import com.a.b.y;
+
+class VendorPermissionErrorListener implements y {
+    final VendorPermissionTask owner;
+
+    VendorPermissionErrorListener(VendorPermissionTask owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Shows one fixed short toast for any failure. The error's contents are not read.
+     */
+    @Override
+    public void a(ae volleyError) {
+
+        Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
+    }
+}

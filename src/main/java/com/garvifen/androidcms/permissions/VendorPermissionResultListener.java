@@ -1,0 +1,48 @@
+package com.garvifen.androidcms.permissions;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.b.z;
+import com.garvifen.androidcms.activities.CarrierViewActivity;
+import com.garvifen.androidcms.net.JsonResponse;
+
+import org.json.JSONObject;
+
+class VendorPermissionResultListener implements z<JSONObject> {
+    final VendorPermissionTask owner;
+
+    VendorPermissionResultListener(VendorPermissionTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(JSONObject s) {
+
+        try {
+
+            boolean result = JsonResponse.getPostResult(s);
+
+            // Only a true result opens the screen. False shows a toast, and an exception from
+            // parsing or starting the activity is only logged.
+            if(result) {
+                Intent intent = new Intent(owner.context, CarrierViewActivity.class);
+                intent.putExtra("carrier", owner.carrier);
+                intent.putExtra("carrierID", owner.carrierId);
+                owner.context.startActivity(intent);
+            }
+            else
+                Toast.makeText(owner.context, "You do not have Permission to View Vendors", Toast.LENGTH_SHORT).show();
+
+        } catch(Exception e) {
+
+            Log.w("errors", e.toString());
+
+        }
+
+        // Sits after the try, so the dialog closes on grant, denial and exception alike.
+        owner.progressDialog.dismiss();
+
+    }
+}
