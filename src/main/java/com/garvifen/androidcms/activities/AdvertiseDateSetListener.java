@@ -23,7 +23,7 @@ class AdvertiseDateSetListener implements DatePickerDialog.OnDateSetListener {
 		activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 		// The label is refreshed only after all three fields are set.
-		activity.updateDateLabel();
+		activity.showDate();
 
 	}
 }

@@ -64,7 +64,7 @@ public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
 
     protected void onArrivalUpdated(final Void unused) {
         boolean spoofingDisabled = true;
-        if (activity.trackLocation) {
+        if (activity.isTablet) {
             LocationTracker location = new LocationTracker(this.activity);
             if (!location.isLocationAvailable()) {
                 spoofingDisabled = false;
@@ -78,7 +78,7 @@ public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
             this.arriveToggle.setChecked(true);
             this.arriveToggle.setText((CharSequence) "Arrived");
 
-            if (activity.trackLocation) {
+            if (activity.isTablet) {
                 Intent i = new Intent(activity.getBaseContext(), GPSService.class);
                 i.putExtra("DispatchID", activity.getIntent().getExtras().getString("dispatch"));
                 activity.startService(i);

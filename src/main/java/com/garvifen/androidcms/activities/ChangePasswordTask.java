@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.core.session.AppSession;
+import com.garvifen.androidcms.navigation.AppSession;
 import com.garvifen.androidcms.net.Md5Hash;
 
 import java.sql.Connection;
@@ -45,7 +45,7 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Void> {
 
         try {
             Class.forName("net.sourceforge.jtds.a.m").newInstance();
-            Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://203.0.113.10:14335;databaseName=Example_Android_Portal;user=android;password=DB_PASSWORD_PLACEHOLDER");
+            Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + pref.getString("databaseinfo", "").split("/")[0] + ";databaseName=Example_Android_Portal;user=android;password=DB_PASSWORD_PLACEHOLDER");
 
             PreparedStatement s = conn.prepareStatement("SELECT * FROM users where Email = ? AND HashedPassword = ?");
             s.setString(1, pref.getString("email", "not set"));

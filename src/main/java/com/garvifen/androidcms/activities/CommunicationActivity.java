@@ -18,13 +18,13 @@ import java.util.List;
 
 public class CommunicationActivity extends android.support.v7.app.e {
     List messages = new ArrayList();
-    com.garvifen.androidcms.models.Personnel personnel;
+    com.garvifen.androidcms.model.Personnel personnel;
     private ListView messageList;
 
     final Handler handler = new Handler();
     final Runnable refreshTask = new CommunicationRefreshRunnable(this);
 
-    private MessageViewHolder createHolder(View v) {
+    MessageViewHolder createHolder(View v) {
         MessageViewHolder holder = new MessageViewHolder();
         holder.senderView = (TextView) v.findViewById(R.id.txtMessage);
         holder.rowLayout = (LinearLayout) v.findViewById(R.id.content);
@@ -67,7 +67,7 @@ public class CommunicationActivity extends android.support.v7.app.e {
         a(toolbar);
 
         // Requires a Serializable "fromPersonnel" extra; its id keys the message fetch.
-        personnel = (com.garvifen.androidcms.models.Personnel) getIntent().getExtras().getSerializable("fromPersonnel");
+        personnel = (com.garvifen.androidcms.model.Personnel) getIntent().getExtras().getSerializable("fromPersonnel");
         setTitle(personnel.getName());
 
         // The task receives the same messages list this activity holds.

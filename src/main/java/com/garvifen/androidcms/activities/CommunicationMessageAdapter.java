@@ -36,7 +36,7 @@ class CommunicationMessageAdapter extends ArrayAdapter<CommMessage> {
 
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.view_list_communication_messages, parent, false);
-            holder = activity.createViewHolder(convertView);
+            holder = activity.createHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (MessageViewHolder) convertView.getTag();

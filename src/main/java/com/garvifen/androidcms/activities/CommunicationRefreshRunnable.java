@@ -12,10 +12,10 @@ class CommunicationRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Each run fetches the conversation's messages. It reposts the activity's refreshRunnable
+		// Each run fetches the conversation's messages. It reposts the activity's refreshTask
 		// field, not this instance.
-		new CommMessageFetchTask(communicationActivity, communicationActivity.messageList, "" + communicationActivity.conversation.getId(), true).execute();
+		new CommMessageFetchTask(communicationActivity, communicationActivity.messages, "" + communicationActivity.personnel.getId(), true).execute();
 		// fetch again in 30 seconds
-		communicationActivity.handler.postDelayed(communicationActivity.refreshRunnable, 30000);
+		communicationActivity.handler.postDelayed(communicationActivity.refreshTask, 30000);
 	}
 }

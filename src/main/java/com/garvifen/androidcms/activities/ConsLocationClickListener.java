@@ -23,13 +23,13 @@ class ConsLocationClickListener implements
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1,
                             int arg2, long arg3) {
-        activity.consLocationSelected = true;
-        activity.consLocationText = activity.consLocationInput.getText().toString();
-        activity.consLocationId = activity.getLocationID(locations,
-                activity.consLocationText);
+        activity.consigneeLocationSet = true;
+        activity.consigneeLocationName = activity.consigneeLocation.getText().toString();
+        activity.consigneeLocationId = activity.findLocationIdByName(locations,
+                activity.consigneeLocationName);
 
-        new LocationLoader(activity, activity.getLocationID(locations,
-                activity.consLocationText) + "", ActivityName.ShipmentActivity,
+        new LocationLoader(activity, activity.findLocationIdByName(locations,
+                activity.consigneeLocationName) + "", ActivityName.ShipmentActivity,
                 LocationKind.CONSLOCATION);
 
 

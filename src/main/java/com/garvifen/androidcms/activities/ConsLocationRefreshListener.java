@@ -15,8 +15,8 @@ class ConsLocationRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.isShipLocation = false;
-        Log.w("current Cons Location", activity.consLocationInput.getText().toString());
+        activity.consigneeLocationPicked = false;
+        Log.w("current Cons Location", activity.consigneeLocation.getText().toString());
         new LocationAddPermissionTask(activity).execute();
     }
 }

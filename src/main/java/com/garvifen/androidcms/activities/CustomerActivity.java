@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.ContactInfo;
+import com.garvifen.androidcms.model.ContactInfo;
 import com.garvifen.androidcms.remote.CreateCustomerTask;
 import com.garvifen.androidcms.net.AppUtils;
 import com.garvifen.androidcms.net.FormBinder;
@@ -94,8 +94,8 @@ public class CustomerActivity
         new CreateCustomerTask(
                 this, name,
                 name,
-                "" + PrefsHelper.getUserId(this),
-                "" + PrefsHelper.getUserId(this),
+                "" + PrefsHelper.getPersonnelId(this),
+                "" + PrefsHelper.getPersonnelId(this),
                 address,
                 city,
                 province,

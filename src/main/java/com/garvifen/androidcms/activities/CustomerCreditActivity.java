@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.items.LocationItem2;
+import com.garvifen.androidcms.model.LocationItem2;
 import com.garvifen.androidcms.forms.CheckBoxField;
 import com.garvifen.androidcms.forms.FormField;
 import com.garvifen.androidcms.forms.TextField;
@@ -125,14 +125,14 @@ public class CustomerCreditActivity extends AppCompatActivity {
     }
 
     /**
-     * Only fields whose shouldUpdate is true are sent. The credit status is always appended, as
+     * Only fields whose isChanged is true are sent. The credit status is always appended, as
      * the checked index turned into a string, for example "2".
      */
     final void saveCredit(){
         ArrayList<LocationItem2> parameterSet = new ArrayList();
         for(Object fieldUpdater : fieldUpdaters) {
-            if(((FormField) fieldUpdater).shouldUpdate()) {
-                parameterSet.add(((FormField) fieldUpdater).getParameter());
+            if(((FormField) fieldUpdater).isChanged()) {
+                parameterSet.add(((FormField) fieldUpdater).getEntry());
             }
         }
         parameterSet.add(new LocationItem2("updateCreditStatus", ViewUtils.getCheckedIndex(creditStatusGroup) + ""));

@@ -12,7 +12,7 @@ class CustomerCreditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onCreditButtonClick();
+        activity.saveCredit();
 
     }
 }

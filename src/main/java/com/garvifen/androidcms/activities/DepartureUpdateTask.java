@@ -67,7 +67,7 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
 
     protected void onDepartureUpdated(final Void unused) {
         boolean spoofingDisabled = true;
-        if (activity.trackLocation) {
+        if (activity.isTablet) {
             LocationTracker location = new LocationTracker(this.activity);
             if (!location.isLocationAvailable()) {
                 spoofingDisabled = false;
@@ -81,11 +81,11 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
             this.departToggle.setChecked(true);
             this.departToggle.setText((CharSequence) "Departed");
 
-            if (this.isSelf && activity.trackLocation) {
+            if (this.isSelf && activity.isTablet) {
                 Intent i = new Intent(activity.getBaseContext(), GPSService.class);
                 activity.stopService(i);
 
-            } else if (activity.trackLocation) {
+            } else if (activity.isTablet) {
                 Intent i = new Intent(activity.getBaseContext(), GPSService.class);
                 i.putExtra("DispatchID", activity.getIntent().getExtras().getString("dispatch"));
                 activity.startService(i);

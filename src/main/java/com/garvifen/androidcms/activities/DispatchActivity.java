@@ -29,10 +29,10 @@ import com.garvifen.androidcms.network.DispatchCarrierLoader;
 import com.garvifen.androidcms.network.EquipmentSpinnerLoader;
 import com.garvifen.androidcms.network.EquipmentTypeLoader;
 import com.garvifen.androidcms.network.RoutePlanLoader;
-import com.garvifen.androidcms.models.Carrier;
-import com.garvifen.androidcms.models.ContactInfo;
-import com.garvifen.androidcms.models.Payable;
-import com.garvifen.androidcms.models.UserFieldConfig;
+import com.garvifen.androidcms.model.Carrier;
+import com.garvifen.androidcms.model.ContactInfo;
+import com.garvifen.androidcms.model.PayableCharge;
+import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.remote.CreateDispatchTask;
 import com.garvifen.androidcms.remote.CreateDispatchTask2;
 import com.garvifen.androidcms.net.AppUtils;
@@ -188,7 +188,7 @@ public class DispatchActivity extends android.support.v7.app.e implements Adapte
 		DispatchItemAdapter dispatchitemadapter = new DispatchItemAdapter(this, locations);
 		DynamicListView dynamiclistview = (DynamicListView) findViewById(R.id.dispatchLocationListView);
 		dynamiclistview.setAdapter(dispatchitemadapter);
-		dynamiclistview.a();
+		dynamiclistview.enableDragAndDrop();
 		dynamiclistview.isFastScrollEnabled();
 		dynamiclistview.setOnItemLongClickListener(new DispatchItemLongClickListener(this, dynamiclistview));
 		dynamiclistview.setOnTouchListener(new DispatchTouchListener(this));
@@ -263,16 +263,16 @@ public class DispatchActivity extends android.support.v7.app.e implements Adapte
 	private void addUserDefinedFlagFields() {
 		LinearLayout linearlayout = (LinearLayout) findViewById(R.id.dispatchUserDefinedFlagFields);
 		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefinedFlag1Label()).toString(), dispatch.getUserDefinedFlag1Value(),
+				dispatch.getUserDefinedFlagLabel1()).toString(), dispatch.getUserDefinedFlagDefault1(),
 				R.id.dispatchUserDefinedFlag1);
 		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefinedFlag2Label()).toString(), dispatch.getUserDefinedFlag2Value(),
+				dispatch.getUserDefinedFlagLabel2()).toString(), dispatch.getUserDefinedFlagDefault2(),
 				R.id.dispatchUserDefinedFlag2);
 		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefinedFlag3Label()).toString(), dispatch.getUserDefinedFlag3Value(),
+				dispatch.getUserDefinedFlagLabel3()).toString(), dispatch.getUserDefinedFlagDefault3(),
 				R.id.dispatchUserDefinedFlag3);
 		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefinedFlag4Label()).toString(), dispatch.getUserDefinedFlag4Value(),
+				dispatch.getUserDefinedFlagLabel4()).toString(), dispatch.getUserDefinedFlagDefault4(),
 				R.id.dispatchUserDefinedFlag4);
 	}
 
@@ -301,19 +301,19 @@ public class DispatchActivity extends android.support.v7.app.e implements Adapte
 					"" + dispatchId,
 					!("" + dispatch.getUserDefined1Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",
-					!("" + dispatch.getUserDefined2Name()).equals("null")
+					!("" + dispatch.getUserDefined2Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined2)).getText().toString() : "",
-					!("" + dispatch.getUserDefined3Name()).equals("null")
+					!("" + dispatch.getUserDefined3Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined3)).getText().toString() : "",
-					!("" + dispatch.getUserDefined4Name()).equals("null")
+					!("" + dispatch.getUserDefined4Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined4)).getText().toString() : "",
-					"" + (!("" + dispatch.getUserDefinedFlag1Label()).equals("null")
+					"" + (!("" + dispatch.getUserDefinedFlagLabel1()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag1)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlag2Label()).equals("null")
+					"" + (!("" + dispatch.getUserDefinedFlagLabel2()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag2)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlag3Label()).equals("null")
+					"" + (!("" + dispatch.getUserDefinedFlagLabel3()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag3)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlag4Label()).equals("null")
+					"" + (!("" + dispatch.getUserDefinedFlagLabel4()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
 					locations)).execute(new Void[0]);
 		} else {
@@ -332,19 +332,19 @@ public class DispatchActivity extends android.support.v7.app.e implements Adapte
 					"" + AppUtils.checkedToInt(tentativeCheckBox),
 					!("" + dispatch.getUserDefined1Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",
-					!("" + dispatch.getUserDefined2Name()).equals("null")
+					!("" + dispatch.getUserDefined2Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined2)).getText().toString() : "",
-					!("" + dispatch.getUserDefined3Name()).equals("null")
+					!("" + dispatch.getUserDefined3Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined3)).getText().toString() : "",
-					!("" + dispatch.getUserDefined4Name()).equals("null")
+					!("" + dispatch.getUserDefined4Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined4)).getText().toString() : "",
-					"" + (!("" + dispatch.getUserDefinedFlag1Label()).equals("null")
+					"" + (!("" + dispatch.getUserDefinedFlagLabel1()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag1)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlag2Label()).equals("null")
+					"" + (!("" + dispatch.getUserDefinedFlagLabel2()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag2)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlag3Label()).equals("null")
+					"" + (!("" + dispatch.getUserDefinedFlagLabel3()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag3)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlag4Label()).equals("null")
+					"" + (!("" + dispatch.getUserDefinedFlagLabel4()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
 					locations, payableCharges)).execute(new Void[0]);
 		}
@@ -418,7 +418,7 @@ public class DispatchActivity extends android.support.v7.app.e implements Adapte
 			// -1 is RESULT_OK and appends a new charge. The label format gives, for amount 12.5
 			// and description Fuel, "$12.50  -  Fuel".
 			if (j == -1 && intent.getExtras().containsKey("paycharge")) {
-				Payable payable = (Payable) intent.getSerializableExtra("paycharge");
+				PayableCharge payable = (PayableCharge) intent.getSerializableExtra("paycharge");
 				payableCharges.add(payable);
 				payableChargeLabels.add((new StringBuilder()).append(
 						"$").append(
@@ -432,7 +432,7 @@ public class DispatchActivity extends android.support.v7.app.e implements Adapte
 			// Result code 1 (RESULT_FIRST_USER) replaces the charge in place. Index 0 is used when
 			// "payArrayNumber" is absent.
 			if (j == 1 && intent.getExtras().containsKey("paycharge")) {
-				Payable payable1 = (Payable) intent.getSerializableExtra("paycharge");
+				PayableCharge payable1 = (PayableCharge) intent.getSerializableExtra("paycharge");
 				payableCharges.set(intent.getIntExtra(
 						"payArrayNumber", 0), payable1);
 				payableChargeLabels.set(intent.getIntExtra(
@@ -479,7 +479,7 @@ public class DispatchActivity extends android.support.v7.app.e implements Adapte
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		if (adapterview == payableChargeListView) {
 			Intent intent = new Intent(this, PayableActivity.class);
-			Payable payable = (Payable) payableCharges.get(i);
+			PayableCharge payable = (PayableCharge) payableCharges.get(i);
 			// Passes the position so an edited charge can be written back to the same slot in both
 			// parallel lists.
 			intent.putExtra("payablelistnumber", i);

@@ -17,6 +17,6 @@ class DispatchArriveTimeSetListener implements TimePickerDialog.OnTimeSetListene
     @Override
     public void onTimeSet(final TimePicker timePicker, final int n, final int n2) {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        new ArrivalUpdateTask(this.parent.activity, this.parent.dispatchId, dateFormat.format(this.parent.activity.calendar.getTime()) + " " + n + ":" + n2, this.parent.dateView, this.parent.arriveToggle).execute(new Void[0]);
+        new ArrivalUpdateTask(this.parent.activity, this.parent.dispatchId, dateFormat.format(this.parent.activity.now.getTime()) + " " + n + ":" + n2, this.parent.dateView, this.parent.arriveToggle).execute(new Void[0]);
     }
 }

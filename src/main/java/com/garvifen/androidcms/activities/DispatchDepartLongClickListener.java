@@ -22,8 +22,8 @@ class DispatchDepartLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View view) {
-        new DatePickerDialog(activity, activity.dateSetListener, activity.calendar.get(1), activity.calendar.get(2), activity.calendar.get(5)).show();
-        (this.activity.timePickerDialog = new TimePickerDialog(this.activity, new DispatchDepartTimeSetListener(this), this.activity.hour, this.activity.minute, true)).setTitle((CharSequence) "Select Time");
+        new DatePickerDialog(activity, activity.dateSetListener, activity.now.get(1), activity.now.get(2), activity.now.get(5)).show();
+        (this.activity.picker = new TimePickerDialog(this.activity, new DispatchDepartTimeSetListener(this), this.activity.currentHour, this.activity.currentMinute, true)).setTitle((CharSequence) "Select Time");
         return true;
     }
 }

@@ -26,7 +26,7 @@ class DispatchDetailsResponseHandler implements z {
         try {
             JSONObject dispatch = JsonResponse.firstDataObject(json);
 
-            activity.setData(dispatch);
+            DispatchViewActivity.deliverDispatch(activity, dispatch);
         } catch (Exception ex) {
             Log.w("errors", ex.toString());
         }

@@ -11,6 +11,6 @@ class DispatchDropdownListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.carrierInput.showDropDown();
+        activity.carrierAutoComplete.showDropDown();
     }
 }

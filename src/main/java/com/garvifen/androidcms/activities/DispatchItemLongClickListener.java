@@ -16,7 +16,7 @@ class DispatchItemLongClickListener implements AdapterView.OnItemLongClickListen
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        listView.a(position);
+        listView.startDragging(position);
 
         return true;
     }

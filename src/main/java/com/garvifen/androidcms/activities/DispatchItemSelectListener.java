@@ -15,8 +15,8 @@ class DispatchItemSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.carrierId = activity.getCarrierId(activity.carrierInput.getText().toString());
-        new CarrierContactsLoader(activity, ActivityName.DispatchActivity, activity.carrierId);
+        activity.updateId = DispatchActivity.access$100(activity, activity.carrierAutoComplete.getText().toString());
+        new CarrierContactsLoader(activity, ActivityName.DispatchActivity, activity.updateId);
 
     }
 }

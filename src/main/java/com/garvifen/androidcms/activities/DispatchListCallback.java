@@ -24,7 +24,7 @@ class DispatchListCallback implements com.a.b.z {
     public void onJsonLoaded(final JSONObject response) {
         try {
             final ArrayList list = JsonResponse.dataObjects(response);
-            DispatchViewActivity.access$300(this.activity, list);
+            DispatchViewActivity.deliverLocations(this.activity, list);
         } catch (Exception e2) {
             Log.w("errors", e2.toString());
         }

@@ -24,7 +24,7 @@ class DispatchPictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.pictureLocationId = this.dispatchId;
+        activity.currentTitle = this.dispatchId;
         this.pictureToggle.setChecked(true);
         final Intent intent = new Intent(this.activity, ScanActivity.class);
         intent.putExtra("selectContent", 4);

@@ -11,6 +11,6 @@ class DispatchRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.refreshDispatch();
+        activity.loadInvoices();
     }
 }

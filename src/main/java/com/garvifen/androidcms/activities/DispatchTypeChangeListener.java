@@ -18,10 +18,10 @@ class DispatchTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
         switch (button.getId()) {
             case R.id.dispatchCompanyTruckRadioButton:
-                activity.setBrokered(false);
+                DispatchActivity.access$300(activity, false);
                 break;
             case R.id.dispatchBrokeredCarrierRadioButton:
-                activity.selectBrokeredCarrier();
+                activity.switchToBrokeredCarrier();
                 break;
         }
     }

@@ -27,7 +27,7 @@ import android.widget.ToggleButton;
 
 import com.software.shell.fab.ActionButton;
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.data.UserFieldConfig;
+import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.PrefsHelper;
@@ -57,7 +57,7 @@ public class DispatchViewActivity extends e {
     TimePickerDialog picker;
     int lastLocationId, firstLocationId;
     String currentTitle = "";
-    DatePickerDialog.OnDateSetListener dateSetListener = new DispatchDateSetListener(this);
+    DatePickerDialog.OnDateSetListener dateSetListener = new DispatchViewDateListener(this);
     private static int requestCounter = 1;
     private TextView labelTemplate;
     private TextView valueTemplate;
@@ -396,7 +396,7 @@ public class DispatchViewActivity extends e {
 
             // Concatenating with "" turns a null label into "null". A null label and the literal
             // text "null" both hide the row.
-            if(! new String(""+userFields.getUserDef1Label()).equals("null")) {
+            if(! new String(""+userFields.getUserDefined1Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -406,7 +406,7 @@ public class DispatchViewActivity extends e {
 
                 TableRow userDefRow = new TableRow(this);
 
-                userDefTag.setText(userFields.getUserDef1Label());
+                userDefTag.setText(userFields.getUserDefined1Label());
                 userDefVal.setText(dispatch.getString("UserDef1"));
 
                 userDefRow.addView(userDefTag);
@@ -416,7 +416,7 @@ public class DispatchViewActivity extends e {
             }
 
 
-            if(! new String(""+userFields.getUserDef2Label()).equals("null")) {
+            if(! new String(""+userFields.getUserDefined2Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -426,7 +426,7 @@ public class DispatchViewActivity extends e {
 
                 TableRow userDefRow = new TableRow(this);
 
-                userDefTag.setText(userFields.getUserDef2Label());
+                userDefTag.setText(userFields.getUserDefined2Label());
                 userDefVal.setText(dispatch.getString("UserDef2"));
 
                 userDefRow.addView(userDefTag);
@@ -436,7 +436,7 @@ public class DispatchViewActivity extends e {
             }
 
 
-            if(! new String(""+userFields.getUserDef3Label()).equals("null")) {
+            if(! new String(""+userFields.getUserDefined3Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -446,7 +446,7 @@ public class DispatchViewActivity extends e {
 
                 TableRow userDefRow = new TableRow(this);
 
-                userDefTag.setText(userFields.getUserDef3Label());
+                userDefTag.setText(userFields.getUserDefined3Label());
                 userDefVal.setText(dispatch.getString("UserDef3"));
 
                 userDefRow.addView(userDefTag);
@@ -456,7 +456,7 @@ public class DispatchViewActivity extends e {
             }
 
 
-            if(! new String(""+userFields.getUserDef4Label()).equals("null")) {
+            if(! new String(""+userFields.getUserDefined4Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -466,7 +466,7 @@ public class DispatchViewActivity extends e {
 
                 TableRow userDefRow = new TableRow(this);
 
-                userDefTag.setText(userFields.getUserDef4Label());
+                userDefTag.setText(userFields.getUserDefined4Label());
                 userDefVal.setText(dispatch.getString("UserDef4"));
 
                 userDefRow.addView(userDefTag);

@@ -23,6 +23,6 @@ class DispatchViewDateListener implements DatePickerDialog.OnDateSetListener {
         // Both DatePicker and Calendar use 0-based months, so the value is stored unchanged.
         activity.now.set(Calendar.MONTH, month);
         activity.now.set(Calendar.DAY_OF_MONTH, day);
-        activity.timePicker.show();
+        activity.picker.show();
     } //end void onDateSet
 }

@@ -40,7 +40,7 @@ class EditCarrierSelectedListener implements AdapterView.OnItemSelectedListener 
 			// wins.
 			if (item.getName().compareTo(spinner.getSelectedItem().toString()) == 0) {
 				phoneLabel.setText(ViewUtils.formatPhoneNumber(item.getPhone()));
-				activity.selectedContactId = item.getContactId();
+				activity.contactId = item.getId();
 				tollFreeLabel.setText(ViewUtils.formatPhoneNumber(item.getTollFree()));
 			}
 

@@ -20,6 +20,6 @@ class ImageUploadDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String note = input.getText().toString();
 
-        new PictureUploadTask(activity, bitmap, activity.dispatchId, note).execute();
+        new PictureUploadTask(activity, bitmap, activity.currentTitle, note).execute();
     }
 }

@@ -12,6 +12,6 @@ class MainActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onActionClick();
+        this.activity.showCurrentDialog();
     }
 }

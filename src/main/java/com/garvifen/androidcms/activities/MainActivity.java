@@ -126,14 +126,14 @@ public class MainActivity extends android.support.v7.app.e
      */
     private void setScreenState(String title, boolean isLegendVisible, boolean isAddVisible,
                                 boolean isSearchVisible) {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         setActionBarTitle(title);
-        if (isLegendVisible) legendButton.c();
-        else legendButton.d();
-        if (isAddVisible) addButton.c();
-        else addButton.d();
-        if (isSearchVisible) searchButton.c();
-        else searchButton.d();
+        if (isLegendVisible) legendButton.show();
+        else legendButton.hide();
+        if (isAddVisible) addButton.show();
+        else addButton.hide();
+        if (isSearchVisible) searchButton.show();
+        else searchButton.hide();
 
     }
 
@@ -262,8 +262,8 @@ public class MainActivity extends android.support.v7.app.e
 
     private void initAddButton() {
         addButton = (ActionButton) findViewById(R.id.action_add_button);
-        addButton.setHideAnimation(com.software.shell.fab.b.JUMP_TO_RIGHT);
-        addButton.setShowAnimation(com.software.shell.fab.b.JUMP_FROM_RIGHT);
+        addButton.setHideAnimation(com.software.shell.fab.ActionButton.Animations.JUMP_TO_RIGHT);
+        addButton.setShowAnimation(com.software.shell.fab.ActionButton.Animations.JUMP_FROM_RIGHT);
         addButton.setButtonColor(getResources().getColor(R.color.tailwind_blue));
         addButton.setButtonColorPressed(getResources().getColor(R.color.fab_material_blue_900));
         addButton.setImageResource(R.drawable.fab_plus_icon);
@@ -272,8 +272,8 @@ public class MainActivity extends android.support.v7.app.e
 
     private void initSearchButton() {
         searchButton = (ActionButton) findViewById(R.id.action_search_button);
-        searchButton.setHideAnimation(com.software.shell.fab.b.JUMP_TO_RIGHT);
-        searchButton.setShowAnimation(com.software.shell.fab.b.JUMP_FROM_RIGHT);
+        searchButton.setHideAnimation(com.software.shell.fab.ActionButton.Animations.JUMP_TO_RIGHT);
+        searchButton.setShowAnimation(com.software.shell.fab.ActionButton.Animations.JUMP_FROM_RIGHT);
         searchButton.setButtonColor(getResources().getColor(R.color.tailwind_yellow));
         searchButton.setButtonColorPressed(getResources().getColor(R.color.fab_material_yellow_900));
         searchButton.setImageResource(R.drawable.ic_action_search);
@@ -282,8 +282,8 @@ public class MainActivity extends android.support.v7.app.e
 
     private void initLegendButton() {
         legendButton = (ActionButton) findViewById(R.id.action_legend_button);
-        legendButton.setHideAnimation(com.software.shell.fab.b.JUMP_TO_RIGHT);
-        legendButton.setShowAnimation(com.software.shell.fab.b.JUMP_FROM_RIGHT);
+        legendButton.setHideAnimation(com.software.shell.fab.ActionButton.Animations.JUMP_TO_RIGHT);
+        legendButton.setShowAnimation(com.software.shell.fab.ActionButton.Animations.JUMP_FROM_RIGHT);
         legendButton.setImageResource(R.drawable.ic_action_help);
         legendButton.setOnClickListener(new MainActionClickListener(this));
     }
@@ -302,7 +302,7 @@ public class MainActivity extends android.support.v7.app.e
         f().a(true);
     }
 
-    private void refreshDrawer() {
+    void refreshDrawer() {
         setupActionBar();
         navItems = AppSession.getInstance().getItems();
         NavigationAdapter navigationAdapter = new NavigationAdapter(this);

@@ -17,7 +17,7 @@ class MainDrawerToggle extends android.support.v7.app.f {
     @Override
     public void a(View view) {
         super.a(view);
-        MainActivity.refreshDrawer(MainActivity.instance);
+        activity.refreshDrawer();
     }
 
     @Override

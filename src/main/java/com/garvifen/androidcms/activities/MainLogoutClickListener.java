@@ -12,6 +12,6 @@ class MainLogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.logout();
+        this.activity.refreshCurrentFragment();
     }
 }

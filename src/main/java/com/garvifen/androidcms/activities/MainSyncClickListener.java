@@ -12,6 +12,6 @@ class MainSyncClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.sync();
+        this.activity.loadCurrentData();
     }
 }

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.navigation.items.NavigationItem;
+import com.garvifen.androidcms.navigation.NavigationItem;
 import com.garvifen.androidcms.net.ViewUtils;
 
 /**
- * Navigation list adapter over activity.navigationItems; each row's styling is chosen by its exact
+ * Navigation list adapter over activity.navItems; each row's styling is chosen by its exact
  * title text, so renaming a title changes its layout.
  */
 class NavigationAdapter extends ArrayAdapter {
@@ -21,7 +21,7 @@ class NavigationAdapter extends ArrayAdapter {
 
 	public NavigationAdapter(MainActivity activity) {
 
-		super(activity, R.layout.view_list_navigation, activity.navigationItems);
+		super(activity, R.layout.view_list_navigation, activity.navItems);
 		this.activity = activity;
 
 	}
@@ -35,7 +35,7 @@ class NavigationAdapter extends ArrayAdapter {
 					parent, false);
 		}
 
-		NavigationItem item = activity.navigationItems.get(position);
+		NavigationItem item = (NavigationItem) activity.navItems.get(position);
 
 		LinearLayout layoutParent = (LinearLayout) convertView
 				.findViewById(R.id.navigationLinearLayoutParent);

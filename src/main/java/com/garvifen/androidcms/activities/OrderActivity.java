@@ -30,10 +30,10 @@ import android.widget.Toast;
 
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.dialog.DeleteChargeDialog;
-import com.garvifen.androidcms.entities.ContactInfo;
-import com.garvifen.androidcms.entities.ReceivableCharge;
-import com.garvifen.androidcms.entities.Shipment;
-import com.garvifen.androidcms.entities.UserFieldConfig;
+import com.garvifen.androidcms.model.ContactInfo;
+import com.garvifen.androidcms.model.ReceivableCharge;
+import com.garvifen.androidcms.model.Shipment;
+import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.DocumentType;
 import com.garvifen.androidcms.net.AppUtils;
@@ -211,8 +211,8 @@ public class OrderActivity extends android.support.v7.app.e
 
         for (ReceivableCharge charge : (List<ReceivableCharge>)receivables) {
             subtotal += charge.getAmount();
-            taxes += charge.getTax1Amount();
-            taxes += charge.getTax2Amount();
+            taxes += charge.getTax1();
+            taxes += charge.getTax2();
         }
 
         subtotalLabel.setText("$" + moneyFormat.format(AppUtils.roundTo(subtotal, 2)));
@@ -370,8 +370,8 @@ public class OrderActivity extends android.support.v7.app.e
                 if (data.getExtras().containsKey("shipment")) {
                     currentShipment = (Shipment) data.getSerializableExtra("shipment");
                     shipments.add(currentShipment);
-                    shipmentLabels.add(currentShipment.getShipperLocation() + " - " +
-                            currentShipment.getConsigneeLocation());
+                    shipmentLabels.add(currentShipment.getShipperLocationName() + " - " +
+                            currentShipment.getConsigneeLocationName());
                     shipmentAdapter.notifyDataSetChanged();
                     ViewUtils.setListViewHeight(shipmentList);
 
@@ -408,8 +408,8 @@ public class OrderActivity extends android.support.v7.app.e
                     currentShipment = (Shipment) data.getSerializableExtra("shipment");
                     shipments.set(data.getIntExtra("shipmentArrayNumber", 0), currentShipment);
                     shipmentLabels.set(data.getIntExtra("shipmentArrayNumber", 0), currentShipment
-                            .getShipperLocation() + " - " +
-                            currentShipment.getConsigneeLocation());
+                            .getShipperLocationName() + " - " +
+                            currentShipment.getConsigneeLocationName());
                     shipmentAdapter.notifyDataSetChanged();
 
                 }

@@ -36,11 +36,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.entity.CodedItem;
-import com.garvifen.androidcms.entity.ContactInfo;
-import com.garvifen.androidcms.entity.ReceivableCharge;
-import com.garvifen.androidcms.entity.Shipment;
-import com.garvifen.androidcms.entity.UserFieldConfig;
+import com.garvifen.androidcms.model.CodedItem;
+import com.garvifen.androidcms.model.ContactInfo;
+import com.garvifen.androidcms.model.ReceivableCharge;
+import com.garvifen.androidcms.model.Shipment;
+import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.DocumentType;
 import com.garvifen.androidcms.net.AppUtils;
@@ -74,12 +74,12 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
      * shipments and shipmentLabels are parallel lists, and so are receivableCharges and
      * receivableChargeLabels. Every add or set must touch both lists at the same index.
      */
-    ArrayList shipments = new ArrayList();
+    ArrayList<Shipment> shipments = new ArrayList();
     ArrayList shipmentIds = new ArrayList();
     ArrayList receivableChargeIds = new ArrayList();
     ArrayList shipmentLabels = new ArrayList();
     ArrayList receivableChargeLabels = new ArrayList();
-    ArrayList receivableCharges = new ArrayList();
+    ArrayList<ReceivableCharge> receivableCharges = new ArrayList();
     ArrayAdapter shipmentAdapter;
     ArrayAdapter receivableAdapter;
     ListView shipmentList;
@@ -117,8 +117,8 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
     private static int customerIdByName(List customers, String name) {
         int id = 0;
         for (CodedItem item : (List<CodedItem>) customers) {
-            if (item.a().compareTo(name) == 0) {
-                id = item.b();
+            if (item.getName().compareTo(name) == 0) {
+                id = item.getCode();
                 break;
             }
         }
@@ -130,7 +130,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         int position = 0;
         for (Object c : contacts) {
             ContactInfo contact = (ContactInfo) c;
-            if (contact.c() == contactId) {
+            if (contact.getId() == contactId) {
                 break;
             }
             position++;
@@ -221,11 +221,11 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         // Concatenating with "" turns a null label into "null", so a missing label and a label
         // whose text is literally "null" both skip the field. saveOrder runs the same four checks,
         // so the checks here and there must stay the same or findViewById there finds no field.
-        if (!new String(userDefinedLabels.b() + "").equals("null")) {
+        if (!new String(userDefinedLabels.getLabel1() + "").equals("null")) {
             TextView label = new TextView(this);
-            label.setText(userDefinedLabels.b() + "");
+            label.setText(userDefinedLabels.getLabel1() + "");
             // A flag of 1 shows the label in red. The other three fields follow the same pattern.
-            if (userDefinedLabels.a() == 1) {
+            if (userDefinedLabels.getRed1() == 1) {
                 label.setTextColor(Color.RED);
             }
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
@@ -240,11 +240,11 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined1);
         }
 
-        if (!new String(userDefinedLabels.d() + "").equals("null")) {
+        if (!new String(userDefinedLabels.getLabel2() + "").equals("null")) {
             TextView label = new TextView(this);
-            label.setText(userDefinedLabels.d() + "");
+            label.setText(userDefinedLabels.getLabel2() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
-            if (userDefinedLabels.c() == 1) {
+            if (userDefinedLabels.getRed2() == 1) {
                 label.setTextColor(Color.RED);
             }
             EditText field = new EditText(this);
@@ -255,11 +255,11 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined2);
         }
 
-        if (!new String(userDefinedLabels.f() + "").equals("null")) {
+        if (!new String(userDefinedLabels.getLabel3() + "").equals("null")) {
             TextView label = new TextView(this);
-            label.setText(userDefinedLabels.f() + "");
+            label.setText(userDefinedLabels.getLabel3() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
-            if (userDefinedLabels.e() == 1) {
+            if (userDefinedLabels.getRed3() == 1) {
                 label.setTextColor(Color.RED);
             }
             EditText field = new EditText(this);
@@ -270,11 +270,11 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined3);
         }
 
-        if (!new String(userDefinedLabels.h() + "").equals("null")) {
+        if (!new String(userDefinedLabels.getLabel4() + "").equals("null")) {
             TextView label = new TextView(this);
-            label.setText(userDefinedLabels.h() + "");
+            label.setText(userDefinedLabels.getLabel4() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
-            if (userDefinedLabels.g() == 1) {
+            if (userDefinedLabels.getRed4() == 1) {
                 label.setTextColor(Color.RED);
             }
             EditText field = new EditText(this);
@@ -298,9 +298,9 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         double taxes = 0.0D;
 
         for (ReceivableCharge charge : (ArrayList<ReceivableCharge>) receivableCharges) {
-            subtotal += charge.f();
-            taxes += charge.i();
-            taxes += charge.k();
+            subtotal += charge.getAmount();
+            taxes += charge.getTax1();
+            taxes += charge.getTax2();
         }
 
         subtotalLabel.setText("$" + decimalFormat.format(AppUtils.roundTo(subtotal, 2)));
@@ -356,10 +356,10 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         // Each user field is read only when its label passed the check in addUserDefinedFields;
         // otherwise an empty string is sent in its place.
         new UpdateInvoiceTask(this, invoiceId, customerReferenceNumber.getText().toString(), podSpinner.getSelectedItemPosition() + "",
-                new String(userDefinedLabels.b() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined1)).getText().toString(),
-                new String(userDefinedLabels.d() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined2)).getText().toString(),
-                new String(userDefinedLabels.f() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined3)).getText().toString(),
-                new String(userDefinedLabels.h() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined4)).getText().toString(),
+                new String(userDefinedLabels.getLabel1() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined1)).getText().toString(),
+                new String(userDefinedLabels.getLabel2() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined2)).getText().toString(),
+                new String(userDefinedLabels.getLabel3() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined3)).getText().toString(),
+                new String(userDefinedLabels.getLabel4() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined4)).getText().toString(),
                 total + "",
                 shipments,
                 receivableCharges,
@@ -399,7 +399,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         int i = 0;
         for (Object c : contactList) {
             ContactInfo contact = (ContactInfo) c;
-            contactNames[i++] = contact.d();
+            contactNames[i++] = contact.getName();
         }
 
         Spinner contactSpinner = (Spinner) findViewById(R.id.orderEditContactSpinner);
@@ -454,7 +454,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         customerNames = new String[customers.size()];
         int i = 0;
         for (CodedItem c : (List<CodedItem>) customers) {
-            customerNames[i++] = c.a();
+            customerNames[i++] = c.getName();
         }
 
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, customerNames);
@@ -579,7 +579,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
                 if (extras.containsKey("shipment")) {
                     currentShipment = (Shipment) data.getSerializableExtra("shipment");
                     shipments.add(currentShipment);
-                    shipmentLabels.add(currentShipment.C() + " - " + currentShipment.D());
+                    shipmentLabels.add(currentShipment.getShipperLocationName() + " - " + currentShipment.getConsigneeLocationName());
                     shipmentAdapter.notifyDataSetChanged();
                     // Only additions resize the list view. An edit keeps the row count, so the
                     // height stays valid.
@@ -588,7 +588,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
                 if (extras.containsKey("reccharge")) {
                     currentReceivableCharge = (ReceivableCharge) data.getSerializableExtra("reccharge");
                     receivableCharges.add(currentReceivableCharge);
-                    receivableChargeLabels.add("$" + decimalFormat.format(AppUtils.roundTo(currentReceivableCharge.f(), 2)) + "  -  " + currentReceivableCharge.c());
+                    receivableChargeLabels.add("$" + decimalFormat.format(AppUtils.roundTo(currentReceivableCharge.getAmount(), 2)) + "  -  " + currentReceivableCharge.getDescription());
                     receivableAdapter.notifyDataSetChanged();
                     ViewUtils.setListViewHeight(receivableChargeList);
                     // Totals are recomputed after every charge change. They are not recomputed for
@@ -611,13 +611,13 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
                     // The index defaults to 0 when the extra is absent, so a result without it
                     // overwrites the first item.
                     shipments.set(data.getIntExtra("shipmentArrayNumber", 0), currentShipment);
-                    shipmentLabels.set(data.getIntExtra("shipmentArrayNumber", 0), currentShipment.C() + " - " + currentShipment.D());
+                    shipmentLabels.set(data.getIntExtra("shipmentArrayNumber", 0), currentShipment.getShipperLocationName() + " - " + currentShipment.getConsigneeLocationName());
                     shipmentAdapter.notifyDataSetChanged();
                 }
                 if (extras.containsKey("reccharge")) {
                     currentReceivableCharge = (ReceivableCharge) data.getSerializableExtra("reccharge");
                     receivableCharges.set(data.getIntExtra("recArrayNumber", 0), currentReceivableCharge);
-                    receivableChargeLabels.set(data.getIntExtra("recArrayNumber", 0), "$" + decimalFormat.format(AppUtils.roundTo(currentReceivableCharge.f(), 2)) + "  -  " + currentReceivableCharge.c());
+                    receivableChargeLabels.set(data.getIntExtra("recArrayNumber", 0), "$" + decimalFormat.format(AppUtils.roundTo(currentReceivableCharge.getAmount(), 2)) + "  -  " + currentReceivableCharge.getDescription());
                     receivableAdapter.notifyDataSetChanged();
                     updateTotals();
                 }

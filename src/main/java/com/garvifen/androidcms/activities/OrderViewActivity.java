@@ -73,8 +73,8 @@ public class OrderViewActivity extends android.support.v7.app.e
 		com.a.b.a.n request = new com.a.b.a.n(
 				0,
 				DbConnection.buildApiUrl(this, "mobile", "getShipmentsForView?InvoiceGroupID=" + invoiceGroupId),
-				new ShipmentsResponseListener(this, invoiceId),
-				new ShipmentsErrorListener(this)	);
+				new OrderViewResponseListener2(this, invoiceId),
+				new OrderViewErrorListener(this)	);
 			
 		com.a.b.a.q.a(this).a(request);
 	}
@@ -84,7 +84,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 	 * preference is on and ready is true. The ready parameter is separate from the readyForPosting
 	 * field, which only decides whether the invoicing button is added.
 	 */
-	private void addReceivableCharges(ArrayList charges, boolean ready)
+	void addReceivableCharges(ArrayList charges, boolean ready)
 	{
 		TableLayout tl = (TableLayout) findViewById(R.id.orderViewTableLayout);
 		
@@ -364,7 +364,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 				// Concatenating with "" turns a null label into the text "null", so an unset label
 				// skips its row. A label whose text is literally "null" is skipped too. Custom
 				// rows go after the layout's rows and before the signature buttons.
-				String blankShipmentString = new String("" + labels.getShipmentUserDef1Label());
+				String blankShipmentString = new String("" + labels.getUserDefinedLabel1());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -375,7 +375,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef1Label());
+					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel1());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef1"));
 				
@@ -386,7 +386,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					shipmentTable.addView(tRow10);					
 				}
 
-				blankShipmentString = new String("" + labels.getShipmentUserDef2Label());
+				blankShipmentString = new String("" + labels.getUserDefinedLabel2());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -397,7 +397,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef2Label());
+					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel2());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef2"));
 					
@@ -408,7 +408,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					shipmentTable.addView(tRow20);					
 				}
 	
-				blankShipmentString = new String("" + labels.getShipmentUserDef3Label());
+				blankShipmentString = new String("" + labels.getUserDefinedLabel3());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -418,7 +418,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef3Label());
+					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel3());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef3"));
 					
@@ -429,7 +429,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					shipmentTable.addView(tRow30);					
 				}
 	
-				blankShipmentString = new String("" + labels.getShipmentUserDef4Label());
+				blankShipmentString = new String("" + labels.getUserDefinedLabel4());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -439,7 +439,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef4Label());
+					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel4());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef4"));
 					
@@ -450,7 +450,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					shipmentTable.addView(tRow40);					
 				}
 	
-				blankShipmentString = new String("" + labels.getShipmentUserDef5Label());
+				blankShipmentString = new String("" + labels.getUserDefinedLabel5());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -460,7 +460,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef5Label());
+					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel5());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef5"));
 					
@@ -563,7 +563,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 
 			TableLayout tl = (TableLayout) findViewById(R.id.orderViewTableLayout);
 
-			String userDefString = new String("" + labels.getOrderUserDef1Label());					
+			String userDefString = new String("" + labels.getLabel1());					
 			
 			// Only the first custom row sets left gravity and has no row padding; rows 2 to 4 get
 			// 5 px of vertical padding.
@@ -575,7 +575,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 				TextView userDefLabel = new TextView(this);
 				userDefLabel.setLayoutParams(salesRepInfoLabel.getLayoutParams());
 				
-				userDefInfoLabel.setText("    " + labels.getOrderUserDef1Label());
+				userDefInfoLabel.setText("    " + labels.getLabel1());
 				userDefInfoLabel.setTypeface(null, Typeface.BOLD);
 				userDefLabel.setText(userDef1);
 				userDefLabel.setGravity(Gravity.LEFT);
@@ -587,7 +587,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 				tl.addView(tRow1);
 			}
 				
-			userDefString = new String("" + labels.getOrderUserDef2Label());					
+			userDefString = new String("" + labels.getLabel2());					
 			
 			if(userDefString.equals("null") == false)
 			{
@@ -597,7 +597,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 				TextView userDefLabel2 = new TextView(this);
 				userDefLabel2.setLayoutParams(salesRepInfoLabel.getLayoutParams());
 				
-				userDefInfoLabel2.setText("    " + labels.getOrderUserDef2Label());
+				userDefInfoLabel2.setText("    " + labels.getLabel2());
 				userDefInfoLabel2.setTypeface(null, Typeface.BOLD);
 				userDefLabel2.setText(userDef2);
 				
@@ -610,7 +610,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 				tl.addView(tRow2);
 			}
 			
-			userDefString = new String("" + labels.getOrderUserDef3Label());					
+			userDefString = new String("" + labels.getLabel3());					
 			
 			if(userDefString.equals("null") == false)
 			{
@@ -620,7 +620,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 				TextView userDefLabel3 = new TextView(this);
 				userDefLabel3.setLayoutParams(salesRepInfoLabel.getLayoutParams());
 				
-				userDefInfoLabel3.setText("    " + labels.getOrderUserDef3Label());
+				userDefInfoLabel3.setText("    " + labels.getLabel3());
 				userDefInfoLabel3.setTypeface(null, Typeface.BOLD);
 				userDefLabel3.setText(userDef3);
 				
@@ -633,7 +633,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 				tl.addView(tRow3);
 			}
 			
-			userDefString = new String("" + labels.getOrderUserDef4Label());					
+			userDefString = new String("" + labels.getLabel4());					
 			
 			if(userDefString.equals("null") == false)
 			{
@@ -643,7 +643,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 				TextView userDefLabel4 = new TextView(this);
 				userDefLabel4.setLayoutParams(salesRepInfoLabel.getLayoutParams());
 				
-				userDefInfoLabel4.setText("    " + labels.getOrderUserDef4Label());
+				userDefInfoLabel4.setText("    " + labels.getLabel4());
 				userDefInfoLabel4.setTypeface(null, Typeface.BOLD);
 				userDefLabel4.setText(userDef4);
 				

@@ -46,7 +46,7 @@ class OrderViewResponseListener implements Response.Listener {
 
 			// succeeded is false when the response carried errors. getInvoices receives the data
 			// objects either way.
-			activity.getInvoices(arrayDataObjects, succeeded);
+			activity.addReceivableCharges(arrayDataObjects, succeeded);
 
 		} catch (Exception e) {
 			Log.w("errorsrec", e.toString());

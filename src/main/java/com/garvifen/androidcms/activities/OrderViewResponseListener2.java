@@ -33,7 +33,7 @@ class OrderViewResponseListener2 implements com.a.b.z<JSONObject> {
 	{		
 			try {
 				ApiResult result = JsonResponse.parseErrors(response);
-				if (result.hasMessage()) {
+				if (result.hasErrors()) {
 					Toast.makeText(orderViewActivity, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				ArrayList<JSONObject> array = JsonResponse.dataObjects(response);

@@ -99,13 +99,13 @@ public class PayableActivity extends e
 		if(editingCharge != null){
 			chargeId = editingCharge.getId();
 			// The type names are sorted, so spinner positions do not follow database order. The
-			// position is found by matching the type's description in the sorted names.
-			typeSpinner.setSelection(Arrays.asList(payableTypeNames).indexOf(payABType.getDescriptionByName(editingCharge.getTypeId())));
+			// position is found by matching the type's name in the sorted names.
+			typeSpinner.setSelection(Arrays.asList(payableTypeNames).indexOf(payABType.getNameById(editingCharge.getTypeId())));
 			descriptionEdit.setText(editingCharge.getDescription());
 			unitsEdit.setText(editingCharge.getUnits() + "");
-			rateEdit.setText(editingCharge.getRate() + "");
-			tax1Spinner.setSelection(Arrays.asList(tax1Names).indexOf(taxPopulator.getNameById(editingCharge.getTax1Id())));
-			tax2Spinner.setSelection(Arrays.asList(tax2Names).indexOf(taxPopulator.getNameById(editingCharge.getTax2Id())));
+			rateEdit.setText(editingCharge.getUnitRate() + "");
+			tax1Spinner.setSelection(Arrays.asList(tax1Names).indexOf(taxPopulator.getNameById(editingCharge.getTax1TypeId())));
+			tax2Spinner.setSelection(Arrays.asList(tax2Names).indexOf(taxPopulator.getNameById(editingCharge.getTax2TypeId())));
 			// Echoed back as "payArrayNumber" so the caller knows which list entry to replace. It
 			// defaults to 0 if absent.
 			listPosition = getIntent().getIntExtra("payablelistnumber", 0);
@@ -135,19 +135,7 @@ public class PayableActivity extends e
 		dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		typeSpinner.setAdapter(dataAdapter2);
 
-		typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
-		{
-			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
-			{
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> adapterView)
-			{
-
-			}
-		});
+		typeSpinner.setOnItemSelectedListener(new PayableSelectionListener(this, payableChargeTypeDatabase));
 
 	}
 

@@ -22,19 +22,19 @@ class PayableSelectionListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView arg0, View arg1, int arg2,
 			long arg3) {
 		// The lookups use the spinner's current item text, not the position arguments.
-		String tempDesc = payableDetails.getDescriptionByName(payableActivity.chargeTypeSpinner.getSelectedItem().toString());
-		String tempUnits = payableDetails.getUnitsDefaultValueByName(payableActivity.chargeTypeSpinner.getSelectedItem().toString());
-		String tempRate = payableDetails.getUnitRateDefaultValueByName(payableActivity.chargeTypeSpinner.getSelectedItem().toString());
+		String tempDesc = payableDetails.getDescriptionByName(payableActivity.typeSpinner.getSelectedItem().toString());
+		String tempUnits = payableDetails.getUnitsDefaultValueByName(payableActivity.typeSpinner.getSelectedItem().toString());
+		String tempRate = payableDetails.getUnitRateDefaultValueByName(payableActivity.typeSpinner.getSelectedItem().toString());
 		
 		// when editing, the first selection keeps the loaded values
-		if (!payableActivity.isEditing || payableActivity.selectionCount > 0 ) {
-			payableActivity.descriptionField.setText(tempDesc);
-			payableActivity.unitsField.setText(tempUnits);
-			payableActivity.unitRateField.setText(tempRate);
+		if (!payableActivity.isEditing || payableActivity.pendingIndex > 0 ) {
+			payableActivity.descriptionEdit.setText(tempDesc);
+			payableActivity.unitsEdit.setText(tempUnits);
+			payableActivity.rateEdit.setText(tempRate);
 		}
 		// The count goes up even when the fields are kept, so in edit mode every selection after
 		// the first overwrites the fields.
-		payableActivity.selectionCount++;
+		payableActivity.pendingIndex++;
 	}
 
 	@Override

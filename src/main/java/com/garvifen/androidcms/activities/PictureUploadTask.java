@@ -36,7 +36,7 @@ public class PictureUploadTask extends AsyncTask<Void, Void, Void> {
             InputStream stream = new ByteArrayInputStream(bitmapdata);
 
             finalParams.a("File", stream);
-            finalParams.a("dispatchID", this.activity.dispatchId);
+            finalParams.a("dispatchID", this.activity.dispatch);
             finalParams.a("note", this.note);
             finalParams.a("subject", this.subject);
         } catch (Exception e) {

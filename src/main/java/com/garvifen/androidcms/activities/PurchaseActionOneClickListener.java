@@ -15,6 +15,6 @@ class PurchaseActionOneClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		purchaseActivity.onFirstPurchaseClicked();
+		purchaseActivity.buyProduct();
 	}
 }

@@ -15,6 +15,6 @@ class PurchaseActionTwoClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		purchaseActivity.onSecondPurchaseClicked();
+		purchaseActivity.consumeProduct();
 	}
 }

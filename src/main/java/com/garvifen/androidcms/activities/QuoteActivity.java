@@ -31,11 +31,11 @@ import org.json.JSONObject;
 
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.dialog.DeleteChargeDialog;
-import com.garvifen.androidcms.data.ContactInfo;
-import com.garvifen.androidcms.data.LocationItem;
-import com.garvifen.androidcms.data.ReceivableCharge;
-import com.garvifen.androidcms.data.ServiceCode;
-import com.garvifen.androidcms.data.UserFieldConfig;
+import com.garvifen.androidcms.model.ContactInfo;
+import com.garvifen.androidcms.model.LocationItem;
+import com.garvifen.androidcms.model.ReceivableCharge;
+import com.garvifen.androidcms.model.ServiceCode;
+import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.DocumentType;
 import com.garvifen.androidcms.net.AppUtils;
@@ -91,7 +91,7 @@ public class QuoteActivity extends e implements OnItemClickListener, OnItemLongC
 		if(resultCode == 1 && data.getExtras().containsKey("reccharge")){
 			ReceivableCharge charge = (ReceivableCharge) data.getSerializableExtra("reccharge");
 			// Falls back to index 0 when the extra is absent, so the first charge is replaced.
-			int listnumber = data.getIntExtra("recarrayNumber", 0);
+			int listnumber = data.getIntExtra("recArrayNumber", 0);
 			
 			replaceReceivableCharge(charge,listnumber);
 			
@@ -223,7 +223,7 @@ public class QuoteActivity extends e implements OnItemClickListener, OnItemLongC
 		FormBinder.setupDatePicker(this, consDeliveryDateEditText,false,0);
 		// The expiry picker is the only date field that uses the account's expiry-day setting. The
 		// others pass 0.
-		FormBinder.setupDatePicker(this,expiryEditText,true,account.getExpiryDays());
+		FormBinder.setupDatePicker(this,expiryEditText,true,account.getQuoteExpiryDays());
 	}
 	
 	private void setupNewChargeButton()
@@ -366,7 +366,7 @@ public class QuoteActivity extends e implements OnItemClickListener, OnItemLongC
 		shipperCityEditText.setText(location.getCity());
 		shipperZipEditText.setText(location.getPostalCode());
 		shipperCountrySpinner.setSelection(AppUtils.findSpinnerIndex(shipperCountrySpinner, location.getCountry()));
-		shipperStateSpinner.setSelection(AppUtils.findSpinnerIndex(shipperStateSpinner, location.getState()));
+		shipperStateSpinner.setSelection(AppUtils.findSpinnerIndex(shipperStateSpinner, location.getProvince()));
 	}
 	public void fillConsigneeAddress(LocationItem location)
 	{
@@ -374,7 +374,7 @@ public class QuoteActivity extends e implements OnItemClickListener, OnItemLongC
 		consCityEditText.setText(location.getCity());
 		consZipEditText.setText(location.getPostalCode());
 		consCountrySpinner.setSelection(AppUtils.findSpinnerIndex(consCountrySpinner, location.getCountry()));
-		consStateSpinner.setSelection(AppUtils.findSpinnerIndex(consStateSpinner, location.getState()));
+		consStateSpinner.setSelection(AppUtils.findSpinnerIndex(consStateSpinner, location.getProvince()));
 	}
 	/**
 	 * Resets all four ids to 0 whenever the customer list is rebound, so ids from an earlier

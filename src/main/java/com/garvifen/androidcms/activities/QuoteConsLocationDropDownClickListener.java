@@ -15,7 +15,7 @@ class QuoteConsLocationDropDownClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		quoteActivity.consLocationField.showDropDown();
+		quoteActivity.consNameEditText.showDropDown();
 	}
 
 }

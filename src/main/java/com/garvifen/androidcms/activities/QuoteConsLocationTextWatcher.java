@@ -20,12 +20,12 @@ class QuoteConsLocationTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 		// Any edit hides the suggestion list.
-		quoteActivity.consLocationField.dismissDropDown();
+		quoteActivity.consNameEditText.dismissDropDown();
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Typed text resets the id to 0, and only a later item click sets it again.
-		quoteActivity.consLocationId = 0;		
+		quoteActivity.consAccountNumber = 0;		
 	}
 }

@@ -26,12 +26,12 @@ import com.garvifen.androidcms.network.EquipmentTypeLoader;
 import com.garvifen.androidcms.network.LocationSpinnerLoader;
 import com.garvifen.androidcms.network.QuoteLoader;
 import com.garvifen.androidcms.network.ServiceCodeLoader;
-import com.garvifen.androidcms.models.ContactInfo;
-import com.garvifen.androidcms.models.LocationItem;
-import com.garvifen.androidcms.models.Quote;
-import com.garvifen.androidcms.models.ReceivableCharge;
-import com.garvifen.androidcms.models.ServiceCode;
-import com.garvifen.androidcms.models.UserFieldConfig;
+import com.garvifen.androidcms.model.ContactInfo;
+import com.garvifen.androidcms.model.LocationItem;
+import com.garvifen.androidcms.model.Quote;
+import com.garvifen.androidcms.model.ReceivableCharge;
+import com.garvifen.androidcms.model.ServiceCode;
+import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.remote.UpdateQuoteTask;
 import com.garvifen.androidcms.net.AppUtils;
 import com.garvifen.androidcms.net.DbConnection;
@@ -163,7 +163,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         new LocationSpinnerLoader(this, ActivityName.QuoteEditActivity);
         getResources();
         loadQuoteCharges();
-        new QuoteLoader(this, quote.getId() + "", ActivityName.QuoteEditActivity);
+        new QuoteLoader(this, quote.getQuoteId() + "", ActivityName.QuoteEditActivity);
     }
 
     private void setupNewChargeButton() {
@@ -273,7 +273,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         double taxes = 0.0d;
         for (ReceivableCharge charge : (List<ReceivableCharge>) this.charges) {
             subtotal += charge.getAmount();
-            taxes = (taxes + charge.getFirstTax()) + charge.getSecondTax();
+            taxes = (taxes + charge.getTax1()) + charge.getTax2();
         }
         this.subtotalLabel.setText("$" + this.priceFormat.format(AppUtils.roundTo(subtotal, 2)));
         this.taxesLabel.setText("$" + this.priceFormat.format(AppUtils.roundTo(taxes, 2)));
@@ -282,7 +282,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
 
     private void loadQuoteCharges() {
         // For quote id 42, the path passed under "quote" is "42/getQuoteCharges".
-        com.a.b.a.n Chargereq = new com.a.b.a.n(0, DbConnection.buildApiUrl(this, "quote", this.quote.getId() + "/getQuoteCharges"), new QuoteEditChargesResponseListener(this), new QuoteEditErrorListener(this));
+        com.a.b.a.n Chargereq = new com.a.b.a.n(0, DbConnection.buildApiUrl(this, "quote", this.quote.getQuoteId() + "/getQuoteCharges"), new QuoteEditChargesResponseListener(this), new QuoteEditErrorListener(this));
         com.a.b.a.q.a(this).a(Chargereq);
     }
 
@@ -303,8 +303,8 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         this.deliveryTimeEditText.setText(ViewUtils.extractTime(this.quote.getDeliveryDate()));
         this.shipperCountrySpinner.setSelection(AppUtils.findSpinnerIndex(this.shipperCountrySpinner, this.quote.getShipperCountry()));
         this.consCountrySpinner.setSelection(AppUtils.findSpinnerIndex(this.consCountrySpinner, this.quote.getConsCountry()));
-        this.shipperStateSpinner.setSelection(AppUtils.findSpinnerIndex(this.shipperStateSpinner, this.quote.getShipperState()));
-        this.consStateSpinner.setSelection(AppUtils.findSpinnerIndex(this.consStateSpinner, this.quote.getConsState()));
+        this.shipperStateSpinner.setSelection(AppUtils.findSpinnerIndex(this.shipperStateSpinner, this.quote.getShipperProvince()));
+        this.consStateSpinner.setSelection(AppUtils.findSpinnerIndex(this.consStateSpinner, this.quote.getConsigneeProvince()));
         this.commodityEditText.setText(this.quote.getCommodity());
         this.packagesEditText.setText(this.quote.getPackages());
         this.lengthEditText.setText(this.quote.getLength());
@@ -317,13 +317,13 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         // this method before its try block.
         this.packagesSpinner.setSelection(Integer.parseInt(this.quote.getPackageType()));
         this.shipperAutoComplete.setText(this.quote.getShipperName());
-        this.consAutoComplete.setText(this.quote.getConsName());
+        this.consAutoComplete.setText(this.quote.getConsigneeName());
         this.shipperAddressEditText.setText(this.quote.getShipperAddress());
         this.shipperCityEditText.setText(this.quote.getShipperCity());
-        this.shipperZipEditText.setText(this.quote.getShipperZip());
-        this.consAddressEditText.setText(this.quote.getConsAddress());
-        this.consCityEditText.setText(this.quote.getConsCity());
-        this.consZipEditText.setText(this.quote.getConsZip());
+        this.shipperZipEditText.setText(this.quote.getShipperPostalCode());
+        this.consAddressEditText.setText(this.quote.getConsigneeAddress());
+        this.consCityEditText.setText(this.quote.getConsigneeCity());
+        this.consZipEditText.setText(this.quote.getConsigneePostalCode());
         // A null or "0" tax id leaves the field unchanged, and saveQuote sends 0 back as an empty
         // string, so "0" from the server is saved as "".
         if (this.quote.getShipperTaxId() != null && this.quote.getShipperTaxId().compareTo("0") != 0) {
@@ -340,7 +340,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         // setServiceCodes must already have filled them. With no selection the position is -1, and
         // get throws.
         new UpdateQuoteTask(this,
-                "" + this.quote.getId(),
+                "" + this.quote.getQuoteId(),
                 "" + this.customerId,
                 "" + ((ContactInfo) this.contacts.get(this.dispatchContactSpinner.getSelectedItemPosition())).getId(),
                 "" + ((ContactInfo) this.contacts.get(this.salesContactSpinner.getSelectedItemPosition())).getId(),
@@ -402,9 +402,9 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
     public void fillShipperAddress(LocationItem location) {
         this.shipperAddressEditText.setText(location.getAddress());
         this.shipperCityEditText.setText(location.getCity());
-        this.shipperZipEditText.setText(location.getZip());
+        this.shipperZipEditText.setText(location.getPostalCode());
         this.shipperCountrySpinner.setSelection(AppUtils.findSpinnerIndex(this.shipperCountrySpinner, location.getCountry()));
-        this.shipperStateSpinner.setSelection(AppUtils.findSpinnerIndex(this.shipperStateSpinner, location.getState()));
+        this.shipperStateSpinner.setSelection(AppUtils.findSpinnerIndex(this.shipperStateSpinner, location.getProvince()));
     }
 
     public void setBranch(String label, int id) {
@@ -476,9 +476,9 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
     public void fillConsigneeAddress(LocationItem location) {
         this.consAddressEditText.setText(location.getAddress());
         this.consCityEditText.setText(location.getCity());
-        this.consZipEditText.setText(location.getZip());
+        this.consZipEditText.setText(location.getPostalCode());
         this.consCountrySpinner.setSelection(AppUtils.findSpinnerIndex(this.consCountrySpinner, location.getCountry()));
-        this.consStateSpinner.setSelection(AppUtils.findSpinnerIndex(this.consStateSpinner, location.getState()));
+        this.consStateSpinner.setSelection(AppUtils.findSpinnerIndex(this.consStateSpinner, location.getProvince()));
     }
 
     public void setSalesRep(String label, int id) {
@@ -565,7 +565,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
             addCharge((ReceivableCharge) data.getSerializableExtra("reccharge"));
         }
         if (resultCode == 1 && data.getExtras().containsKey("reccharge")) {
-            updateCharge((ReceivableCharge) data.getSerializableExtra("reccharge"), data.getIntExtra("recarrayNumber", 0));
+            updateCharge((ReceivableCharge) data.getSerializableExtra("reccharge"), data.getIntExtra("recArrayNumber", 0));
         }
     }
 
@@ -576,7 +576,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         // The "quote" extra is required. A null quote throws on the next call to getId.
         this.quote = (Quote) getIntent().getSerializableExtra("quote");
         setSupportActionBar((Toolbar) findViewById(com.garvifen.androidcms.app.R.id.tool_bar));
-        setTitle("Edit Quote " + this.quote.getId());
+        setTitle("Edit Quote " + this.quote.getQuoteId());
         // Only the toolbar and title are set here. The rest of the form is set up in
         // onConfigLoaded, which needs the loaded configuration.
         new ConfigurationLoader(this, ActivityName.QuoteEditActivity);

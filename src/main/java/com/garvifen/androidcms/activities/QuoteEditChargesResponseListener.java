@@ -82,11 +82,11 @@ class QuoteEditChargesResponseListener implements com.a.b.z<JSONObject> {
 								.getInt("ARRateScheduleRateID"),
 						0));
 				// The display line pairs with the charge just added. Subtotal goes through
-				// AppUtils.roundTo with 2, then currencyFormat, and is followed by the
+				// AppUtils.roundTo with 2, then priceFormat, and is followed by the
 				// description.
-				quoteEditActivity.chargeDescriptions
+				quoteEditActivity.chargeLabels
 						.add("$"
-								+ quoteEditActivity.currencyFormat.format(AppUtils.roundTo(
+								+ quoteEditActivity.priceFormat.format(AppUtils.roundTo(
 										Double.parseDouble(jObj
 												.getString("Subtotal")), 2))
 								+ "  -  " + jObj.getString("Description"));

@@ -15,7 +15,7 @@ class QuoteEditConsLocationDropDownClickListener implements View.OnClickListener
 	 */
 	@Override
 	public void onClick(View v) {
-		quoteEditActivity.consLocationField.showDropDown();
+		quoteEditActivity.consAutoComplete.showDropDown();
 	}
 
 }

@@ -20,12 +20,12 @@ class QuoteEditConsLocationTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 		// Any edit hides the suggestion list.
-		quoteEditActivity.consLocationField.dismissDropDown();
+		quoteEditActivity.consAutoComplete.dismissDropDown();
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Typed text resets the id to 0, and only a later item click sets it again.
-		quoteEditActivity.consLocationId = 0;		
+		quoteEditActivity.consTaxId = 0;		
 	}
 }

@@ -21,12 +21,12 @@ class QuoteEditDeleteChargeDialogListener implements
 	public void onClick(DialogInterface arg0, int arg1) {
 		final int quoteChargeId = ((ReceivableCharge) quoteEditActivity.charges.get(position))
 				.getId();
-		quoteEditActivity.deletedChargeIds.add(Integer.valueOf(quoteChargeId));
-		// charges and chargeDescriptions are parallel lists, so both must drop the same index.
+		quoteEditActivity.extraCharges.add(Integer.valueOf(quoteChargeId));
+		// charges and chargeLabels are parallel lists, so both must drop the same index.
 		quoteEditActivity.charges.remove(position);
-		quoteEditActivity.chargeDescriptions.remove(position);
-		ViewUtils.setListViewHeight(quoteEditActivity.chargesListView);
-		quoteEditActivity.chargesAdapter.notifyDataSetChanged();
+		quoteEditActivity.chargeLabels.remove(position);
+		ViewUtils.setListViewHeight(quoteEditActivity.chargeListView);
+		quoteEditActivity.chargeAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -15,7 +15,7 @@ class QuoteEditShipLocationDropDownClickListener implements View.OnClickListener
 	 */
 	@Override
 	public void onClick(View v) {
-		quoteEditActivity.shipLocationField.showDropDown();
+		quoteEditActivity.shipperAutoComplete.showDropDown();
 	}
 
 }

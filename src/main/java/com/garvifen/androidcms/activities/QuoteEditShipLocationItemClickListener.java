@@ -27,9 +27,9 @@ class QuoteEditShipLocationItemClickListener implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 			for (LocationItem location : (List<LocationItem>)locations) {					
-				if (location.getName().compareTo(quoteEditActivity.shipLocationField.getText().toString()) == 0) {
-					quoteEditActivity.shipLocationId = location.getId();
-					new LocationLoader(quoteEditActivity, quoteEditActivity.shipLocationId + "", ActivityName.QuoteEditActivity, LocationKind.SHIPLOCATION);
+				if (location.getName().compareTo(quoteEditActivity.shipperAutoComplete.getText().toString()) == 0) {
+					quoteEditActivity.shipperTaxId = location.getId();
+					new LocationLoader(quoteEditActivity, quoteEditActivity.shipperTaxId + "", ActivityName.QuoteEditActivity, LocationKind.SHIPLOCATION);
 				}
 			}								
 	}

@@ -20,12 +20,12 @@ class QuoteEditShipLocationTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 		// Any edit hides the suggestion list.
-		quoteEditActivity.shipLocationField.dismissDropDown();
+		quoteEditActivity.shipperAutoComplete.dismissDropDown();
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Typed text resets the id to 0, and only a later item click sets it again.
-		quoteEditActivity.shipLocationId = 0;		
+		quoteEditActivity.shipperTaxId = 0;		
 	}
 }

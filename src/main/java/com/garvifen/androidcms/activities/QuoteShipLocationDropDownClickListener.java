@@ -15,7 +15,7 @@ class QuoteShipLocationDropDownClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		quoteActivity.shipLocationField.showDropDown();
+		quoteActivity.shipperNameEditText.showDropDown();
 	}
 
 }

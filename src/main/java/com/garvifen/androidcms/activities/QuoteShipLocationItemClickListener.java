@@ -27,9 +27,9 @@ class QuoteShipLocationItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 			for (LocationItem location : (List<LocationItem>)locations) {					
-				if (location.getName().compareTo(quoteActivity.shipLocationField.getText().toString()) == 0) {
-					quoteActivity.shipLocationId = location.getId();
-					new LocationLoader(quoteActivity, quoteActivity.shipLocationId + "", ActivityName.QuoteActivity, LocationKind.SHIPLOCATION);
+				if (location.getName().compareTo(quoteActivity.shipperNameEditText.getText().toString()) == 0) {
+					quoteActivity.shipperAccountNumber = location.getId();
+					new LocationLoader(quoteActivity, quoteActivity.shipperAccountNumber + "", ActivityName.QuoteActivity, LocationKind.SHIPLOCATION);
 				}
 			}								
 	}

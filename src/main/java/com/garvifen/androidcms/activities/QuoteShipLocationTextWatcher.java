@@ -20,12 +20,12 @@ class QuoteShipLocationTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 		// Any edit hides the suggestion list.
-		quoteActivity.shipLocationField.dismissDropDown();
+		quoteActivity.shipperNameEditText.dismissDropDown();
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Typed text resets the id to 0, and only a later item click sets it again.
-		quoteActivity.shipLocationId = 0;		
+		quoteActivity.shipperAccountNumber = 0;		
 	}
 }

@@ -128,7 +128,7 @@ public class QuoteViewActivity extends android.support.v7.app.e {
 		// throws NumberFormatException and an index out of range throws
 		// ArrayIndexOutOfBoundsException. Count "3" with type "1" shows "3" joined directly to the
 		// second entry, with no space.
-		shipmentPackagesInfoLabel.setText(quote.getPackageCount() + packageArray[Integer.parseInt(quote.getPackageType())]);
+		shipmentPackagesInfoLabel.setText(quote.getPackages() + packageArray[Integer.parseInt(quote.getPackageType())]);
 		shipmentWeightInfoLabel.setText(quote.getWeight() + " (lbs)");
 		shipmentDimensionsInfoLabel.setText(quote.getLength() + " x " + quote.getWidth() + " x " + quote.getHeight());
 		shipmentPickupInfoLabel.setText(quote.getPickupDate());
@@ -142,7 +142,7 @@ public class QuoteViewActivity extends android.support.v7.app.e {
 		
 		// Only a flag of exactly 1 marks the quote advertised. Any other number leaves the current
 		// state, and a non-number throws NumberFormatException.
-		if (Integer.parseInt(quote.getAdvertisedFlag()) == 1) {
+		if (Integer.parseInt(quote.getAdvertised()) == 1) {
 			advertised = true;
 			advertiseButton.setButtonColor(getResources().getColor(R.color.fab_material_red_500));
 		}

@@ -13,7 +13,7 @@ class QuoteViewPdfClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Delegates to the activity, and this listener keeps no state.
-		quoteViewActivity.viewPdf();
+		quoteViewActivity.sendQuoteEmail();
 	}
 
 }

@@ -224,9 +224,9 @@ public class ReceivableActivity extends android.support.v7.app.e {
 			descriptionEditText.setText(charge.getDescription());
 			unitsEditText.setText(charge.getUnits()+"");
 			unitRateEditText.setText(charge.getUnitRate()+"");
-			fscChargeableCheckbox.setChecked( charge.getFscChargeable() != 0);
-			tax1Spinner.setSelection(Arrays.asList(tax1Names).indexOf(taxTypeHelper.getNameById(charge.getTax1Id())));
-			tax2Spinner.setSelection(Arrays.asList(tax2Names).indexOf(taxTypeHelper.getNameById(charge.getTax2Id())));
+			fscChargeableCheckbox.setChecked( charge.getFscChargable() != 0);
+			tax1Spinner.setSelection(Arrays.asList(tax1Names).indexOf(taxTypeHelper.getNameById(charge.getTax1TypeId())));
+			tax2Spinner.setSelection(Arrays.asList(tax2Names).indexOf(taxTypeHelper.getNameById(charge.getTax2TypeId())));
 			
 			// Defaults to 0 when the caller sends no position.
 			listNumber = intent.getIntExtra("receivablelistnumber",0);

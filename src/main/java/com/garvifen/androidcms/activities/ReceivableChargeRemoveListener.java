@@ -17,12 +17,12 @@ class ReceivableChargeRemoveListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 
 		// adds chargeid to list of charges to remove if saving order
-		activity.removedReceivableChargeIds.add(activity.receivableCharges.get(index).getReceivableChargeId());
+		activity.receivableChargeIds.add(activity.receivableCharges.get(index).getId());
 		// The id is read before removal, since get(index) afterwards would return the next charge.
 		// The charge and label are removed at one index to stay aligned.
 		activity.receivableCharges.remove(index);
 		activity.receivableChargeLabels.remove(index);
-		ViewUtils.setListViewHeight(activity.receivableListView);
+		ViewUtils.setListViewHeight(activity.receivableChargeList);
 		activity.receivableAdapter.notifyDataSetChanged();
 
 	}

@@ -77,7 +77,7 @@ class ReceivableChargesResponseListener implements Response.Listener {
 				// The label is the subtotal rounded to 2 places, then the description. A subtotal
 				// of 12.5 with "Fuel" gives "$", the formatted amount, then "  -  Fuel".
 				activity.receivableChargeLabels.add("$"
-						+ activity.currencyFormat.format(AppUtils.roundTo(item.getDouble("Subtotal"), 2))
+						+ activity.decimalFormat.format(AppUtils.roundTo(item.getDouble("Subtotal"), 2))
 						+ "  -  " + item.getString("Description"));
 
 			}
@@ -87,7 +87,7 @@ class ReceivableChargesResponseListener implements Response.Listener {
 
 			// refresh the receivable charge adapter, so the charges render
 			activity.receivableAdapter.notifyDataSetChanged();
-			ViewUtils.setListViewHeight(activity.receivableListView);
+			ViewUtils.setListViewHeight(activity.receivableChargeList);
 
 		} catch (Exception e) {
 			Log.w("errors", e.toString());

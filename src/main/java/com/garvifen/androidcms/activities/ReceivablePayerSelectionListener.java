@@ -22,19 +22,19 @@ class ReceivablePayerSelectionListener implements AdapterView.OnItemSelectedList
 	public void onItemSelected(AdapterView arg0, View arg1, int arg2,
 			long arg3) {
 		// The lookups use the spinner's current item text, not the position arguments.
-		String tempDesc = receivableDetails.getDescriptionDefault(receivableActivity.chargeTypeSpinner.getSelectedItem().toString());
-		String tempUnits = receivableDetails.getUnitsDefaultValue(receivableActivity.chargeTypeSpinner.getSelectedItem().toString());
-		String tempRate = receivableDetails.getUnitRateDefaultValue(receivableActivity.chargeTypeSpinner.getSelectedItem().toString());
+		String tempDesc = receivableDetails.getDescriptionDefault(receivableActivity.typeSpinner.getSelectedItem().toString());
+		String tempUnits = receivableDetails.getUnitsDefaultValue(receivableActivity.typeSpinner.getSelectedItem().toString());
+		String tempRate = receivableDetails.getUnitRateDefaultValue(receivableActivity.typeSpinner.getSelectedItem().toString());
 				
 		// when editing, the first selection keeps the loaded values
-		if (!receivableActivity.isEditing || receivableActivity.selectionCount > 0) {
-			receivableActivity.descriptionField.setText(tempDesc);
-			receivableActivity.unitsField.setText(tempUnits);
-			receivableActivity.unitRateField.setText(tempRate);
+		if (!receivableActivity.editing || receivableActivity.selectedItem > 0) {
+			receivableActivity.descriptionEditText.setText(tempDesc);
+			receivableActivity.unitsEditText.setText(tempUnits);
+			receivableActivity.unitRateEditText.setText(tempRate);
 		}
 		// The count goes up even when the fields are kept, so in edit mode every selection after
 		// the first overwrites the fields.
-		receivableActivity.selectionCount++;
+		receivableActivity.selectedItem++;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ class RemoveDispatchItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.stops.remove(position);
-        activity.stopRows.remove(position);
-        activity.stopAdapter.notifyDataSetChanged();
+        activity.payableCharges.remove(position);
+        activity.payableChargeLabels.remove(position);
+        activity.payableChargeAdapter.notifyDataSetChanged();
 
-        ViewUtils.setListViewHeight(activity.stopListView);
+        ViewUtils.setListViewHeight(activity.payableChargeListView);
     }
 }

@@ -12,8 +12,8 @@ class SaveServerInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // store serverinfo
-        activity.editor.putString("serverinfo", activity.serverInput.getText().toString());
-        activity.editor.putString("databaseinfo", activity.databaseInput.getText().toString());
+        activity.editor.putString("serverinfo", activity.serverField.getText().toString());
+        activity.editor.putString("databaseinfo", activity.databaseField.getText().toString());
         activity.editor.commit();
 
         activity.finish();

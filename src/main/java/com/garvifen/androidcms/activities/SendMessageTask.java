@@ -84,7 +84,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
                         + " , NULL "
                         + " , NULL "
                         + " , NULL ");
-                insert.setObject(1, activity.recipient.getPersonnelId());
+                insert.setObject(1, activity.personnel.getId());
                 insert.setString(2, PrefsHelper.getUsername(activity));
                 insert.setString(3, msg);
                 insert.execute();
@@ -111,7 +111,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             messageInput.setText("");
         }
 
-        new CommMessageFetchTask(activity, activity.messages, activity.recipient.getPersonnelId() + "").execute();
+        new CommMessageFetchTask(activity, activity.messages, activity.personnel.getId() + "").execute();
     }
 
     @Override

@@ -21,12 +21,12 @@ class ShipLocationClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long arg3) {
-        activity.shipLocationSelected = true;
-        activity.shipLocationText = activity.shipLocationInput.getText().toString();
-        activity.shipLocationId = activity.getLocationID(locations, activity.shipLocationText);
+        activity.shipperLocationSet = true;
+        activity.shipperLocationName = activity.shipperLocation.getText().toString();
+        activity.shipperLocationId = activity.findLocationIdByName(locations, activity.shipperLocationName);
 
-        new LocationLoader(activity, activity.getLocationID(locations,
-                activity.shipLocationText) + "", ActivityName.ShipmentActivity,
+        new LocationLoader(activity, activity.findLocationIdByName(locations,
+                activity.shipperLocationName) + "", ActivityName.ShipmentActivity,
                 LocationKind.SHIPLOCATION);
 
     }

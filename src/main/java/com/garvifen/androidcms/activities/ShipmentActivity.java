@@ -20,9 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.entities.LocationItem;
-import com.garvifen.androidcms.entities.Shipment;
-import com.garvifen.androidcms.entities.UserFieldConfig;
+import com.garvifen.androidcms.model.LocationItem;
+import com.garvifen.androidcms.model.Shipment;
+import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.AppUtils;
 import com.garvifen.androidcms.net.FormBinder;
@@ -85,7 +85,7 @@ public class ShipmentActivity extends AppCompatActivity {
      * Returns the id of the first item whose name matches s exactly (case-sensitive), or 0 when
      * none matches. Every item must be a LocationItem.
      */
-    private int findLocationIdByName(List list, String s) {
+    int findLocationIdByName(List list, String s) {
 
         for (Object o : list) {
             LocationItem loc = (LocationItem) o;
@@ -112,7 +112,7 @@ public class ShipmentActivity extends AppCompatActivity {
             customFlag1.setId(R.id.shipmentUserDefinedFlag1);
             userDefinedFlagsLayout.addView(customFlag1);
             // populateValues requires shipment to be non-null.
-            if (populateValues) customFlag1.setChecked(shipment.getUserDefinedFlag1() != 0);
+            if (populateValues) customFlag1.setChecked(shipment.getUserDefFlag1() != 0);
         }
         if (!new String("" + userDefinedLabels.getUserDefinedFlagLabel2()).equals("null")) {
             CheckBox customFlag2 = new CheckBox(this);
@@ -120,7 +120,7 @@ public class ShipmentActivity extends AppCompatActivity {
             customFlag2.setChecked(userDefinedLabels.getUserDefinedFlagDefault2() != 0);
             customFlag2.setId(R.id.shipmentUserDefinedFlag2);
             userDefinedFlagsLayout.addView(customFlag2);
-            if (populateValues) customFlag2.setChecked(shipment.getUserDefinedFlag2() != 0);
+            if (populateValues) customFlag2.setChecked(shipment.getUserDefFlag2() != 0);
 
         }
         if (!new String("" + userDefinedLabels.getUserDefinedFlagLabel3()).equals("null")) {
@@ -129,7 +129,7 @@ public class ShipmentActivity extends AppCompatActivity {
             customFlag3.setChecked(userDefinedLabels.getUserDefinedFlagDefault3() != 0);
             customFlag3.setId(R.id.shipmentUserDefinedFlag3);
             userDefinedFlagsLayout.addView(customFlag3);
-            if (populateValues) customFlag3.setChecked(shipment.getUserDefinedFlag3() != 0);
+            if (populateValues) customFlag3.setChecked(shipment.getUserDefFlag3() != 0);
         }
         if (!new String("" + userDefinedLabels.getUserDefinedFlagLabel4()).equals("null")) {
             CheckBox customFlag4 = new CheckBox(this);
@@ -137,7 +137,7 @@ public class ShipmentActivity extends AppCompatActivity {
             customFlag4.setChecked(userDefinedLabels.getUserDefinedFlagDefault4() != 0);
             customFlag4.setId(R.id.shipmentUserDefinedFlag4);
             userDefinedFlagsLayout.addView(customFlag4);
-            if (populateValues) customFlag4.setChecked(shipment.getUserDefinedFlag4() != 0);
+            if (populateValues) customFlag4.setChecked(shipment.getUserDefFlag4() != 0);
         }
     }
 
@@ -160,7 +160,7 @@ public class ShipmentActivity extends AppCompatActivity {
 
             userDefinedLinearLayout.addView(fieldOne);
             userDefinedLinearLayout.addView(textFieldOne);
-            if (populateValues) textFieldOne.setText("" + shipment.getUserDefined1());
+            if (populateValues) textFieldOne.setText("" + shipment.getUserDef1());
 
         }
         if (!new String("" + userDefinedLabels.getUserDefinedLabel2()).equals("null")) {
@@ -176,7 +176,7 @@ public class ShipmentActivity extends AppCompatActivity {
 
             userDefinedLinearLayout.addView(fieldTwo);
             userDefinedLinearLayout.addView(textFieldTwo);
-            if (populateValues) textFieldTwo.setText("" + shipment.getUserDefined2());
+            if (populateValues) textFieldTwo.setText("" + shipment.getUserDef2());
 
         }
         if (!new String("" + userDefinedLabels.getUserDefinedLabel3()).equals("null")) {
@@ -192,7 +192,7 @@ public class ShipmentActivity extends AppCompatActivity {
 
             userDefinedLinearLayout.addView(fieldThree);
             userDefinedLinearLayout.addView(textFieldThree);
-            if (populateValues) textFieldThree.setText("" + shipment.getUserDefined3());
+            if (populateValues) textFieldThree.setText("" + shipment.getUserDef3());
 
         }
         if (!new String("" + userDefinedLabels.getUserDefinedLabel4()).equals("null")) {
@@ -208,7 +208,7 @@ public class ShipmentActivity extends AppCompatActivity {
 
             userDefinedLinearLayout.addView(fieldFour);
             userDefinedLinearLayout.addView(textFieldFour);
-            if (populateValues) textFieldFour.setText("" + shipment.getUserDefined4());
+            if (populateValues) textFieldFour.setText("" + shipment.getUserDef4());
 
         }
         if (!new String("" + userDefinedLabels.getUserDefinedLabel5()).equals("null")) {
@@ -224,7 +224,7 @@ public class ShipmentActivity extends AppCompatActivity {
 
             userDefinedLinearLayout.addView(fieldFive);
             userDefinedLinearLayout.addView(textFieldFive);
-            if (populateValues) textFieldFive.setText("" + shipment.getUserDefined5());
+            if (populateValues) textFieldFive.setText("" + shipment.getUserDef5());
 
         }
 
@@ -277,29 +277,29 @@ public class ShipmentActivity extends AppCompatActivity {
         ///Edit Mode
         shipment = (Shipment) getIntent().getSerializableExtra("shipment");
         if (shipment != null) {
-            shipmentId = shipment.getId();
-            commodity.setText(shipment.getCommodity());
+            shipmentId = shipment.getShipmentId();
+            commodity.setText(shipment.getDescription());
             shipperLocation.setText(shipment.getShipperLocationName());
             shipperLocationName = shipment.getShipperLocationName();
             consigneeLocation.setText(shipment.getConsigneeLocationName());
             consigneeLocationName = shipment.getConsigneeLocationName();
-            consigneeLocationId = shipment.getConsigneeLocationId();
-            shipperLocationId = shipment.getShipperLocationId();
-            equipmentSpinner.setSelection(locations.indexOf(shipment.getEquipmentType()));
+            consigneeLocationId = shipment.getConsLocationTemplateId();
+            shipperLocationId = shipment.getShipLocationTemplateId();
+            equipmentSpinner.setSelection(locations.indexOf(shipment.getEquipment()));
             // Package type and weight unit are stored as spinner positions, matching
             // getSelectedItemPosition in saveShipment.
-            packagesSpinner.setSelection(shipment.getPackageType());
-            weightSpinner.setSelection(shipment.getWeightUnit());
+            packagesSpinner.setSelection(shipment.getPackagesUom());
+            weightSpinner.setSelection(shipment.getLoadType());
             packagesText.setText("" + shipment.getPackages());
-            dimensionOne.setText("" + shipment.getDimensionOne());
-            dimensionTwo.setText("" + shipment.getDimensionTwo());
-            dimensionThree.setText("" + shipment.getDimensionThree());
+            dimensionOne.setText("" + shipment.getLength());
+            dimensionTwo.setText("" + shipment.getWidth());
+            dimensionThree.setText("" + shipment.getHeight());
             weightText.setText("" + shipment.getWeight());
-            consigneeRefNum.setText(shipment.getConsigneeRefNum());
-            shipperRefNum.setText(shipment.getShipperRefNum());
+            consigneeRefNum.setText(shipment.getConsRefNum());
+            shipperRefNum.setText(shipment.getShipRefNum());
 
             //populate pcikup date and time
-            String pickupDateTime = shipment.getPickupDateTime();
+            String pickupDateTime = shipment.getShipDate();
             // The stored value has the date before "T" and the time after it. Only the first five
             // characters of the time part (HH:mm) are shown.
             String pickupDateTimeParts[] = pickupDateTime.split("T");
@@ -316,7 +316,7 @@ public class ShipmentActivity extends AppCompatActivity {
             }
 
             //populate delivery date and time
-            String deliveryDateTime = shipment.getDeliveryDateTime();
+            String deliveryDateTime = shipment.getConsDate();
             String deliveryDateTimeParts[] = deliveryDateTime.split("T");
             try {
                 deliveryDate.setText(deliveryDateTimeParts[0]);
@@ -325,8 +325,8 @@ public class ShipmentActivity extends AppCompatActivity {
             }
 
             commodityValue.setText("" + shipment.getCommodityValue());
-            pickupAppointment.setChecked(shipment.getPickupAppointment() != 0);
-            deliveryAppointment.setChecked(shipment.getDeliveryAppointment() != 0);
+            pickupAppointment.setChecked(shipment.getShipAppointment() != 0);
+            deliveryAppointment.setChecked(shipment.getConsAppointment() != 0);
             // Sent back as "shipmentArrayNumber" on save. It is 0 when the extra is absent.
             shipmentListNumber = getIntent().getIntExtra("shipmentlistnumber", 0);
             editMode = true;

@@ -89,7 +89,7 @@ class ShipmentListResponseListener implements Response.Listener {
 			// refresh the shipment adapter, so the shipments render
 			activity.shipmentAdapter.notifyDataSetChanged();
 			// The height is recomputed after the refresh so it fits the new row count.
-			ViewUtils.setListViewHeight(activity.shipmentListView);
+			ViewUtils.setListViewHeight(activity.shipmentList);
 
 		} catch (Exception e) {
 			Log.w("errors", e.toString());

@@ -14,7 +14,7 @@ class ShipmentRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.isShipLocation = true;
+        activity.consigneeLocationPicked = true;
         new LocationAddPermissionTask(activity).execute();
     }
 }

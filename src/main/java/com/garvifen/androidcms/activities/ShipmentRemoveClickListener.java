@@ -23,6 +23,6 @@ class ShipmentRemoveClickListener implements DialogInterface.OnClickListener {
 		activity.shipments.remove(index);
 		activity.shipmentLabels.remove(index);
 		activity.shipmentAdapter.notifyDataSetChanged();
-		ViewUtils.setListViewHeight(activity.shipmentListView);
+		ViewUtils.setListViewHeight(activity.shipmentList);
 	}
 }

@@ -17,12 +17,12 @@ class ShipmentRemoveConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// adds shipmentid to list of shipments to remove if saving order
-		activity.removedShipmentIds.add(activity.shipments.get(index).getShipmentId());
+		activity.shipmentIds.add(activity.shipments.get(index).getShipmentId());
 		// The id is read before removal, since get(index) afterwards would return the next
 		// shipment. The shipment and label are removed together.
 		activity.shipments.remove(index);
 		activity.shipmentLabels.remove(index);
-		ViewUtils.setListViewHeight(activity.shipmentListView);
+		ViewUtils.setListViewHeight(activity.shipmentList);
 		activity.shipmentAdapter.notifyDataSetChanged();
 	}
 }

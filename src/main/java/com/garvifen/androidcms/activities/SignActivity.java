@@ -27,6 +27,7 @@ public class SignActivity extends AppCompatActivity {
      * upload task starts.
      */
     public void saveSignature(){
+        signerName = ((EditText) findViewById(R.id.signSignatureName)).getText().toString();
         if(getCurrentFocus() != null) {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -48,7 +49,6 @@ public class SignActivity extends AppCompatActivity {
         LinearLayout signLayout = (LinearLayout) findViewById(R.id.signSignatureArea);
         signatureView = new SignatureView(this, null);
         signLayout.addView(signatureView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        signerName = ((EditText) findViewById(R.id.signSignatureName)).getText().toString();
     }
 
     @Override

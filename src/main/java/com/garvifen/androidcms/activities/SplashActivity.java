@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.database.CmsDatabaseHelper;
-import com.garvifen.androidcms.entities.LocationItem;
+import com.garvifen.androidcms.model.LocationItem;
 
 /**
  * Startup screen that inserts a sample location, then hands over to login.

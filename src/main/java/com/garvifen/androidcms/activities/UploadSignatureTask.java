@@ -20,7 +20,7 @@ public class UploadSignatureTask extends AsyncTask<Void, Void, Void> {
     protected Void uploadSignature(Void... voids) {
         String shipment = activity.getIntent().getExtras().getString("shipmentid");
         String subject = shipment + " " + activity.getIntent().getExtras().getString("who") + " Signature";
-        String note = activity.getIntent().getExtras().getString("who") + " Signature " + activity.signatureNote;
+        String note = activity.getIntent().getExtras().getString("who") + " Signature " + activity.signerName;
         ae client = new ae();
         x requestParams = new x();
 

@@ -51,8 +51,8 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper{
 		ContentValues values = new ContentValues();
 		// Keys must match the column names in CREATE_LOCATIONS; an unknown key also makes insert
 		// return -1.
-		values.put("LocationTemplateID", data.getLocationTemplateId());
-		values.put("InternalName", data.getInternalName());//Aqui agregar los demas campo
+		values.put("LocationTemplateID", data.getId());
+		values.put("InternalName", data.getName());//Aqui agregar los demas campo
 		
 		db.insert("locations", null, values);
 		// After this close, the next getWritableDatabase call reopens the file.

@@ -46,7 +46,7 @@ public class PayableChargeTypeDatabase extends SQLiteOpenHelper {
 	 * Reads columns by position, relying on the CREATE statement's column order. Every numeric
 	 * column must be non-NULL: getString returns null and the parse call then throws.
 	 */
-	public List getAll() {
+	public List<PayableChargeType> getAll() {
 		List list = new ArrayList();
 		String query = "SELECT * FROM payablechargetypes";
 		SQLiteDatabase database = this.getWritableDatabase();

@@ -142,7 +142,7 @@ public class ReceivableChargeTypeHelper extends SQLiteOpenHelper {
 	 * Numeric columns are read as text and parsed, so each must hold a number. An empty table
 	 * gives an empty list.
 	 */
-	public List getAll(){
+	public List<ReceivableChargeType> getAll(){
 		List recbCharges = new ArrayList();
 		ReceivableChargeType receivableChargeType;
 		String selectQuery = "SELECT * FROM receivablechargetypes";

@@ -172,7 +172,7 @@ public List getNonGstHstTaxTypes(){
 		
 		ContentValues values = new ContentValues();
 
-		values.put("TaxTypeID", taxType.getTaxTypeId());
+		values.put("TaxTypeID", taxType.getId());
 		values.put("Name", taxType.getName());
 		values.put("Rate", taxType.getRate());
 		

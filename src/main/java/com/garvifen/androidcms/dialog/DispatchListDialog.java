@@ -56,9 +56,9 @@ public class DispatchListDialog extends Dialog implements
 		// the service number is the part before the first '-'
 		int end = serviceNum.indexOf('-');
 		
-		// For "1234-Pickup" this passes "1234". An entry without '-' gives end = -1, and substring
+		// For "1234 - Pickup" this passes "1234". An entry without '-' gives end = -1, and substring
 		// throws.
-		new DispatchViewPermissionTask(activity, serviceNum.substring(0, end)).execute();
+		new DispatchViewPermissionTask(activity, serviceNum.substring(0, end).trim()).execute();
 		
 	}
 	

@@ -72,7 +72,7 @@ public class OrderListDialog extends Dialog implements OnItemClickListener {
 		// The position indexes items directly because labels were built in the same order.
 		OrderItem item = (OrderItem) this.items.get(position);
 		
-		new OrderViewPermissionTask(activity, item.getOrderNumber() + "", item.getOrderId() + "", item.getCustomerId() + "").execute();
+		new OrderViewPermissionTask(activity, item.getOrderNumber() + "", item.getOrderId() + "", item.getInvoiceGroupId() + "").execute();
 		
 		
 	}

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.AdvertisedEquipment;
+import com.garvifen.androidcms.model.AdvertisedEquipment;
 
 class AdvertiseEquipmentAdapter extends ArrayAdapter
 {

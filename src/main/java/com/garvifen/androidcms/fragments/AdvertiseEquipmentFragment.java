@@ -9,7 +9,7 @@ import android.view.animation.BounceInterpolator;
 import android.widget.ArrayAdapter;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.data.AdvertisedEquipment;
+import com.garvifen.androidcms.model.AdvertisedEquipment;
 import com.garvifen.androidcms.listviewtools.SwipeMenu;
 import com.garvifen.androidcms.listviewtools.SwipeMenuListView;
 import com.garvifen.androidcms.net.ViewUtils;
@@ -31,7 +31,7 @@ public class AdvertiseEquipmentFragment extends Fragment
 	 * The id is read before the row is removed, so the task gets the right item. The row
 	 * disappears at once, without waiting for the task.
 	 */
-	private void deleteItem(int position, ArrayAdapter adapter)
+	void deleteItem(int position, ArrayAdapter adapter)
 	{
 		AdvertisedEquipment item = (AdvertisedEquipment) items.get(position);
 		new UnadvertiseTask(this, item.getId()).execute();
@@ -53,7 +53,7 @@ public class AdvertiseEquipmentFragment extends Fragment
 		listView.setOnMenuItemClickListener(new AdvertiseMenuItemClickListener(this, adapter));
 	}
 	
-	private void addMenuButtons(SwipeMenu menu)
+	void addMenuButtons(SwipeMenu menu)
 	{
 		menu.addMenuItem(ViewUtils.createColorDrawableItem(getActivity(),
 				"#880000", getResources(), R.drawable.ic_action_discard, 300));

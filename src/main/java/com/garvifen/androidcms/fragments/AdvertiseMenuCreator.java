@@ -18,6 +18,6 @@ class AdvertiseMenuCreator implements SwipeMenuCreator
     @Override
     public void create(SwipeMenu menu)
     {
-        AdvertiseEquipmentFragment.addMenuButtons(advertiseFragment,menu);
+        advertiseFragment.addMenuButtons(menu);
     }
 }

@@ -24,7 +24,7 @@ class AdvertiseMenuItemClickListener implements OnSwipeMenuItemClickListener
     @Override
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index)
     {
-        AdvertiseEquipmentFragment.deleteItem(advertiseFragment, position,adapter);
+        advertiseFragment.deleteItem(position, adapter);
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.Carrier;
+import com.garvifen.androidcms.model.Carrier;
 
 /**
  * Rows come from the static CarriersFragment.carriers list, which is also given to the superclass.

@@ -25,6 +25,6 @@ final class CarrierSearchClickListener implements View.OnClickListener {
         new CarrierListLoader(CarriersFragment.context, CarriersFragment.carriers, CarriersFragment.instance, CarriersFragment.page, CarriersFragment.carrierNameFilter, CarriersFragment.stateFilter, CarriersFragment.cityFilter);
         CarriersFragment.rootView.findViewById(R.id.carriersSearchLayout).setVisibility(View.GONE);
         MainActivity.hideKeyboard(CarriersFragment.context);
-        MainActivity.actionButton.show();
+        MainActivity.searchButton.show();
     }
 }

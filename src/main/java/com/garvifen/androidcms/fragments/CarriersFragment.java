@@ -16,7 +16,7 @@ import android.widget.Spinner;
 
 import com.garvifen.androidcms.activities.MainActivity;
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.Carrier;
+import com.garvifen.androidcms.model.Carrier;
 import com.garvifen.androidcms.network.CarrierListLoader;
 import com.garvifen.androidcms.network.EquipmentTypeLoader;
 import com.garvifen.androidcms.permissions.VendorPermissionTask;
@@ -75,7 +75,7 @@ public class CarriersFragment extends ListFragment implements android.widget.Ada
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-        MainActivity.searchActionButton.hide();
+        MainActivity.searchButton.hide();
         // The search button listener is attached each time the panel opens.
         setupSearchButton();
     }

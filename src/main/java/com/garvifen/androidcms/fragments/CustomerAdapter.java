@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.CodedItem;
+import com.garvifen.androidcms.model.CodedItem;
 
 /**
  * Rows are read from the static CustomersFragment.customers list, the same list passed to the

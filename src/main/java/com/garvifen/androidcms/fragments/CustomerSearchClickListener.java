@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garvifen.androidcms.activities.MainActivity;
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.network.CustomerListLoader;
+import com.garvifen.androidcms.network.CustomerSearchLoader;
 
 /**
  * Runs the entered search from page 1, replacing current results. It then hides the form and shows
@@ -19,11 +19,11 @@ final class CustomerSearchClickListener implements View.OnClickListener {
         CustomersFragment.customers.clear();
         // Clearing the flag lets the scroll listener request later pages of this search.
         CustomersFragment.loading = false;
-        new CustomerListLoader(CustomersFragment.context, CustomersFragment.customers, CustomersFragment.instance, CustomersFragment.page, CustomersFragment.searchText);
+        new CustomerSearchLoader(CustomersFragment.context, CustomersFragment.customers, CustomersFragment.instance, CustomersFragment.page, CustomersFragment.searchText);
         CustomersFragment.rootView.findViewById(R.id.customerSearchLayout).setVisibility(View.GONE);
         MainActivity.hideKeyboard(CustomersFragment.context);
-        MainActivity.actionMenu.show();
-        MainActivity.actionButton.show();
+        MainActivity.addButton.show();
+        MainActivity.searchButton.show();
     }
 
 }

@@ -15,8 +15,8 @@ import android.widget.ListView;
 
 import com.garvifen.androidcms.activities.MainActivity;
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.CodedItem;
-import com.garvifen.androidcms.network.CustomerListLoader;
+import com.garvifen.androidcms.model.CodedItem;
+import com.garvifen.androidcms.network.CustomerSearchLoader;
 import com.garvifen.androidcms.permissions.CustomerViewPermissionTask;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class CustomersFragment extends ListFragment implements AdapterView.OnIte
         searchEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        MainActivity.actionMenu.hide();
-        MainActivity.actionButton.hide();
+        MainActivity.addButton.hide();
+        MainActivity.searchButton.hide();
         setupSearchButton();
     }
 
@@ -110,7 +110,7 @@ public class CustomersFragment extends ListFragment implements AdapterView.OnIte
         searchEditText = (EditText) rootView.findViewById(R.id.searchCustomerNameEditText);
         // Every new view starts at page 1 with empty search text.
         page = 1;
-        new CustomerListLoader(getActivity(), customers, this, page, "");
+        new CustomerSearchLoader(getActivity(), customers, this, page, "");
         return rootView;
     }
 

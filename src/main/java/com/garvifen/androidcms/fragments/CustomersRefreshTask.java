@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.fragments;
 
-import com.garvifen.androidcms.network.CustomerListLoader;
+import com.garvifen.androidcms.network.CustomerSearchLoader;
 
 class CustomersRefreshTask implements Runnable {
     final CustomersRefreshListener refreshListener;
@@ -19,7 +19,7 @@ class CustomersRefreshTask implements Runnable {
         refreshListener.fragment.swipeRefresh.setRefreshing(false);
         CustomersFragment.page = 1;
         CustomersFragment.searchText = "";
-        new CustomerListLoader(refreshListener.fragment.getActivity(), CustomersFragment.customers, refreshListener.fragment, CustomersFragment.page, CustomersFragment.searchText);
+        new CustomerSearchLoader(refreshListener.fragment.getActivity(), CustomersFragment.customers, refreshListener.fragment, CustomersFragment.page, CustomersFragment.searchText);
     }
 
 }

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.fragments;
 
 import android.widget.AbsListView;
 
-import com.garvifen.androidcms.network.CustomerListLoader;
+import com.garvifen.androidcms.network.CustomerSearchLoader;
 
 class CustomersScrollListener implements AbsListView.OnScrollListener {
     final CustomersFragment fragment;
@@ -22,7 +22,7 @@ class CustomersScrollListener implements AbsListView.OnScrollListener {
                 // LISTVIEW END IS VISIBLE
                 if (!CustomersFragment.loading) {
                     CustomersFragment.loading = true;
-                    new CustomerListLoader(fragment.getActivity(), CustomersFragment.customers, fragment, ++CustomersFragment.page, CustomersFragment.searchText);
+                    new CustomerSearchLoader(fragment.getActivity(), CustomersFragment.customers, fragment, ++CustomersFragment.page, CustomersFragment.searchText);
                 }
             }
         } catch (Exception e) {

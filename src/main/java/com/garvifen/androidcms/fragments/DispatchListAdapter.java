@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.data.DispatchItem;
+import com.garvifen.androidcms.model.DispatchItem;
 import com.garvifen.androidcms.net.ViewUtils;
 
 /**
@@ -58,7 +58,7 @@ class DispatchListAdapter extends ArrayAdapter
 					.getDrawable(R.drawable.dispatch_status_delivered));
 		}
 		// Converted to text first, because setText with an int would be taken as a resource id.
-		textview.setText((new StringBuilder()).append(dispatchitem.getNumber()).toString());
+		textview.setText((new StringBuilder()).append(dispatchitem.getId()).toString());
 		textview1.setText(ViewUtils.formatDateTime(dispatchitem.getDateCreated()));
 		textview2.setText(dispatchitem.getDispatcher());
 		textview3.setText(dispatchitem.getPickup());

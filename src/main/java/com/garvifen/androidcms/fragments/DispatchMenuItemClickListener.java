@@ -2,7 +2,7 @@ package com.garvifen.androidcms.fragments;
 
 import com.garvifen.androidcms.listviewtools.OnSwipeMenuItemClickListener;
 import com.garvifen.androidcms.listviewtools.SwipeMenu;
-import com.garvifen.androidcms.models.DispatchItem;
+import com.garvifen.androidcms.model.DispatchItem;
 
 class DispatchMenuItemClickListener implements OnSwipeMenuItemClickListener {
     final DispatchesFragment fragment;

@@ -15,7 +15,7 @@ import com.a.b.a.n;
 import com.a.b.a.q;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.listviewtools.SwipeMenuListView;
-import com.garvifen.androidcms.models.DispatchItem;
+import com.garvifen.androidcms.model.DispatchItem;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.network.DriverListLoader;
 import com.garvifen.androidcms.permissions.DispatchViewPermissionTask;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.a.b.z;
 import com.garvifen.androidcms.dialog.OrderListDialog;
-import com.garvifen.androidcms.models.OrderItem;
+import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.data.LocationItem;
+import com.garvifen.androidcms.model.LocationItem;
 
 class LocationListAdapter extends ArrayAdapter
 {
@@ -34,7 +34,7 @@ class LocationListAdapter extends ArrayAdapter
 		textview1.setText(locationitem.getAddress());
 		// Produces a line such as "Springfield IL 62701". A null part shows up as "null".
 		textview2.setText((new StringBuilder()).append(locationitem.getCity()).append(" ")
-				.append(locationitem.getState()).append(" ").append(locationitem.getZip()).toString());
+				.append(locationitem.getProvince()).append(" ").append(locationitem.getPostalCode()).toString());
 		return view;
 	}
 }

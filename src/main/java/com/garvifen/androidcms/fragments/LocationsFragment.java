@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.data.LocationItem;
+import com.garvifen.androidcms.model.LocationItem;
 import com.garvifen.androidcms.network.LocationListLoader;
 import com.garvifen.androidcms.permissions.LocationViewPermissionTask;
 

@@ -17,6 +17,7 @@ class LocationsRefreshRunnable implements Runnable
 		listener.fragment.swipeRefresh.setRefreshing(false);
 		// Paging restarts at 1, so the next scroll load asks for page 2.
 		listener.fragment.page = 1;
+		listener.fragment.items.clear();
 		new LocationListLoader(listener.fragment.getActivity(), listener.fragment.items,
 				listener.fragment, 1);
 	}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.OrderItem;
+import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.net.ViewUtils;
 
 // orders list adapter
@@ -77,7 +77,7 @@ class OrderListAdapter extends ArrayAdapter
 
         // Code and title are joined with a dash, e.g. code 1042 and title Steel show as "1042 -
         // Steel".
-        txtViewOrderCode.setText(order.getOrderCode() + " - " + order.getOrderTitle());
+        txtViewOrderCode.setText(order.getOrderNumber() + " - " + order.getOrderTitle());
 
         // The showOrderHoursList preference defaults to true, so times are shown unless the user
         // has turned them off; otherwise only the date part is shown.

@@ -26,8 +26,8 @@ final class OrderSearchClickListener implements View.OnClickListener
         new OrderListLoader(OrdersFragment.context, OrdersFragment.orders, OrdersFragment.instance, OrdersFragment.page, OrdersFragment.invoiceSearch,OrdersFragment.customerSearch);
         OrdersFragment.rootView.findViewById(R.id.ordersSearchLayout).setVisibility(View.GONE);
         MainActivity.hideKeyboard(OrdersFragment.context);
-        MainActivity.primaryActionButton.show();
-        MainActivity.secondaryActionButton.show();
-        MainActivity.searchActionButton.show();
+        MainActivity.addButton.show();
+        MainActivity.legendButton.show();
+        MainActivity.searchButton.show();
     }
 }

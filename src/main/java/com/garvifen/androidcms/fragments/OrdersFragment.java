@@ -20,7 +20,7 @@ import com.a.b.a.n;
 import com.a.b.a.q;
 import com.garvifen.androidcms.activities.MainActivity;
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.data.OrderItem;
+import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.listviewtools.SwipeMenuListView;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.ViewUtils;
@@ -64,9 +64,9 @@ public class OrdersFragment extends ListFragment implements AdapterView.OnItemCl
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// requestFocus alone does not open the soft keyboard, so it is forced open here.
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-		MainActivity.primaryActionButton.hide();
-		MainActivity.secondaryActionButton.hide();
-		MainActivity.tertiaryActionButton.hide();
+		MainActivity.addButton.hide();
+		MainActivity.legendButton.hide();
+		MainActivity.searchButton.hide();
 		setupSearchButton();
 	}
 	
@@ -166,10 +166,8 @@ public class OrdersFragment extends ListFragment implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3)
 	{
 		OrderItem item = (OrderItem) orders.get(position);
-		new OrderViewPermissionTask(getActivity(), "" + item.getOrderId(), "" + item.getInvoiceNumber(),
-				"" + item.getOrderStatus()).execute();
-		// The progress indicator appears after the permission task has started.
-		MainActivity.showProgress(getActivity());
+		new OrderViewPermissionTask(getActivity(), "" + item.getOrderNumber(), "" + item.getOrderId(),
+				"" + item.getInvoiceGroupId()).execute();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.garvifen.androidcms.fragments;
 
 import com.garvifen.androidcms.tasks.AdvertiseInvoiceTask;
-import com.garvifen.androidcms.data.OrderItem;
+import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.listviewtools.OnSwipeMenuItemClickListener;
 import com.garvifen.androidcms.listviewtools.SwipeMenu;
 import com.garvifen.androidcms.permissions.DispatchAddPermissionTask;
@@ -26,15 +26,15 @@ class OrdersMenuItemClickListener implements OnSwipeMenuItemClickListener
 		OrderItem orderitem = (OrderItem) OrdersFragment.orders.get(i);
 		// Only an advertised flag of exactly 1 counts as advertised. The task receives that
 		// current state.
-		if (orderitem.getAdvertisedFlag() == 1)
+		if (orderitem.getAdvertised() == 1)
 		{
 			flag = true;
 		}
 		switch (j)
 		{
 		case 0:
-			(new OrderEditPermissionTask(fragment.getActivity(), "" + orderitem.getOrderId(), ""
-					+ orderitem.getInvoiceNumber())).execute();
+			(new OrderEditPermissionTask(fragment.getActivity(), "" + orderitem.getOrderNumber(), ""
+					+ orderitem.getOrderId())).execute();
 			break;
 
 		case 1:

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.fragments;
 
 import android.util.Log;
 
-import com.garvifen.androidcms.data.Shipment;
+import com.garvifen.androidcms.model.Shipment;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
 

@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.fragments;
 
-import com.garvifen.androidcms.data.OrderItem;
+import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.listviewtools.OnSwipeListener;
 
 class OrdersSwipeListener implements OnSwipeListener

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.Quote;
+import com.garvifen.androidcms.model.Quote;
 import com.garvifen.androidcms.net.AppUtils;
 import com.garvifen.androidcms.net.ViewUtils;
 
@@ -58,16 +58,16 @@ class QuoteListAdapter extends ArrayAdapter
         if (Integer.parseInt(quote.getAdvertised()) == 0)
             imgViewAdvertiseIcon.setVisibility(View.GONE);
 
-        txtViewQuoteCode.setText(quote.getQuoteNumber());
-        txtViewShipDate.setText(ViewUtils.trimMillisSuffix(quote.getShipDate()));
-        txtViewShipLocationName.setText(quote.getShipLocationName());
+        txtViewQuoteCode.setText(quote.getQuoteId());
+        txtViewShipDate.setText(ViewUtils.trimMillisSuffix(quote.getPickupDate()));
+        txtViewShipLocationName.setText(quote.getShipperName());
         // The address and city are joined by a bare comma, e.g. "12 Main St" and "Springfield"
         // show as "12 Main St,Springfield".
-        txtViewLocationAddress.setText(quote.getShipAddress() + "," + quote.getShipCity());
+        txtViewLocationAddress.setText(quote.getShipperAddress() + "," + quote.getShipperCity());
 
-        txtViewPickDate.setText(ViewUtils.trimMillisSuffix(quote.getPickDate()));
-        txtViewPickName.setText(quote.getPickName());
-        txtViewPickAddress.setText(quote.getPickAddress() + "," + quote.getPickCity());
+        txtViewPickDate.setText(ViewUtils.trimMillisSuffix(quote.getDeliveryDate()));
+        txtViewPickName.setText(quote.getConsigneeName());
+        txtViewPickAddress.setText(quote.getConsigneeAddress() + "," + quote.getConsigneeCity());
 
         // If the pick date and time fail to parse, pickDateD stays null, and the quote then falls
         // through to the current status below.
@@ -76,7 +76,7 @@ class QuoteListAdapter extends ArrayAdapter
         Date pickDateD = null;
         try
         {
-            pickDateD = dateFormat.parse(quote.getPickDateTime());
+            pickDateD = dateFormat.parse(quote.getDeliveryDate());
         } catch (Exception e)
         {
         }

@@ -1,9 +1,8 @@
 package com.garvifen.androidcms.fragments;
 
-import com.garvifen.androidcms.activities.MainActivity;
 import com.garvifen.androidcms.listviewtools.OnSwipeMenuItemClickListener;
 import com.garvifen.androidcms.listviewtools.SwipeMenu;
-import com.garvifen.androidcms.models.Quote;
+import com.garvifen.androidcms.model.Quote;
 import com.garvifen.androidcms.permissions.QuoteEditPermissionTask;
 import com.garvifen.androidcms.tasks.AdvertiseQuoteTask;
 import com.garvifen.androidcms.tasks.ConvertQuoteTask;
@@ -31,13 +30,12 @@ class QuoteMenuItemClickListener implements OnSwipeMenuItemClickListener
             // advertise.
             case 0:
                 new QuoteEditPermissionTask(fragment .getActivity(), quote).execute(new Void[0]);
-                ((MainActivity) fragment.getActivity()).setReturnFragment(1);
                 break;
             case 1:
-                new ConvertQuoteTask(fragment.getActivity(), quote.getQuoteNumber()).execute(new Void[0]);
+                new ConvertQuoteTask(fragment.getActivity(), quote.getQuoteId()).execute(new Void[0]);
                 break;
             case 2:
-                new AdvertiseQuoteTask(fragment.getActivity(), quote.getQuoteNumber(), isAvailable);
+                new AdvertiseQuoteTask(fragment.getActivity(), quote.getQuoteId(), isAvailable).execute();
                 break;
         }
         return false;

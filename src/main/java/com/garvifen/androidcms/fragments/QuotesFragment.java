@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 import android.widget.AdapterView;
 
-import com.garvifen.androidcms.activities.MainActivity;
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.models.Quote;
+import com.garvifen.androidcms.model.Quote;
 import com.garvifen.androidcms.network.QuoteListLoader;
 import com.garvifen.androidcms.permissions.QuoteViewPermissionTask;
 import com.garvifen.androidcms.listviewtools.SwipeMenuListView;
@@ -115,6 +114,5 @@ public class QuotesFragment extends Fragment implements AdapterView.OnItemClickL
         // same list.
         Quote quote = (Quote) quotes.get(position);
         new QuoteViewPermissionTask(getActivity(), quote).execute(new Void[0]);
-        ((MainActivity) getActivity()).setReturnFragment(1);
     }
 }

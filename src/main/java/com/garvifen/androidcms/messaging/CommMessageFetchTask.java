@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.garvifen.androidcms.activities.CommunicationActivity;
-import com.garvifen.androidcms.data.CommMessage;
+import com.garvifen.androidcms.model.CommMessage;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.PrefsHelper;
 
@@ -104,7 +104,7 @@ public class CommMessageFetchTask extends AsyncTask<Void, Void, Void>
 			{
 				progressDialog.dismiss();
 			}
-			((CommunicationActivity) context).showMessages();
+			((CommunicationActivity) context).setupMessageList();
 	}
 
 	@Override

@@ -116,4 +116,11 @@ public class AppSession {
         deselectAll();
         dispatchesItem.setSelected(true);
     }
+
+    /**
+     * Ends the user's session: the drawer starts again at Home for the next login.
+     */
+    public void logout(){
+        selectHome();
+    }
 }

@@ -26,11 +26,11 @@ public class NavigationItem {
     public void setSelected(boolean selected){
         this.selected = selected;
     }
-    public int getIconResId(){
+    public int getIconResource(){
         return this.iconResId;
     }
 
-    public int getSelectedIconResId(){
+    public int getSelectedIconResource(){
         return this.selectedIconResId;
     }
 

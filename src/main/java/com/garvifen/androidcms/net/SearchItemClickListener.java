@@ -43,16 +43,16 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
         // Hand the id matching the chosen text to the activity that owns this form
         if (documentType == DocumentType.ORDER) {
-            ((OrderActivity) context).setSelectedId(FormBinder.findIdByName(items,
+            ((OrderActivity) context).loadCustomer(FormBinder.findIdByName(items,
                     autoCompleteView.getText().toString()));
         } else if (documentType == DocumentType.ORDEREDIT) {
-            ((OrderEditActivity) context).setSelectedId(FormBinder.findIdByName(items,
+            ((OrderEditActivity) context).setCustomerId(FormBinder.findIdByName(items,
                     autoCompleteView.getText().toString()));
         } else if (documentType == DocumentType.QUOTE) {
-            ((QuoteActivity) context).setSelectedId(FormBinder.findIdByName(items,
+            ((QuoteActivity) context).setCustomerId(FormBinder.findIdByName(items,
                     autoCompleteView.getText().toString()));
         } else if (documentType == DocumentType.QUOTEEDIT) {
-            ((QuoteEditActivity) context).setSelectedId(FormBinder.findIdByName(items,
+            ((QuoteEditActivity) context).setCustomerId(FormBinder.findIdByName(items,
                     autoCompleteView.getText().toString()));
         }
     }

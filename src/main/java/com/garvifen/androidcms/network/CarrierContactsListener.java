@@ -4,7 +4,7 @@ import com.a.b.z;
 import com.garvifen.androidcms.activities.DispatchActivity;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.JsonResponse;
-import com.garvifen.androidcms.data.ContactInfo;
+import com.garvifen.androidcms.model.ContactInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ class CarrierContactsListener implements z {
                 // Only DispatchActivity receives carrier contacts; for any other screen the parsed
                 // list is dropped.
                 DispatchActivity activity = (DispatchActivity)loader.context;
-                activity.setCarrierContacts(contacts);
+                activity.onContactsLoaded(contacts);
             }
         } catch (Exception e) {
             // One bad record discards the whole list, including contacts already built.

@@ -28,7 +28,7 @@ class CarrierListener implements z {
             // loader.context must be that activity, or the cast throws and is only logged.
             JSONObject carrier = JsonResponse.firstDataObject(response);
             if (loader.activityType == ActivityName.CarrierViewActivity) {
-                    ((CarrierViewActivity)loader.context).showCarrier(carrier);
+                    ((CarrierViewActivity)loader.context).showCarrierInfo(carrier);
             }
 
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import com.garvifen.androidcms.activities.ShipmentActivity;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
-import com.garvifen.androidcms.data.UserFieldConfig;
+import com.garvifen.androidcms.model.UserFieldConfig;
 
 import org.json.JSONObject;
 
@@ -131,13 +131,13 @@ class ConfigResponseListener implements z {
                 // The cast requires host.context to be that exact activity; a mismatch throws
                 // ClassCastException, which the catch only logs.
                 DispatchActivity activity = (DispatchActivity) host.context;
-                activity.setLabels(fieldConfig);
+                activity.onDispatchLoaded(fieldConfig);
             }
             // These are separate ifs, but activityType holds one value, so at most one branch
             // runs. A type not listed here receives no callback.
             if (host.activityType == ActivityName.DispatchViewActivity) {
                 DispatchViewActivity activity = (DispatchViewActivity)host.context;
-                activity.setLabels(fieldConfig);
+                activity.setUserFields(fieldConfig);
             }
             if (host.activityType == ActivityName.LocationViewActivity) {
                 LocationViewActivity activity = (LocationViewActivity)host.context;
@@ -145,11 +145,11 @@ class ConfigResponseListener implements z {
             }
             if (host.activityType == ActivityName.OrderActivity) {
                 OrderActivity activity = (OrderActivity)host.context;
-                activity.setLabels(fieldConfig);
+                activity.setCustomerInfo(fieldConfig);
             }
             if (host.activityType == ActivityName.OrderEditActivity) {
                 OrderEditActivity activity = (OrderEditActivity)host.context;
-                activity.setLabels(fieldConfig);
+                activity.applyUserDefinedLabels(fieldConfig);
             }
             if (host.activityType == ActivityName.OrderViewActivity) {
                 OrderViewActivity activity = (OrderViewActivity)host.context;
@@ -157,15 +157,15 @@ class ConfigResponseListener implements z {
             }
             if (host.activityType == ActivityName.QuoteActivity) {
                 QuoteActivity activity = (QuoteActivity)host.context;
-                activity.setLabels(fieldConfig);
+                activity.setAccount(fieldConfig);
             }
             if (host.activityType == ActivityName.QuoteEditActivity) {
                 QuoteEditActivity activity = (QuoteEditActivity)host.context;
-                activity.setLabels(fieldConfig);
+                activity.onConfigLoaded(fieldConfig);
             }
             if (host.activityType == ActivityName.ShipmentActivity) {
                 ShipmentActivity activity = (ShipmentActivity)host.context;
-                activity.setLabels(fieldConfig);
+                activity.setFieldSettings(fieldConfig);
             }
         } catch (Exception ee) {
             // Failures are only logged. The user sees nothing, whereas a network failure shows a

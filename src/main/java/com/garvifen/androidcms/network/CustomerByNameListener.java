@@ -38,22 +38,22 @@ class CustomerByNameListener implements z
 			JSONObject record = JsonResponse.firstDataObject(json);
 
 			if (owner.activityKind == ActivityName.CustomerViewActivity)
-				((CustomerViewActivity) owner.context).showCustomer(record);
+				((CustomerViewActivity) owner.context).populateCustomerInfo(record);
 			if (owner.activityKind == ActivityName.CustomerCreditActivity)
-				((CustomerCreditActivity) owner.context).showCustomer(record);
-			// OrderEditActivity gets showCustomer when orderMode is false and setCustomerDetails
+				((CustomerCreditActivity) owner.context).populateFields(record);
+			// OrderEditActivity gets applyCustomerName when orderMode is false and applyAccountInfo
 			// when it is true. The order and quote screens react only in orderMode, and other
 			// combinations get no call.
 			if (owner.activityKind == ActivityName.OrderEditActivity && !owner.orderMode)
-				((OrderEditActivity) owner.context).showCustomer(record);
+				((OrderEditActivity) owner.context).applyCustomerName(record);
 			if (owner.activityKind == ActivityName.OrderActivity  && owner.orderMode)
-				((OrderActivity)owner.context).setCustomerDetails(record);
+				((OrderActivity)owner.context).fillRepresentatives(record);
 			if (owner.activityKind == ActivityName.OrderEditActivity  && owner.orderMode)
-				((OrderEditActivity)owner.context).setCustomerDetails(record);
+				((OrderEditActivity)owner.context).applyAccountInfo(record);
 			if (owner.activityKind == ActivityName.QuoteActivity && owner.orderMode)
-				((QuoteActivity)owner.context).setCustomerDetails(record);
+				((QuoteActivity)owner.context).applyCreatedCustomer(record);
 			if (owner.activityKind == ActivityName.QuoteEditActivity && owner.orderMode)
-				((QuoteEditActivity)owner.context).setCustomerDetails(record);
+				((QuoteEditActivity)owner.context).onBranchInfoLoaded(record);
 		}
 		catch (Exception e)
 		{

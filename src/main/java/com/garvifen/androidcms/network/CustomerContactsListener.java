@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import com.a.b.z;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
-import com.garvifen.androidcms.data.ContactInfo;
+import com.garvifen.androidcms.model.ContactInfo;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.JsonResponse;
 

@@ -7,7 +7,7 @@ import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.JsonResponse;
-import com.garvifen.androidcms.data.ContactInfo;
+import com.garvifen.androidcms.model.ContactInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +64,11 @@ class CustomerContactsListener2 implements z {
                 // any other screen the list is dropped. Each cast requires loader.context to be
                 // that activity.
                 OrderActivity activity = (OrderActivity) loader.context;
-                activity.setContacts(contacts);
+                activity.setupContactSpinner(contacts);
             }
             else if (loader.screen == ActivityName.OrderEditActivity) {
                 OrderEditActivity activity = (OrderEditActivity) loader.context;
-                activity.setContacts(contacts);
+                activity.populateContacts(contacts);
             }
             else if (loader.screen == ActivityName.QuoteActivity) {
                 QuoteActivity activity = (QuoteActivity) loader.context;

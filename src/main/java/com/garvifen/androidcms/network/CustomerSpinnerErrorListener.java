@@ -12,7 +12,7 @@ class CustomerSpinnerErrorListener implements y
 	}
 	
 	/**
-	 * On failure, setCustomersLoaded is never called and the list keeps its contents.
+	 * On failure, the screen's customers-loaded callback is never called and the list keeps its contents.
 	 */
 	@Override
 	public void a(ae arg0) {

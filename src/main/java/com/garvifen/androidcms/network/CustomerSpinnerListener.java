@@ -5,7 +5,7 @@ import com.garvifen.androidcms.activities.OrderActivity;
 import com.garvifen.androidcms.activities.OrderEditActivity;
 import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
-import com.garvifen.androidcms.data.CodedItem;
+import com.garvifen.androidcms.model.CodedItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.List;
@@ -42,13 +42,13 @@ class CustomerSpinnerListener implements z
 			// owner.context must be the activity that matches activityKind. Other kinds leave the
 			// flag unset.
 			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.ORDER)
-				((OrderActivity) owner.context).setCustomersLoaded(true);	
+				((OrderActivity) owner.context).loadCustomerSuggestions(true);	
 			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.ORDEREDIT)
-				((OrderEditActivity) owner.context).setCustomersLoaded(true);
+				((OrderEditActivity) owner.context).setupCustomerAutoComplete(true);
 			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.QUOTE)
-				((QuoteActivity) owner.context).setCustomersLoaded(true);
+				((QuoteActivity) owner.context).loadCustomerList(true);
 			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.QUOTEEDIT)
-				((QuoteEditActivity) owner.context).setCustomersLoaded(true);
+				((QuoteEditActivity) owner.context).loadCustomers(true);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import com.a.b.ae;
 import com.a.b.y;
 
 /**
- * setCarriers is never called when the request fails.
+ * onCarriersLoaded is never called when the request fails.
  */
 class DispatchCarrierErrorListener implements y {
 

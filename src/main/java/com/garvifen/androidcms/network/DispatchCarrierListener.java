@@ -25,7 +25,7 @@ class DispatchCarrierListener implements z {
 
     /**
      * Builds a fresh list and hands it over only after every entry parses. Any failure skips
-     * setCarriers entirely, and loader.context must be a DispatchActivity.
+     * onCarriersLoaded entirely, and loader.context must be a DispatchActivity.
      */
     public void parseDispatchCarriers(JSONObject response) {
         List<Carrier> carriers = new ArrayList<>();
@@ -41,7 +41,7 @@ class DispatchCarrierListener implements z {
                         )
                 );
             }
-            ((DispatchActivity)loader.context).setCarriers(carriers);
+            ((DispatchActivity)loader.context).onCarriersLoaded(carriers);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.garvifen.androidcms.network;
 
 import com.a.b.z;
-import com.garvifen.androidcms.data.DispatchItem;
+import com.garvifen.androidcms.model.DispatchItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.List;
@@ -45,7 +45,7 @@ class DispatchListListener implements z
 								));
 			}
 			
-			// The list is never cleared, so repeat loads append to it. setupList runs only when
+			// Loads append; the fragment clears the list before it reloads. setupList runs only when
 			// the list is non-empty.
 			if (owner.dispatches.size() > 0)
 				owner.callback.setupList();

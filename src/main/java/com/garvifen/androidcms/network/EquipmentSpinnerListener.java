@@ -3,7 +3,7 @@ package com.garvifen.androidcms.network;
 import com.a.b.z;
 import com.garvifen.androidcms.activities.AdvertiseEquipmentActivity;
 import com.garvifen.androidcms.activities.DispatchActivity;
-import com.garvifen.androidcms.data.EquipmentUnit;
+import com.garvifen.androidcms.model.EquipmentUnit;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -42,10 +42,10 @@ class EquipmentSpinnerListener implements z
 			// Only DispatchActivity and AdvertiseEquipmentActivity are handled. For any other
 			// activityKind the list is parsed but delivered nowhere.
 			if (owner.activityKind == ActivityName.DispatchActivity)
-				((DispatchActivity)owner.context).setEquipment(equipment);
+				((DispatchActivity)owner.context).onTrucksLoaded(equipment);
 			
 			if (owner.activityKind == ActivityName.AdvertiseEquipmentActivity)
-				((AdvertiseEquipmentActivity)owner.context).setEquipment(equipment);
+				((AdvertiseEquipmentActivity)owner.context).setTractorSuggestions(equipment);
 			
 		} catch (Exception e) {
 			

@@ -46,7 +46,7 @@ class EquipmentTypeResponseListener implements z {
          // A ShipmentActivity source with no callback gets the list through the activity. Every
          // other case goes to owner.callback.
          if (owner.sourceType == ActivityName.ShipmentActivity && owner.callback == null) {
-            ((ShipmentActivity) owner.context).setEquipmentTypes(equipmentTypes);
+            ((ShipmentActivity) owner.context).onLocationsLoaded(equipmentTypes);
          } else {
             owner.callback.populateEquipmentSpinner(equipmentTypes);
          }

@@ -38,15 +38,15 @@ class GetCustomerListener implements z
 			// owner.context must be the activity named by owner.screen. A mismatched cast throws
 			// and is only logged.
 			if (owner.screen == ActivityName.CustomerViewActivity)
-				((CustomerViewActivity) owner.context).showCustomer(record);
+				((CustomerViewActivity) owner.context).populateCustomerInfo(record);
 			if (owner.screen == ActivityName.CustomerCreditActivity)
-				((CustomerCreditActivity) owner.context).showCustomer(record);
+				((CustomerCreditActivity) owner.context).populateFields(record);
 			if (owner.screen == ActivityName.OrderEditActivity)
-				((OrderEditActivity) owner.context).showCustomer(record);
+				((OrderEditActivity) owner.context).applyCustomerName(record);
 			// OrderActivity is updated only when owner.refresh is set. Any other screen value gets
 			// no call.
 			if (owner.screen == ActivityName.OrderActivity  && owner.refresh)
-				((OrderActivity)owner.context).setCustomerDetails(record);
+				((OrderActivity)owner.context).fillRepresentatives(record);
 	
 		}
 		catch (Exception e)

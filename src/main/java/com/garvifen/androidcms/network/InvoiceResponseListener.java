@@ -7,7 +7,7 @@ import com.a.b.z;
 import com.garvifen.androidcms.activities.OrderEditActivity;
 import com.garvifen.androidcms.activities.OrderViewActivity;
 import com.garvifen.androidcms.model.ActivityName;
-import com.garvifen.androidcms.models.ApiResult;
+import com.garvifen.androidcms.model.ApiResult;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ class InvoiceResponseListener implements z {
          }
 
          if (owner.sourceType == ActivityName.OrderEditActivity) {
-            ((OrderEditActivity) owner.context).populateOrder(dataObject);
+            ((OrderEditActivity) owner.context).applyOrderDetails(dataObject);
          }
 
       } catch (Exception ex) {

@@ -1,7 +1,7 @@
 package com.garvifen.androidcms.network;
 
 import com.a.b.z;
-import com.garvifen.androidcms.models.AdvertisedEquipment;
+import com.garvifen.androidcms.model.AdvertisedEquipment;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
 

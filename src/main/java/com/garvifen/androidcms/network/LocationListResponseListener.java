@@ -1,7 +1,7 @@
 package com.garvifen.androidcms.network;
 
 import com.a.b.z;
-import com.garvifen.androidcms.models.LocationItem;
+import com.garvifen.androidcms.model.LocationItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.ArrayList;

@@ -11,8 +11,8 @@ import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.activities.ShipmentActivity;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.LocationKind;
-import com.garvifen.androidcms.models.ApiResult;
-import com.garvifen.androidcms.models.LocationItem;
+import com.garvifen.androidcms.model.ApiResult;
+import com.garvifen.androidcms.model.LocationItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
@@ -70,11 +70,11 @@ class LocationResponseListener implements z {
             // Both kinds write the same text to addressView: internal name, a newline, then
             // address, city, province, postal code and country, each separated by a space.
             if (owner.locationKind == LocationKind.SHIPLOCATION) {
-               owner.addressView.setText(location.getInternalName() + "\n" + location.getAddress() + " " + location.getCity() + " " + location
+               owner.addressView.setText(location.getName() + "\n" + location.getAddress() + " " + location.getCity() + " " + location
                      .getProvince()
                      + " " + location.getPostalCode() + " " + location.getCountry());
             } else {
-               owner.addressView.setText(location.getInternalName() + "\n" + location.getAddress() + " " + location.getCity() + " " + location
+               owner.addressView.setText(location.getName() + "\n" + location.getAddress() + " " + location.getCity() + " " + location
                      .getProvince()
                      + " " + location.getPostalCode() + " " + location.getCountry());
             }
@@ -84,27 +84,27 @@ class LocationResponseListener implements z {
             // sets nothing.
             if (owner.locationKind == LocationKind.SHIPLOCATION) {
                ((ShipmentActivity) owner.context)
-                     .setShipAddress(location.getAddress() + " " + location.getCity() + " " + location.getProvince() + " " + location.getPostalCode() + " " +
+                     .setShipperAddress(location.getAddress() + " " + location.getCity() + " " + location.getProvince() + " " + location.getPostalCode() + " " +
                            location.getCountry());
             } else if (owner.locationKind == LocationKind.CONSLOCATION) {
                ((ShipmentActivity) owner.context)
-                     .setConsAddress(location.getAddress() + " " + location.getCity() + " " + location.getProvince() + " " + location.getPostalCode() + " " +
+                     .setConsigneeAddress(location.getAddress() + " " + location.getCity() + " " + location.getProvince() + " " + location.getPostalCode() + " " +
                            location.getCountry());
             }
          } else if (owner.sourceType == ActivityName.QuoteActivity && owner.locationKind != null) {
 
             // Quote screens get the whole LocationItem rather than a formatted string.
             if (owner.locationKind == LocationKind.SHIPLOCATION) {
-               ((QuoteActivity) owner.context).setShipLocation(location);
+               ((QuoteActivity) owner.context).fillShipperAddress(location);
             } else if (owner.locationKind == LocationKind.CONSLOCATION) {
-               ((QuoteActivity) owner.context).setConsLocation(location);
+               ((QuoteActivity) owner.context).fillConsigneeAddress(location);
             }
          } else if (owner.sourceType == ActivityName.QuoteEditActivity && owner.locationKind != null) {
 
             if (owner.locationKind == LocationKind.SHIPLOCATION) {
-               ((QuoteEditActivity) owner.context).setShipLocation(location);
+               ((QuoteEditActivity) owner.context).fillShipperAddress(location);
             } else if (owner.locationKind == LocationKind.CONSLOCATION) {
-               ((QuoteEditActivity) owner.context).setConsLocation(location);
+               ((QuoteEditActivity) owner.context).fillConsigneeAddress(location);
             }
          }
 

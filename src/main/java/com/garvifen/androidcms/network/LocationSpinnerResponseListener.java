@@ -5,7 +5,7 @@ import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.activities.ShipmentActivity;
 import com.garvifen.androidcms.model.ActivityName;
-import com.garvifen.androidcms.models.LocationItem;
+import com.garvifen.androidcms.model.LocationItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ class LocationSpinnerResponseListener implements z {
 
    public void parseLocationsForSpinner(JSONObject jsonObject) {
 
-      // A raw List is used because the activities' setLocations methods receive it as is.
+      // A raw List is used because the activities' location callbacks receive it as is.
       List locations = new ArrayList();
 
       try {
@@ -45,15 +45,15 @@ class LocationSpinnerResponseListener implements z {
          // These checks are independent, and at most one can match. An unlisted sourceType builds
          // the list and drops it.
          if (owner.sourceType == ActivityName.ShipmentActivity) {
-            ((ShipmentActivity) owner.context).setLocations(locations);
+            ((ShipmentActivity) owner.context).populateLocationAdapters(locations);
          }
 
          if (owner.sourceType == ActivityName.QuoteActivity) {
-            ((QuoteActivity) owner.context).setLocations(locations);
+            ((QuoteActivity) owner.context).setCustomerSuggestions(locations);
          }
 
          if (owner.sourceType == ActivityName.QuoteEditActivity) {
-            ((QuoteEditActivity) owner.context).setLocations(locations);
+            ((QuoteEditActivity) owner.context).setCustomerSuggestions(locations);
          }
 
 

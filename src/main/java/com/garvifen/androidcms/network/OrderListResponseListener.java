@@ -1,7 +1,7 @@
 package com.garvifen.androidcms.network;
 
 import com.a.b.z;
-import com.garvifen.androidcms.models.OrderItem;
+import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
 

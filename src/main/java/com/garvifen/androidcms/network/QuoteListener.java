@@ -38,10 +38,10 @@ class QuoteListener implements z {
             // loader.context must be the activity named by activityType, or the cast throws and is
             // only logged. Any other activityType drops the quote.
             if (loader.activityType == ActivityName.QuoteEditActivity) {
-                ((QuoteEditActivity)loader.context).loadQuote(quote);
+                ((QuoteEditActivity)loader.context).onJsonLoaded(quote);
             }
             if (loader.activityType == ActivityName.QuoteViewActivity) {
-                ((QuoteViewActivity)loader.context).showQuote(quote);
+                ((QuoteViewActivity)loader.context).populateQuote(quote);
             }
 
 

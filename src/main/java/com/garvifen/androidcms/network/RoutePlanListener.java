@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.a.b.z;
 import com.garvifen.androidcms.activities.DispatchActivity;
-import com.garvifen.androidcms.data.DispatchLocation;
+import com.garvifen.androidcms.model.DispatchLocation;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ class RoutePlanListener implements z
 				));
 			}
 			
-			((DispatchActivity)owner.context).setRouteLocations(results);
+			((DispatchActivity)owner.context).onLocationsLoaded((ArrayList) results);
 			
 		} catch (Exception e) {
 			Log.w("dispatchlocations", e.toString());

@@ -6,7 +6,7 @@ import com.a.b.z;
 import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.model.ActivityName;
-import com.garvifen.androidcms.models.ServiceCode;
+import com.garvifen.androidcms.model.ServiceCode;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.a.b.a.n;
 import com.a.b.a.q;
-import com.garvifen.androidcms.models.Quote;
+import com.garvifen.androidcms.model.Quote;
 import com.garvifen.androidcms.net.DbConnection;
 
 /**

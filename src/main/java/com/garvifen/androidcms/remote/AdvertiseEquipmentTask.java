@@ -145,7 +145,7 @@ public class AdvertiseEquipmentTask extends AsyncTask<Void,Integer, Void> {
                 ((Activity)context).finish();
 			}
 		 else {
-		 Toast.makeText(context, JsonResponse.parseResultErrors(response).getErrorMessage(), Toast.LENGTH_SHORT).show();	
+		 Toast.makeText(context, JsonResponse.parseResultErrors(response).getMessage(), Toast.LENGTH_SHORT).show();	
 		 }
 	 }
 	 

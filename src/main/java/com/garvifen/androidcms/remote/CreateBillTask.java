@@ -74,7 +74,7 @@ public class CreateBillTask extends AsyncTask<Void, Void, Void> {
     protected void showResult(Void result) {
         if (!success) {
             Toast.makeText(context,
-                    JsonResponse.parseResultErrors(response).getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    JsonResponse.parseResultErrors(response).getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             new CreatePayablesTask(context, items, billId).execute();
         }

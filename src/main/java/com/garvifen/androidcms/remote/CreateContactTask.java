@@ -18,7 +18,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import com.garvifen.androidcms.data.ContactInfo;
+import com.garvifen.androidcms.model.ContactInfo;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.JsonResponse;
 

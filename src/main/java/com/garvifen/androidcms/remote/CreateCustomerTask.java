@@ -20,7 +20,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import com.garvifen.androidcms.data.ContactInfo;
+import com.garvifen.androidcms.model.ContactInfo;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -182,7 +182,7 @@ public class CreateCustomerTask extends AsyncTask<Void, Void, Void> {
             ((Activity) context).finish();
         } else {
             Toast.makeText(context,
-                    JsonResponse.parseResultErrors(response).getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    JsonResponse.parseResultErrors(response).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -64,7 +64,7 @@ public class CreateDispatchRouteTask extends AsyncTask<Void,Integer, Void> {
 		        	nameValuePairs.add(new BasicNameValuePair("routePlan[" + pos + "]", 
 		        			dispatchId  + "|" +
 		        			item.getLocationId() + "|" + 
-		        			item.getActionType() + "|" +
+		        			item.getType() + "|" +
 		        			item.getScheduledDate() + "|" + 
 		        			item.getScheduledTime() ));
 		        	pos++;
@@ -94,7 +94,7 @@ public class CreateDispatchRouteTask extends AsyncTask<Void,Integer, Void> {
 				((Activity) context).finish();
 			}
 		 	else {
-		 	Toast.makeText(context, JsonResponse.parseResultErrors(response).getErrorMessage(), Toast.LENGTH_SHORT).show();	
+		 	Toast.makeText(context, JsonResponse.parseResultErrors(response).getMessage(), Toast.LENGTH_SHORT).show();	
 		 }
 	 }
 	 

@@ -129,7 +129,7 @@ public class CreateDispatchTask extends AsyncTask<Void, Void, Void> {
             }
         } else {
             Toast.makeText(context,
-                    JsonResponse.parseResultErrors(response).getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    JsonResponse.parseResultErrors(response).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

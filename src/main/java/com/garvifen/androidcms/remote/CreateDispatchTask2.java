@@ -123,7 +123,7 @@ public class CreateDispatchTask2 extends AsyncTask<Void,Integer, Void> {
 				new CreateDispatchRouteTask(context, dispatchId, routes).execute();
 			}
 		 else {
-		 Toast.makeText(context, JsonResponse.parseResultErrors(response).getErrorMessage(), Toast.LENGTH_SHORT).show();	
+		 Toast.makeText(context, JsonResponse.parseResultErrors(response).getMessage(), Toast.LENGTH_SHORT).show();	
 		 }
 	 }
 	 

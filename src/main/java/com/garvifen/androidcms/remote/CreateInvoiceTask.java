@@ -126,7 +126,7 @@ public class CreateInvoiceTask extends AsyncTask<Void,Integer, Void> {
 				new CreateShipmentsTask(context, lineItems, invoiceId, attachments).execute();
 			}
 		 else {
-		 Toast.makeText(context, JsonResponse.parseResultErrors(response).getErrorMessage(), Toast.LENGTH_SHORT).show();	
+		 Toast.makeText(context, JsonResponse.parseResultErrors(response).getMessage(), Toast.LENGTH_SHORT).show();	
 		 }
 	 }
 	 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.garvifen.androidcms.model.Payable;
+import com.garvifen.androidcms.model.PayableCharge;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -42,9 +42,9 @@ public class CreatePayablesTask extends AsyncTask<Void,Integer, Void> {
     }
 	  
 	 protected Void createPayables(Void... params){
-		// One request per payable. The list must hold only Payable objects, or the cast fails
+		// One request per payable. The list must hold only PayableCharge objects, or the cast fails
 		// while iterating.
-		for (Payable payable: (ArrayList<Payable>) payables){	    	
+		for (PayableCharge payable: (ArrayList<PayableCharge>) payables){	    	
 	    	
 	    	HttpClient client = new DefaultHttpClient();
 	    	Log.w("payable", DbConnection.buildApiUrl(context, "Bill", baseUrl + "/createPayable"));
@@ -54,7 +54,7 @@ public class CreatePayablesTask extends AsyncTask<Void,Integer, Void> {
 	    	try {
 		        List nameValuePairs = new ArrayList();
 		        // Appending "" turns each getter's value into its text form for the form body.
-		        nameValuePairs.add(new BasicNameValuePair("PayableChargeTypeID", payable.getPayableChargeTypeId() + ""));
+		        nameValuePairs.add(new BasicNameValuePair("PayableChargeTypeID", payable.getTypeId() + ""));
 		        nameValuePairs.add(new BasicNameValuePair("Description", payable.getDescription()));
 		        nameValuePairs.add(new BasicNameValuePair("Units", payable.getUnits() + ""));
 		        nameValuePairs.add(new BasicNameValuePair("UnitRate", payable.getUnitRate() + ""));

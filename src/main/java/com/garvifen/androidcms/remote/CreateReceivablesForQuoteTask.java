@@ -59,7 +59,7 @@ public class CreateReceivablesForQuoteTask extends AsyncTask<Void, Void, Void>{
 			try {
 				List nameValuePairs = new ArrayList();
 				nameValuePairs.add(new BasicNameValuePair("ReceivableChargeTypeID", 
-						r.getChargeTypeId() + ""));
+						r.getTypeId() + ""));
 				nameValuePairs.add(new BasicNameValuePair("Description", r.getDescription()));
 				nameValuePairs.add(new BasicNameValuePair("Units", r.getUnits() + ""));
 				nameValuePairs.add(new BasicNameValuePair("UnitRate", r.getUnitRate() + ""));

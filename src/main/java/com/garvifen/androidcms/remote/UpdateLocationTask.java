@@ -51,8 +51,8 @@ public class UpdateLocationTask extends AsyncTask<Void, Void, Void> {
         // id 12 gives "a/12".
         for (LocationItem2 item : (ArrayList<LocationItem2>) items) {
             HttpClient client = new DefaultHttpClient();
-            Log.w("updateStatement", DbConnection.buildApiUrl(context, "location", path + "/" + item.getId()));
-            HttpPost httppost = new HttpPost(DbConnection.buildApiUrl(context, "location", path + "/" + item.getId()));
+            Log.w("updateStatement", DbConnection.buildApiUrl(context, "location", path + "/" + item.getField()));
+            HttpPost httppost = new HttpPost(DbConnection.buildApiUrl(context, "location", path + "/" + item.getField()));
 
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

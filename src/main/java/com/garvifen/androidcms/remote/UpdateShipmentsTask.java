@@ -17,7 +17,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import com.garvifen.androidcms.data.Shipment;
+import com.garvifen.androidcms.model.Shipment;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.JsonResponse;
 

@@ -37,7 +37,6 @@ public class GPSService extends Service {
 
 	@Override
 	public void onCreate() {
-		scheduleLocationUpdate();
 	}
 
 	@Override
