@@ -17,7 +17,7 @@ INSERT INTO Configuration (OrderUserDef1, OrderUserDef1Required, ShipmentUserDef
   LocationUserDef1, CustomerUserDef1, QSDUserDefFlag1, QSDUserDefFlag1Default, DefaultDaysPastEffectiveDateForQuoteExpiry)
   VALUES ('PO Number', TRUE, 'Seal Number', 'Trailer', 'Reference', 'Dock Hours', 'Region', 'Hazardous', 0, 30);
 
-INSERT INTO TaxTypes (Name, Rate, IsGSTHST) VALUES ('GST', 5, TRUE), ('HST', 13, TRUE), ('PST', 7, FALSE);
+INSERT INTO TaxTypes (Name, Rate, IsGSTHST) VALUES ('GST', 0.05, TRUE), ('HST', 0.13, TRUE), ('PST', 0.07, FALSE), ('Exempt', 0, FALSE);
 
 INSERT INTO ReceivableChargeTypes (Name, DescriptionDefault, UnitsDefaultType, UnitsDefaultValue, UnitRateDefaultValue, ServiceNum, IsFSC, FSCChargeableDefault, Category)
   VALUES ('Line Haul', 'Line haul', 1, 1, 0, '100', FALSE, TRUE, 1), ('Fuel Surcharge', 'Fuel surcharge', 1, 1, 0, '200', TRUE, FALSE, 2),

@@ -51,9 +51,9 @@ class AdvertiseEquipmentAdapter extends ArrayAdapter
         txtViewLTL.setText(item.getLtl());
         txtViewFL.setText(item.getFl());
         txtViewType.setText(item.getType());
-        // Drops the last 10 characters of the date, e.g. a 19-character value keeps its first 9. A
-        // date shorter than 10 characters throws.
-        txtViewDate.setText(item.getDate().substring(0, item.getDate().length() - 10));
+        // Drops the time part "T00:00:00", the last 9 characters of the date. A date shorter than 9
+        // characters throws.
+        txtViewDate.setText(item.getDate().substring(0, item.getDate().length() - 9));
         return convertView;
     }
 

@@ -155,8 +155,10 @@ public class CarriersFragment extends ListFragment implements android.widget.Ada
         context = getActivity();
         setupSearchFields();
 
-        // carriers is static and survives view recreation, so it is emptied before the reload.
+        // carriers is static and survives view recreation, so it is emptied before the reload
+        // from page 1.
         carriers.clear();
+        page = 1;
         new CarrierListLoader(getActivity(), carriers, this, page, carrierNameFilter, stateFilter, cityFilter);
 
         return rootView;

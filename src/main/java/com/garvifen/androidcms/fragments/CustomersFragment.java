@@ -110,6 +110,7 @@ public class CustomersFragment extends ListFragment implements AdapterView.OnIte
         searchEditText = (EditText) rootView.findViewById(R.id.searchCustomerNameEditText);
         // Every new view starts at page 1 with empty search text.
         page = 1;
+        searchText = "";
         new CustomerSearchLoader(getActivity(), customers, this, page, "");
         return rootView;
     }

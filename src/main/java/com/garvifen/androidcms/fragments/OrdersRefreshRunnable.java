@@ -18,6 +18,7 @@ class OrdersRefreshRunnable implements Runnable
 		OrdersFragment.page = 1;
 		OrdersFragment.orders.clear();
 		OrdersFragment.loading = false;
+		listener.fragment.swipeRefresh.setRefreshing(false);
 		new OrderListLoader(listener.fragment.getActivity(), OrdersFragment.orders,
 				listener.fragment, OrdersFragment.page, "", "");
 	}

@@ -83,6 +83,8 @@ public class QuotesFragment extends Fragment implements AdapterView.OnItemClickL
         setupListListeners();
 
         quotesListView.setOnMenuItemClickListener(new QuoteMenuItemClickListener(this));
+        // a pull-to-refresh ends when the reloaded list is shown
+        quotesSwipeRefresh.setRefreshing(false);
     }
 
     @Override

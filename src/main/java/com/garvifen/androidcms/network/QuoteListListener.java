@@ -29,9 +29,10 @@ class QuoteListListener implements z {
     }
 
     /**
-     * Every Quote field is passed as a string. Text values come from getString. Boolean values go
-     * through ViewUtils.booleanToInt and are prefixed with "" to turn the int into text, so an int
-     * result of 1 becomes "1".
+     * Every Quote field is passed as a string. Text values come from getString, except an unset
+     * DateFaxed, which stays null (an unsent quote). Boolean values go through
+     * ViewUtils.booleanToInt and are prefixed with "" to turn the int into text, so an int result
+     * of 1 becomes "1".
      */
     public void parseQuoteList(JSONObject response) {
 
@@ -46,7 +47,7 @@ class QuoteListListener implements z {
                             quote.getString("QuoteID"),
                             quote.getString("QuoteType"),
                             quote.getString("DateCreated"),
-                            quote.getString("DateFaxed"),
+                            quote.isNull("DateFaxed") ? null : quote.getString("DateFaxed"),
                             quote.getString("AccountRepID"),
                             quote.getString("SalesRepID"),
                             quote.getString("AssignedToID"),

@@ -2,16 +2,116 @@ package com.garvifen.androidcms.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
+import com.garvifen.androidcms.database.CmsDatabaseHelper;
+import com.garvifen.androidcms.dialog.DispatchLegendDialog;
+import com.garvifen.androidcms.dialog.OrderLegendDialog;
+import com.garvifen.androidcms.dialog.QuoteLegendDialog;
+import com.garvifen.androidcms.services.NotificationService;
+import com.garvifen.androidcms.standin.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launch, server settings, login, main screen, settings, change password, logout. */
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+
+/** Launch, server settings, login, main screen, settings, change password, logout, notifications. */
 public class StartAndSessionTest extends AppTestBase {
+
+    /** The app's start command: launches the app as the launcher does and prints the login screen. */
+    @Test
+    public void launchShowsTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+                .asSubclass(Activity.class), launcher).setup().get();
+        LoginActivity login = next(splash, LoginActivity.class);
+        System.out.println("Stand-in web API on 127.0.0.1:" + server.httpPort() + ", databases on 127.0.0.1:"
+                + server.dbPort());
+        System.out.println("Screen: " + login.getClass().getSimpleName() + ", title \"" + login.getTitle() + "\"");
+        StringBuilder shown = new StringBuilder();
+        describe(login.getWindow().getDecorView(), shown);
+        System.out.print(shown);
+        assertEquals("Login", login.getTitle().toString());
+        assertTrue(shown.toString().contains("button \"Server Settings\""));
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            out.append("  field, hint \"").append(((EditText) view).getHint()).append("\"\n");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(view.isClickable() ? "  button \"" : "  label \"").append(((TextView) view).getText())
+                    .append("\"\n");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void serverSettingsPointTheAppAtTheServer() throws Exception {
+        LoginActivity login = launch();
+        String serverInfo = prefs.getString("serverinfo", "");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        setServer(login, "127.0.0.1:" + closedPort);
+        type(login, R.id.loginUsernameEditText, "dispatcher");
+        type(login, R.id.loginPasswordEditText, "dispatch123");
+        click(login, R.id.loginButton);
+        waitUntil("the login toast", () -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
+
+        ConnectionActivity settings = setServer(login, serverInfo);
+        assertEquals(prefs.getString("databaseinfo", ""), text(settings, R.id.connectionDatabaseInfo));
+        click(login, R.id.loginButton);
+        assertFalse(next(login, MainActivity.class).isFinishing());
+    }
+
+    private ConnectionActivity setServer(LoginActivity login, String serverInfo) {
+        click(login, R.id.loginServerButton);
+        ConnectionActivity settings = next(login, ConnectionActivity.class);
+        assertEquals(prefs.getString("serverinfo", ""), text(settings, R.id.connectionServerInfo));
+        type(settings, R.id.connectionServerInfo, serverInfo);
+        click(settings, R.id.connectionSaveButton);
+        assertTrue(settings.isFinishing());
+        assertEquals(serverInfo, prefs.getString("serverinfo", ""));
+        return settings;
+    }
 
     @Test
     public void logsInAsDispatcherAndStoresTheSession() {
@@ -20,6 +120,8 @@ public class StartAndSessionTest extends AppTestBase {
         assertFalse(prefs.getBoolean("isDriver", true));
         assertEquals("DISPATCHER", prefs.getString("username", ""));
         assertTrue(prefs.getBoolean("rLogin", false));
+        // the notification switch is off by default
+        assertNull(shadowOf(main).getNextStartedService());
     }
 
     @Test
@@ -30,5 +132,189 @@ public class StartAndSessionTest extends AppTestBase {
         click(login, R.id.loginButton);
         waitUntil("the login toast", () -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+    }
+
+    private static void drawer(MainActivity main, int position) {
+        ListView list = (ListView) main.findViewById(R.id.drawerList);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String title(MainActivity main) {
+        return String.valueOf(((Toolbar) main.findViewById(R.id.tool_bar)).getTitle());
+    }
+
+    private static String buttons(MainActivity main) {
+        return ((main.findViewById(R.id.action_add_button).getVisibility() == View.VISIBLE ? "add " : "")
+                + (main.findViewById(R.id.action_search_button).getVisibility() == View.VISIBLE ? "search " : "")
+                + (main.findViewById(R.id.action_legend_button).getVisibility() == View.VISIBLE ? "legend" : "")).trim();
+    }
+
+    @Test
+    public void drawerOpensEachScreenWithItsButtonsAndBackTwiceExits() {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        assertEquals("Tailwind TMS", title(main));
+        String[][] screens = {{"Tailwind TMS", ""}, {"Customers", "add search"}, {"Carriers", "search"},
+                {"Locations", "add"}, {"Quotes", "add legend"}, {"Orders", "add search legend"},
+                {"Dispatches", "legend"}, {"Advertised Equipment", "add"}};
+        for (int position = 1; position <= 8; position++) {
+            drawer(main, position);
+            assertEquals(screens[position - 1][0], title(main));
+            assertEquals(screens[position - 1][0], screens[position - 1][1], buttons(main));
+        }
+        ListView list = (ListView) main.findViewById(R.id.drawerList);
+        Object adapter = list.getAdapter();
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(Gravity.START, false);
+        assertNotSame("the opened drawer is refreshed", adapter, list.getAdapter());
+        main.onBackPressed();
+        assertEquals("Press once again to exit!", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void floatingButtonsAddSearchAndShowTheLegends() {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        drawer(main, 4);
+        click(main, R.id.action_add_button);
+        next(main, LocationActivity.class);
+
+        drawer(main, 2);
+        click(main, R.id.action_search_button);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.customerSearchLayout).getVisibility());
+
+        Class<?>[] legends = {QuoteLegendDialog.class, OrderLegendDialog.class, DispatchLegendDialog.class};
+        for (int position = 5; position <= 7; position++) {
+            drawer(main, position);
+            click(main, R.id.action_legend_button);
+            Dialog legend = ShadowDialog.getLatestDialog();
+            assertEquals(legends[position - 5], legend.getClass());
+            assertTrue(legend.isShowing());
+            legend.findViewById(position == 5 ? R.id.dialogQuoteLegendDoneButton : position == 6
+                    ? R.id.dialogOrderLegendDoneButton : R.id.dialogDispatchLegendDoneButton).performClick();
+            assertFalse(legend.isShowing());
+        }
+    }
+
+    private static int localRows(String table) {
+        try (Cursor c = new CmsDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT COUNT(*) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void firstStartFillsTheLookupTablesAndReSyncRefetchesThem() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        long taxes = ((Number) query("SELECT COUNT(*) FROM TaxTypes")).longValue();
+        long receivable = ((Number) query("SELECT COUNT(*) FROM ReceivableChargeTypes")).longValue();
+        long payable = ((Number) query("SELECT COUNT(*) FROM PayableChargeTypes")).longValue();
+        waitUntil("the lookup tables", () -> localRows("taxtypes") == taxes
+                && localRows("receivablechargetypes") == receivable && localRows("payablechargetypes") == payable);
+
+        execute("DELETE FROM TaxTypes WHERE Name = ?", "PST");
+        drawer(main, 9);
+        waitUntil("the re-sync", () -> localRows("taxtypes") == taxes - 1);
+        assertEquals("Tailwind TMS", title(main));
+    }
+
+    @Test
+    public void settingsSaveTheSevenSwitches() {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        drawer(main, 10);
+        SettingsActivity settings = next(main, SettingsActivity.class);
+        assertEquals(View.GONE, settings.findViewById(R.id.settingsPasswordChangeView).getVisibility());
+        int[] ids = {R.id.settingsGeneralForceFetchSwitch, R.id.settingsGeneralCommNotifications,
+                R.id.settingsOrderShowSalesRepSwitch, R.id.settingsOrderShowAccountRepSwitch,
+                R.id.settingsOrderShowReceivableChargesSwitch, R.id.settingsOrderShowSendtoInvoicingSwitch,
+                R.id.settingsOrderShowHoursOrderList};
+        String[] keys = {"forceGeneralRefetch", "displayGeneralCommNotifs", "showOrderSalesRep",
+                "showOrderAccountRep", "showOrderReceivableCharges", "showOrderSendToInvoicingButton",
+                "showOrderHoursList"};
+        for (int id : ids) {
+            settings.findViewById(id).performClick();
+        }
+        settings.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        assertTrue(settings.isFinishing());
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], i < 2, prefs.getBoolean(keys[i], i >= 2));
+        }
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(keys[i], i < 2, ((Switch) again.findViewById(ids[i])).isChecked());
+        }
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOneAndTheConfirmation() {
+        prefs.edit().putBoolean("sass", true).putString("email", "dispatcher@example.com").commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.settingsPasswordChangeView).getVisibility());
+        changePassword(settings, "wrong", "newpass1", "newpass1");
+        waitUntil("the old-password toast", () -> "Old password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        changePassword(settings, "dispatch123", "newpass1", "other");
+        waitUntil("the mismatch toast", () -> "Password could not be set".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(settings.isFinishing());
+
+        changePassword(settings, "dispatch123", "newpass1", "newpass1");
+        next(settings, LoginActivity.class);
+        assertTrue(settings.isFinishing());
+        assertFalse(prefs.getBoolean("sass", true));
+        assertFalse(logIn("dispatcher", "newpass1").isFinishing());
+    }
+
+    private static void changePassword(SettingsActivity settings, String old, String password, String confirm) {
+        type(settings, R.id.settingsOldPasswordEditText, old);
+        type(settings, R.id.settingsNewPasswordEditText, password);
+        type(settings, R.id.settingsConfirmPasswordEditText, confirm);
+        click(settings, R.id.settingsChangePasswordButton);
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndShowsTheLogin() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        String token = prefs.getString("token", "");
+        drawer(main, 11);
+        next(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        waitUntil("the logout", () -> "".equals(prefs.getString("token", null)));
+        assertFalse(prefs.getBoolean("rLogin", true));
+        assertNull(query("SELECT LoginID FROM ApiSessions WHERE Token = ?", token));
+    }
+
+    @Test
+    public void notificationsTellTheDriverOfANewDispatchAndMessage() throws Exception {
+        prefs.edit().putBoolean("displayGeneralCommNotifs", true).commit();
+        MainActivity main = logIn("driver", "driver123");
+        String driver = "SELECT PersonnelID FROM personnel_spi WHERE LoginID = ?";
+        execute("INSERT INTO Dispatches (DateCreated) VALUES (CURRENT_TIMESTAMP)");
+        execute("INSERT INTO DispatchSegments (DispatchID, Driver1ID) VALUES ((SELECT MAX(DispatchID) FROM Dispatches), ("
+                + driver + "))", "DRIVER");
+        execute("INSERT INTO CommMessages (ToPersonnelID, FromPersonnelID, CreatedDate) VALUES ((" + driver + "), ("
+                + driver + "), CURRENT_TIMESTAMP)", "DRIVER", "DISPATCHER");
+
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("the notifications", () -> shadowOf(manager).getNotification(456) != null
+                && shadowOf(manager).getNotification(321) != null);
+        assertEquals("You have been assigned a new Dispatch",
+                shadowOf(shadowOf(manager).getNotification(456)).getContentText());
+        assertEquals("You have a new message from DISPATCHER",
+                shadowOf(shadowOf(manager).getNotification(321)).getContentText());
+    }
+
+    private void execute(String sql, Object... args) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + server.dbPort() + "/mem:"
+                + StandInServer.TMS, StandInServer.USER, StandInServer.PASSWORD)) {
+            PreparedStatement s = c.prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) {
+                s.setObject(i + 1, args[i]);
+            }
+            s.executeUpdate();
+        }
     }
 }

@@ -271,7 +271,9 @@ final class Api {
 
             // quotes and quote charges
             case "quote/getlist":
-                return data(s.rows("SELECT * FROM Quotes ORDER BY QuoteID DESC" + paged));
+                // no location is 0, which the quote editor keeps as "none"
+                return data(s.rows("SELECT q.*, COALESCE(q.OriginLocationID, 0) AS OriginLocationID,"
+                        + " COALESCE(q.DestLocationID, 0) AS DestLocationID FROM Quotes q ORDER BY QuoteID DESC" + paged));
             case "quote/{}/getfull":
                 return one(s.rows("SELECT q.*, COALESCE(q.BranchID, 0) AS BranchID, COALESCE(q.CustomerID, 0) AS CustomerID,"
                         + " COALESCE(q.AccountRepID, 0) AS AccountRepID, COALESCE(q.SalesRepID, 0) AS SalesRepID,"

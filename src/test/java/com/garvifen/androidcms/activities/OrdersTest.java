@@ -1,0 +1,399 @@
+package com.garvifen.androidcms.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.garvifen.androidcms.AppTestBase;
+import com.garvifen.androidcms.app.R;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+/** Orders: list and search, view, add, edit, shipments, receivable charges, signatures, advertise. */
+public class OrdersTest extends AppTestBase {
+
+    /** A test's setup only: a POST to the stand-in the way the app sends it; returns ReturnID. */
+    private String post(String path, String... pairs) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path
+                + "?token=" + prefs.getString("token", "")).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            b.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "ISO-8859-1"));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(b.toString().getBytes("ISO-8859-1"));
+        }
+        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return new org.json.JSONObject(body).getString("ReturnID");
+    }
+
+    private final java.util.Map<String, String[]> customers = new java.util.HashMap<>();
+    private String depot;
+    private String mill;
+
+    /** Customers with a contact each, and two locations, as the customer and location screens make them. */
+    private void customersAndLocations() throws Exception {
+        for (String name : new String[]{"ACME", "BOLT"}) {
+            String id = post("customer/create", "InternalName", name, "LegalName", name + " Ltd.");
+            customers.put(name, new String[]{id, post("customer/" + id + "/createContact", "Name", name + " Contact",
+                    "Phone", "4165550100")});
+        }
+        depot = post("location/create", "InternalName", "DEPOT", "CompanyName", "Depot Co", "Address", "12 Dock St",
+                "City", "Toronto", "Province", "ON", "PostalCode", "M1A 1A1", "Country", "Canada");
+        mill = post("location/create", "InternalName", "MILL", "CompanyName", "Mill Co", "Address", "3 Mill Rd",
+                "City", "Hamilton", "Province", "ON", "PostalCode", "L8P 1A1", "Country", "Canada");
+    }
+
+    /** An order with two shipments and two charges, sent the way the order screen's save sends it. */
+    private String order(String customer, String reference) throws Exception {
+        String id = post("mobile/createInvoice", "CustomerID", customers.get(customer)[0], "ContactID", customers.get(customer)[1],
+                "CustomerRefNum", reference, "PODRequirements", "0", "UserDef1", "PO-" + reference, "Outstanding", "0");
+        for (String commodity : new String[]{"Steel", "Paper"}) {
+            post("invoice/" + id + "/createShipment", "Description", commodity, "Packages", "3", "PackagesUOM", "1", "Length", "4.0",
+                    "Width", "5.0", "Height", "6.0", "Weight", "1200.0", "Equipment", "Van\\53 Dry Van", "LoadType", "0",
+                    "CommodityValue", "900.0", "ShipLocationTemplateID", depot, "ShipDate", "2024-05-01 08:30", "ShipAppointment", "0",
+                    "ShipRefNum", "S-" + commodity, "ConsLocationTemplateID", mill, "ConsDate", "2024-05-02 ", "ConsAppointment", "0",
+                    "ConsRefNum", "C-" + commodity, "UserDef1", "Seal-" + commodity);
+        }
+        post("invoice/" + id + "/createReceivable", "ReceivableChargeTypeID", "1", "Description", "Line haul", "Units", "2.0",
+                "UnitRate", "150.0", "FSCChargable", "1", "Tax1TypeID", "1", "Tax1", "15.0", "Tax2TypeID", "4", "Tax2", "0.0");
+        post("invoice/" + id + "/createReceivable", "ReceivableChargeTypeID", "3", "Description", "Detention", "Units", "1.0",
+                "UnitRate", "40.0", "FSCChargable", "0", "Tax1TypeID", "1", "Tax1", "2.0", "Tax2TypeID", "4", "Tax2", "0.0");
+        return id;
+    }
+
+    private static void menu(Activity activity, int id) {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+    }
+
+    /** Fills the shipment screen as a user does and saves it back to the order screen. */
+    private void addShipment(Activity order, int button, String commodity) {
+        click(order, button);
+        ShipmentActivity shipment = next(order, ShipmentActivity.class);
+        waitUntil("the locations", () -> shipment.shipperLocation.getAdapter() != null
+                && ((Spinner) shipment.findViewById(R.id.shipmentEquipmentSpinner)).getSelectedItem() != null);
+        type(shipment, R.id.shipmentSchedulePickupDate, "2024-05-01");
+        menu(shipment, R.id.action_save);
+        assertEquals("Commodity/Locations/Packages/Weight/Dimensions Must be Specified", ShadowToast.getTextOfLatestToast());
+        pick(shipment.shipperLocation, "DEPOT");
+        pick(shipment.consigneeLocation, "MILL");
+        type(shipment, R.id.shipmentCommodity, commodity);
+        type(shipment, R.id.shipmentPackagesText, "3");
+        type(shipment, R.id.shipmentWeightText, "1200");
+        type(shipment, R.id.shipmentDimensionOne, "4");
+        type(shipment, R.id.shipmentDimensionTwo, "5");
+        type(shipment, R.id.shipmentDimensionThree, "6");
+        type(shipment, R.id.shipmentCommodityValue, "900");
+        type(shipment, R.id.shipmentSchedulePickupTime, "08:30");
+        menu(shipment, R.id.action_save);
+        returnResult(order, shipment);
+    }
+
+    private void addCharge(Activity order, int button, String units, String rate) {
+        click(order, button);
+        ReceivableActivity charge = next(order, ReceivableActivity.class);
+        settle(100);
+        type(charge, R.id.receivableUnitsEditText, units);
+        type(charge, R.id.receivableUnitRateEditText, rate);
+        menu(charge, R.id.action_save);
+        returnResult(order, charge);
+    }
+
+    private static void pick(AutoCompleteTextView view, String name) {
+        view.setText(name, false);
+        view.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+
+    /** Hands a finished child screen's result to the screen that started it. */
+    private static void returnResult(Activity parent, Activity child) {
+        assertTrue("the child finished", child.isFinishing());
+        Intent data = shadowOf(child).getResultIntent();
+        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+                shadowOf(child).getResultCode(), data);
+    }
+
+    private MainActivity openOrders() {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        main.onItemClick(null, null, 6, 6);
+        return main;
+    }
+
+    @Test
+    public void addsAnOrderWithShipmentsAndCharges() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        customersAndLocations();
+        main.onItemClick(null, null, 6, 6);
+        MainActivity.addButton.performClick();
+        OrderActivity order = next(main, OrderActivity.class);
+        AutoCompleteTextView customer = (AutoCompleteTextView) order.findViewById(R.id.orderCustomerSpinner);
+        waitUntil("the customers", () -> customer.getAdapter() != null);
+        menu(order, R.id.action_save);
+        assertEquals("Invalid Customer", ShadowToast.getTextOfLatestToast());
+        pick(customer, "BOLT");
+        Spinner contact = (Spinner) order.findViewById(R.id.orderContactSpinner);
+        waitUntil("the contacts", () -> contact.getSelectedItem() != null && order.orderTypeId != 0);
+        type(order, R.id.orderCustomerReferenceNumber, "REF-7");
+        type(order, R.id.orderUserDefined1, "PO-55");
+        addShipment(order, R.id.orderNewShipmentButton, "Steel");
+        addShipment(order, R.id.orderNewShipmentButton, "Paper");
+        addCharge(order, R.id.orderNewReceivableChargeButton, "2", "150");
+        addCharge(order, R.id.orderNewReceivableChargeButton, "1", "40");
+        addShipment(order, R.id.orderNewShipmentButton, "Glass");
+        addCharge(order, R.id.orderNewReceivableChargeButton, "5", "5");
+        assertEquals("$365.00", text(order, R.id.orderSubtotalLabel));
+        assertEquals("$43.80", text(order, R.id.orderTaxesLabel));
+        order.shipmentList.getOnItemLongClickListener().onItemLongClick(order.shipmentList, null, 2, 2);
+        confirm();
+        ListView charges = (ListView) order.findViewById(R.id.orderReceivableChargeList);
+        charges.getOnItemLongClickListener().onItemLongClick(charges, null, 2, 2);
+        confirm();
+        menu(order, R.id.action_save);
+        waitUntil("the order chain", order::isFinishing);
+        Object invoice = query("SELECT InvoiceID FROM Invoices WHERE CustomerRefNum = 'REF-7' AND UserDef1 = 'PO-55'"
+                + " AND CustomerID = (SELECT ID FROM Customers WHERE InternalName = 'BOLT')");
+        assertEquals(2L, query("SELECT COUNT(*) FROM Shipments WHERE InvoiceID = ? AND ShipLocationTemplateID IS NOT NULL", invoice));
+        assertEquals(340.0, ((Number) query("SELECT SUM(Subtotal) FROM ReceivableCharges WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
+    }
+
+    private ListView orderList(MainActivity main, int rows) {
+        waitUntil(rows + " order rows", () -> {
+            ListView list = (ListView) main.findViewById(R.id.ordersFragmentListView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
+        });
+        ListView list = (ListView) main.findViewById(R.id.ordersFragmentListView);
+        // tall enough to show every row, so the scroll listener sees the last one
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 5000);
+        return list;
+    }
+
+    /** Everything the order page shows, in one text. */
+    private static String page(Activity view) {
+        waitUntil("the order page", () -> view.findViewById(R.id.orderViewProgressBar).getVisibility() == android.view.View.GONE);
+        StringBuilder b = new StringBuilder();
+        collect(view.findViewById(R.id.orderViewTableLayout), b);
+        return b.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder b) {
+        if (v instanceof android.widget.TextView) {
+            b.append(((android.widget.TextView) v).getText()).append('|');
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+
+    /** Pulls the list down: the layout's own gesture ends in its listener, which its animation calls. */
+    private static void pull(android.support.v4.widget.SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // the list's one-second delay runs on the main looper's clock
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    private OrderViewActivity openOrder(MainActivity main, ListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, row);
+        return next(main, OrderViewActivity.class);
+    }
+
+    @Test
+    public void listsSearchesAndViewsOrders() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        customersAndLocations();
+        String first = order("ACME", "R1");
+        for (int i = 0; i < 10; i++) {
+            post("mobile/createInvoice", "CustomerID", customers.get("BOLT")[0], "ContactID", customers.get("BOLT")[1]);
+        }
+        main.onItemClick(null, null, 6, 6);
+        orderList(main, 10);
+        ListView paged = orderList(main, 11);
+        assertEquals("2024-05-01 08:30", ((android.widget.TextView) paged.getChildAt(10).findViewById(R.id.viewListOrderShipDate))
+                .getText().toString());
+        android.support.v4.widget.SwipeRefreshLayout swipe =
+                (android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.orderSwipe);
+        pull(swipe);
+        orderList(main, 10);
+        assertTrue(!swipe.isRefreshing());
+        orderList(main, 11);
+        MainActivity.searchButton.performClick();
+        type(main, R.id.searchOrderCustomerEditText, "acm");
+        click(main, R.id.searchOrderSearchButton);
+        ListView list = orderList(main, 1);
+        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.viewListOrderNumber)).getText()
+                .toString().startsWith(first + " - ACME"));
+        String shown = page(openOrder(main, list, 0));
+        assertTrue(shown, shown.contains("ACME|") && shown.contains("R1|") && shown.contains("PO-R1|"));
+        assertTrue(shown, shown.contains("Steel|") && shown.contains("Paper|") && shown.contains("Seal-Paper|"));
+        assertTrue(shown, shown.contains("DEPOT\n12 Dock St Toronto ON") && shown.contains("MILL\n"));
+        assertTrue(shown, shown.contains("Line haul|$315.00|") && shown.contains("Outstanding|$357.00|")
+                && shown.contains("Send To Invoicing|"));
+    }
+
+    @Test
+    public void editsAnOrderFromItsPage() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        customersAndLocations();
+        String id = order("ACME", "R1");
+        main.onItemClick(null, null, 6, 6);
+        OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
+        page(view);
+        click(view, R.id.action_edit_button);
+        OrderEditActivity edit = next(view, OrderEditActivity.class);
+        AutoCompleteTextView customer = (AutoCompleteTextView) edit.findViewById(R.id.orderEditCustomerSpinner);
+        waitUntil("the order", () -> edit.shipments.size() == 2 && edit.receivableCharges.size() == 2
+                && edit.findViewById(R.id.orderEditUserDefined1) != null && customer.getAdapter() != null
+                && customer.getAdapter().getCount() == 2);
+        pick(customer, "BOLT");
+        waitUntil("the new customer's contact", () -> edit.contactId == Integer.parseInt(customers.get("BOLT")[1]));
+        type(edit, R.id.orderEditCustomerReferenceNumber, "R1-B");
+        edit.shipmentList.performItemClick(null, 1, 1);
+        ShipmentActivity shipment = next(edit, ShipmentActivity.class);
+        waitUntil("the shipment", () -> "Paper".equals(text(shipment, R.id.shipmentCommodity)));
+        type(shipment, R.id.shipmentCommodity, "Cardboard");
+        menu(shipment, R.id.action_save);
+        returnResult(edit, shipment);
+        edit.shipmentList.getOnItemLongClickListener().onItemLongClick(edit.shipmentList, null, 0, 0);
+        confirm();
+        edit.receivableChargeList.performItemClick(null, 0, 0);
+        ReceivableActivity charge = next(edit, ReceivableActivity.class);
+        settle(100);
+        // Robolectric's spinner also reports the preset type at once, so the type's defaults come in first
+        type(charge, R.id.receivableUnitsEditText, "4");
+        type(charge, R.id.receivableUnitRateEditText, "150");
+        menu(charge, R.id.action_save);
+        returnResult(edit, charge);
+        edit.receivableChargeList.getOnItemLongClickListener().onItemLongClick(edit.receivableChargeList, null, 1, 1);
+        confirm();
+        addCharge(edit, R.id.orderEditNewReceivableChargeButton, "3", "10");
+        menu(edit, R.id.action_save);
+        assertTrue(edit.isFinishing());
+        waitUntil("the saved order", () -> {
+            try {
+                return "R1-B".equals(query("SELECT CustomerRefNum FROM Invoices WHERE InvoiceID = ?", id))
+                        && Long.valueOf(2).equals(query("SELECT COUNT(*) FROM ReceivableCharges WHERE InvoiceID = ?", id))
+                        && Long.valueOf(1).equals(query("SELECT COUNT(*) FROM Shipments WHERE InvoiceID = ?", id))
+                        && Integer.valueOf(customers.get("BOLT")[1]).equals(query("SELECT ContactID FROM Invoices WHERE InvoiceID = ?", id));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("Cardboard", query("SELECT Description FROM Shipments WHERE InvoiceID = ? AND ShipLocationTemplateID = ?", id, depot));
+        assertEquals(630.0, ((Number) query("SELECT SUM(Subtotal) FROM ReceivableCharges WHERE InvoiceID = ?", id)).doubleValue(), 0.001);
+        returnResult(view, edit);
+        assertTrue(view.isFinishing());
+        String shown = page(openOrder(main, orderList(main, 1), 0));
+        assertTrue(shown, shown.contains("BOLT|") && shown.contains("R1-B|") && shown.contains("Cardboard|") && !shown.contains("Steel|"));
+    }
+
+    private static void confirm() {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void signsForAShipmentAsShipperAndConsignee() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        customersAndLocations();
+        order("ACME", "R1");
+        main.onItemClick(null, null, 6, 6);
+        OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
+        page(view);
+        String shipment = "" + ((com.garvifen.androidcms.model.Shipment) view.shipments.get(0)).getShipmentId();
+        for (String who : new String[]{"Shipper", "Consignee"}) {
+            android.view.View button = find(view.findViewById(R.id.orderViewTableLayout), who + " Signature");
+            button.performClick();
+            SignActivity sign = next(view, SignActivity.class);
+            type(sign, R.id.signSignatureName, "Sam Signer");
+            menu(sign, R.id.action_save);
+            waitUntil("the " + who + " signature", () -> {
+                try {
+                    return query("SELECT Note FROM Attachments WHERE ShipmentID = ? AND Subject = ? AND Data IS NOT NULL",
+                            Integer.valueOf(shipment), shipment + " " + who + " Signature") != null;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            assertTrue(sign.isFinishing());
+        }
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void advertisesFromThePageAndUnadvertisesFromTheSwipeMenu() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        customersAndLocations();
+        String id = order("ACME", "R1");
+        main.onItemClick(null, null, 6, 6);
+        OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
+        page(view);
+        click(view, R.id.action_advertise_button);
+        waitUntil("the advertise toast", () -> "Load Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(view.advertised);
+        assertEquals(Boolean.TRUE, query("SELECT AdvertiseLoad FROM Invoices WHERE InvoiceID = ?", id));
+        main.onItemClick(null, null, 6, 6);
+        ListView list = orderList(main, 1);
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.viewListOrderAdvertised).getVisibility());
+        android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1);
+        menu.getChildAt(1).performClick();
+        waitUntil("the unadvertise toast", () -> "Load no longer Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Boolean.FALSE, query("SELECT AdvertiseLoad FROM Invoices WHERE InvoiceID = ?", id));
+    }
+
+    @Test
+    public void refusesEditingAPostedOrderAndOrdersToADriver() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        customersAndLocations();
+        String id = order("ACME", "R1");
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + server.dbPort() + "/mem:"
+                + com.garvifen.androidcms.standin.StandInServer.TMS, com.garvifen.androidcms.standin.StandInServer.USER,
+                com.garvifen.androidcms.standin.StandInServer.PASSWORD)) {
+            // posting happens in the office system, not in the app
+            c.createStatement().execute("UPDATE Invoices SET DatePosted = CURRENT_TIMESTAMP WHERE InvoiceID = " + id);
+        }
+        main.onItemClick(null, null, 6, 6);
+        ListView list = orderList(main, 1);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        waitUntil("the posted toast", () -> "You cannot edit a posted invoice within the Application"
+                .equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity driver = logIn("driver", "driver123");
+        driver.onItemClick(null, null, 6, 6);
+        MainActivity.addButton.performClick();
+        waitUntil("the refusal", () -> "You do not have Permission to Add an Order".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(driver).getNextStartedActivity());
+    }
+}

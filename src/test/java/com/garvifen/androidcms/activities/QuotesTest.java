@@ -1,0 +1,343 @@
+package com.garvifen.androidcms.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.garvifen.androidcms.AppTestBase;
+import com.garvifen.androidcms.app.R;
+import com.garvifen.androidcms.database.ReceivableChargeTypeHelper;
+import com.garvifen.androidcms.database.TaxTypeHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+/** Quotes: list, view, add, edit, receivable charges, convert to order, advertise. */
+public class QuotesTest extends AppTestBase {
+
+    /** A test's setup only: a POST to the stand-in the way the app sends it; returns ReturnID. */
+    private String post(String path, String... pairs) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path
+                + "?token=" + prefs.getString("token", "")).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            b.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "ISO-8859-1"));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(b.toString().getBytes("ISO-8859-1"));
+        }
+        return new org.json.JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("ReturnID");
+    }
+
+    /** A customer with two contacts and two locations, as the customer and location screens make them. */
+    private String customerAndLocations() throws Exception {
+        String id = post("customer/create", "InternalName", "ACME", "LegalName", "Acme Freight Ltd.", "BranchID", "1",
+                "SalesRepID", "1", "AccountRepID", "1");
+        post("customer/" + id + "/createContact", "Name", "Ann Able", "Phone", "4165550100");
+        post("customer/" + id + "/createContact", "Name", "Bob Baker", "Phone", "4165550111");
+        post("location/create", "InternalName", "DEPOT", "CompanyName", "Depot Co", "Address", "1 Rail St", "City", "Toronto",
+                "Province", "ON", "Country", "Canada", "PostalCode", "M1M1M1");
+        post("location/create", "InternalName", "MILL", "CompanyName", "Mill Co", "Address", "9 Mill Rd", "City", "Hamilton",
+                "Province", "ON", "Country", "Canada", "PostalCode", "L8L8L8");
+        return id;
+    }
+
+    /** A quote with two charges, as the quote screen saves it; returns its id. */
+    private String quote(String customer, String commodity) throws Exception {
+        String id = post("quote/create", "CustomerID", customer, "ContactID", contact("Ann Able"), "Contact2ID",
+                contact("Bob Baker"), "ServiceCodeID", "2",
+                "Commodity", commodity, "Packages", "3", "PackagesUOM", "1", "OriginCompanyName", "DEPOT",
+                "OriginCity", "Toronto", "OriginProvince", "ON", "OriginCountry", "Canada", "DestCompanyName", "MILL",
+                "DestCity", "Hamilton", "DestProvince", "ON", "DestCountry", "Canada", "ShipDate", "2030-05-01 08:00",
+                "SalesRepID", "1", "AccountRepID", "1", "AssignedToID", "1", "BranchID", "1");
+        post("quote/" + id + "/createCharge", "ReceivableChargeTypeID", "1", "Description", "Line haul", "Units", "2",
+                "UnitRate", "100", "Tax1TypeID", "1", "Tax1", "10", "Tax2TypeID", "3", "Tax2", "14");
+        post("quote/" + id + "/createCharge", "ReceivableChargeTypeID", "3", "Description", "Detention", "Units", "1",
+                "UnitRate", "75", "Tax1TypeID", "1", "Tax1", "3.75", "Tax2TypeID", "3", "Tax2", "5.25");
+        return id;
+    }
+
+    private String contact(String name) throws Exception {
+        return query("SELECT ID FROM Contacts WHERE Name = ?", name).toString();
+    }
+
+    private static void menu(Activity activity, int id) {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+    }
+
+    private static void pick(AutoCompleteTextView view, String name) {
+        view.setText(name, false);
+        view.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+
+    /** Hands a finished child screen's result to the screen that started it. */
+    private static void returnResult(Activity parent, Activity child) {
+        assertTrue("the child finished", child.isFinishing());
+        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Fills the charge screen as a user does (type from the local table) and saves it back. */
+    private static void saveCharge(Activity host, String type, String units, String rate) {
+        ReceivableActivity charge = next(host, ReceivableActivity.class);
+        settle(100);
+        Spinner types = (Spinner) charge.findViewById(R.id.receivableTypeSpinner);
+        for (int i = 0; i < types.getCount(); i++) {
+            if (types.getItemAtPosition(i).equals(type)) {
+                types.setSelection(i);
+            }
+        }
+        settle(100);
+        type(charge, R.id.receivableUnitsEditText, units);
+        type(charge, R.id.receivableUnitRateEditText, rate);
+        menu(charge, R.id.action_save);
+        returnResult(host, charge);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(50);
+    }
+
+    private static String row(ListView list, int position) {
+        return list.getAdapter().getItem(position).toString();
+    }
+
+    /** Logs in and waits for the local lookup tables that the charge screen reads. */
+    private MainActivity logInWithTables() {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        waitUntil("the lookup tables", () -> new ReceivableChargeTypeHelper(RuntimeEnvironment.getApplication()).count() == 3
+                && new TaxTypeHelper(RuntimeEnvironment.getApplication()).countNonGstHstTaxTypes() > 0);
+        return main;
+    }
+
+    private static ListView quoteList(MainActivity main, int rows) {
+        waitUntil(rows + " quotes listed", () -> {
+            ListView list = (ListView) main.findViewById(R.id.quotesFragmentListView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
+        });
+        ListView list = (ListView) main.findViewById(R.id.quotesFragmentListView);
+        layout(list);
+        return list;
+    }
+
+    private static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+    }
+
+    private static int status(View row) {
+        return shadowOf(row.findViewById(R.id.viewListQuoteStatus).getBackground()).getCreatedFromResId();
+    }
+
+    /** Taps a button of a row's swipe menu: 0 edit, 1 convert, 2 advertise. */
+    private static void swipeMenu(ListView list, int position, int index) {
+        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+        ((ViewGroup) row.getChildAt(1)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void listsQuotesByPagesWithStatusAndAdvertisesFromTheSwipeMenu() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        String customer = customerAndLocations();
+        String first = quote(customer, "Steel");
+        post("quote/" + first + "/convertToInvoice");
+        String last = null;
+        for (int i = 0; i < 10; i++) {
+            last = quote(customer, "Paper");
+        }
+        main.onItemClick(null, null, 5, 5);
+        ListView list = quoteList(main, 10);
+        View newest = list.getChildAt(0);
+        assertEquals(last, ((TextView) newest.findViewById(R.id.viewListQuoteNumber)).getText().toString());
+        assertEquals("DEPOT", ((TextView) newest.findViewById(R.id.viewListQuoteShipLocationName)).getText().toString());
+        assertEquals(R.drawable.quote_status_unsent, status(newest));
+        assertEquals(View.GONE, newest.findViewById(R.id.viewListQuoteAdvertised).getVisibility());
+        list.setSelection(9);
+        list = quoteList(main, 11);
+        list.setSelection(10);
+        layout(list);
+        assertEquals(R.drawable.quote_status_completed, status(list.getChildAt(10 - list.getFirstVisiblePosition())));
+
+        list.setSelection(0);
+        layout(list);
+        swipeMenu(list, 1, 2);
+        waitUntil("the advertise toast", () -> "Load Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, query("SELECT AdvertiseLoad FROM Quotes WHERE QuoteID = ?", Integer.parseInt(last) - 1));
+
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.quoteSwipe);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitUntil("the refresh", () -> !pull.isRefreshing());
+        list.setSelection(0);
+        layout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.viewListQuoteAdvertised).getVisibility());
+    }
+
+    @Test
+    public void viewsAQuoteWithChargesAdvertisesItAndConvertsItToAnOrder() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        String id = quote(customerAndLocations(), "Steel");
+        main.onItemClick(null, null, 5, 5);
+        ListView list = quoteList(main, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        QuoteViewActivity view = next(main, QuoteViewActivity.class);
+        TableLayout table = (TableLayout) view.findViewById(R.id.quoteViewReceivableTable);
+        waitUntil("the charges table", () -> table.getChildCount() > 5);
+        assertEquals("Acme Freight Ltd.", text(view, R.id.quoteViewCustomerInfoLabel));
+        assertEquals("Bob Baker", text(view, R.id.quoteViewContact2InfoLabel));
+        TableRow outstanding = (TableRow) table.getChildAt(table.getChildCount() - 1);
+        assertEquals("$308.00", ((TextView) outstanding.getChildAt(1)).getText().toString());
+
+        click(view, R.id.action_advertise_quote_button);
+        waitUntil("the advertise toast", () -> "Load Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        click(view, R.id.action_advertise_quote_button);
+        waitUntil("the unadvertise toast", () -> "Load no longer Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, query("SELECT AdvertiseLoad FROM Quotes WHERE QuoteID = ?", id));
+
+        click(view, R.id.action_convert_quote_button);
+        waitUntil("the conversion", view::isFinishing);
+        Object invoice = query("SELECT InvoiceID FROM Invoices WHERE RelatedQuoteID = ?", id);
+        assertEquals(2L, query("SELECT COUNT(*) FROM ReceivableCharges WHERE InvoiceID = ?", invoice));
+        assertEquals(true, query("SELECT Completed FROM Quotes WHERE QuoteID = ?", id));
+    }
+
+    @Test
+    public void addsAQuoteWithChargesAddedEditedAndRemoved() throws Exception {
+        MainActivity main = logInWithTables();
+        customerAndLocations();
+        main.onItemClick(null, null, 5, 5);
+        MainActivity.addButton.performClick();
+        QuoteActivity quote = next(main, QuoteActivity.class);
+        AutoCompleteTextView customer = (AutoCompleteTextView) quote.findViewById(R.id.quoteCustomerSpinner);
+        waitUntil("the customers and locations", () -> customer.getAdapter() != null && quote.shipperNameEditText != null
+                && quote.shipperNameEditText.getAdapter() != null);
+        pick(customer, "ACME");
+        Spinner contact = (Spinner) quote.findViewById(R.id.quoteSalesContactSpinner);
+        waitUntil("the customer's details", () -> contact.getCount() == 2 && text(quote, R.id.quoteBranchTextView).equals("Head Office"));
+        contact.setSelection(1);
+        pick(quote.shipperNameEditText, "DEPOT");
+        pick(quote.consNameEditText, "MILL");
+        waitUntil("the addresses", () -> text(quote, R.id.quoteConsCityEditText).equals("Hamilton")
+                && text(quote, R.id.quoteShipperAddressEditText).equals("1 Rail St"));
+        ((Spinner) quote.findViewById(R.id.quoteServiceCodeSpinner)).setSelection(1);
+        type(quote, R.id.quoteCommodityEditText, "Steel");
+        type(quote, R.id.quoteShipperPickUpDateEditText, "2030-05-01");
+        type(quote, R.id.quoteShipperPickupTimeEditText, "08:30");
+
+        click(quote, R.id.quoteNewReceivableChargeButton);
+        saveCharge(quote, "Line Haul", "2", "100");
+        click(quote, R.id.quoteNewReceivableChargeButton);
+        saveCharge(quote, "Detention", "1", "75");
+        ListView charges = (ListView) quote.findViewById(R.id.quoteReceivableChargeList);
+        charges.performItemClick(null, 1, 1);
+        saveCharge(quote, "Detention", "3", "75");
+        assertEquals("$200.00 - Line haul", row(charges, 0));
+        assertEquals("$225.00  -  Detention per hour", row(charges, 1));
+        assertEquals("$425.00", text(quote, R.id.quoteSubtotalLabel));
+        assertEquals("$51.00", text(quote, R.id.quoteTaxesLabel));
+
+        charges.getOnItemLongClickListener().onItemLongClick(charges, null, 0, 0);
+        confirm();
+        assertEquals(1, charges.getAdapter().getCount());
+
+        menu(quote, R.id.action_save);
+        waitUntil("the quote chain", quote::isFinishing);
+        Object id = query("SELECT QuoteID FROM Quotes WHERE Commodity = 'Steel' AND Contact2ID = ? AND ServiceCodeID = 2"
+                + " AND BranchID = 1 AND OriginLocationID = (SELECT LocationTemplateID FROM LocationTemplates WHERE InternalName = 'DEPOT')"
+                + " AND DestCity = 'Hamilton' AND ShipDate = TIMESTAMP '2030-05-01 08:30:00'", contact("Bob Baker"));
+        assertEquals(1L, query("SELECT COUNT(*) FROM QuoteCharges WHERE QuoteID = ?", id));
+        assertEquals(225.0, query("SELECT Subtotal FROM QuoteCharges WHERE QuoteID = ? AND Units = 3", id));
+    }
+
+    @Test
+    public void editsAQuoteReplacingTheEditedChargeAndDeletingTheRemovedOne() throws Exception {
+        MainActivity main = logInWithTables();
+        String id = quote(customerAndLocations(), "Steel");
+        main.onItemClick(null, null, 5, 5);
+        ListView list = quoteList(main, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        QuoteViewActivity view = next(main, QuoteViewActivity.class);
+        click(view, R.id.action_edit_quote_button);
+        QuoteEditActivity edit = next(view, QuoteEditActivity.class);
+        assertTrue(view.isFinishing());
+        Spinner contact = (Spinner) edit.findViewById(R.id.quoteEditDispatchContactSpinner);
+        waitUntil("the quote and its charges", () -> edit.chargeAdapter != null && edit.chargeAdapter.getCount() == 2
+                && contact.getCount() == 2 && ((Spinner) edit.findViewById(R.id.quoteEditServiceCodeSpinner)).getCount() == 3);
+        assertEquals("Steel", text(edit, R.id.quoteEditCommodityEditText));
+        ListView charges = (ListView) edit.findViewById(R.id.quoteEditReceivableChargeList);
+
+        charges.performItemClick(null, 1, 1);
+        saveCharge(edit, "Detention", "2", "80");
+        assertEquals("$200.00  -  Line haul", row(charges, 0));
+        assertEquals("$160.00  -  Detention per hour", row(charges, 1));
+        charges.getOnItemLongClickListener().onItemLongClick(charges, null, 0, 0);
+        confirm();
+        type(edit, R.id.quoteEditCommodityEditText, "Copper");
+
+        menu(edit, R.id.action_save);
+        waitUntil("the saved charges", () -> {
+            try {
+                return "Copper".equals(query("SELECT Commodity FROM Quotes WHERE QuoteID = ?", id))
+                        && Long.valueOf(1).equals(query("SELECT COUNT(*) FROM QuoteCharges WHERE QuoteID = ?", id));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(160.0, query("SELECT Subtotal FROM QuoteCharges WHERE QuoteID = ?", id));
+    }
+
+    @Test
+    public void refusesTheDriverAndAQuoteWithoutCustomer() throws Exception {
+        MainActivity main = logIn("dispatcher", "dispatch123");
+        String id = quote(customerAndLocations(), "Steel");
+        main.onItemClick(null, null, 5, 5);
+        MainActivity.addButton.performClick();
+        QuoteActivity quote = next(main, QuoteActivity.class);
+        waitUntil("the form", () -> ((Spinner) quote.findViewById(R.id.quoteServiceCodeSpinner)).getCount() == 3);
+        menu(quote, R.id.action_save);
+        assertEquals("You have specified an invalid Customer", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertFalse(quote.isFinishing());
+        assertEquals(1L, query("SELECT COUNT(*) FROM Quotes"));
+
+        MainActivity driver = logIn("driver", "driver123");
+        driver.onItemClick(null, null, 5, 5);
+        ListView list = quoteList(driver, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitUntil("the view refusal", () -> "You do not have Permission to View Quotes".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(driver).getNextStartedActivity());
+        swipeMenu(list, 0, 2);
+        waitUntil("the advertise refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You do not have Permission"));
+        assertEquals(false, query("SELECT AdvertiseLoad FROM Quotes WHERE QuoteID = ?", id));
+    }
+}
