@@ -48,6 +48,8 @@ public abstract class AppTestBase {
         prefs.edit()
                 .putString("serverinfo", "127.0.0.1:" + server.httpPort())
                 .putString("databaseinfo", "127.0.0.1:" + server.dbPort() + "/" + StandInServer.TMS)
+                // the app has run here before, so each start fills the local lookup tables
+                .putBoolean("my_first_time", false)
                 .commit();
     }
 

@@ -72,12 +72,11 @@ public class AppUtils {
     }
 
     /**
-     * Empties the local type tables, then fetches them again.
+     * Empties the local type tables; initTables fills them again at the next start.
      */
     public static void deleteAllData(Context context) {
         new TaxTypeHelper(context).clearAll();
         new ReceivableChargeTypeHelper(context).clearAll();
         new PayableChargeTypeDatabase(context).deleteAll();
-        initTables(context);
     }
 }

@@ -206,18 +206,24 @@ public class StartAndSessionTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartFillsTheLookupTablesAndReSyncRefetchesThem() throws Exception {
+    public void lookupTablesAreFilledAtTheStartAfterTheFirstRunAndAfterReSync() throws Exception {
+        prefs.edit().putBoolean("my_first_time", true).commit();
         MainActivity main = logIn("dispatcher", "dispatch123");
+        settle(500);
+        assertEquals(0, localRows("taxtypes"));
         long taxes = ((Number) query("SELECT COUNT(*) FROM TaxTypes")).longValue();
         long receivable = ((Number) query("SELECT COUNT(*) FROM ReceivableChargeTypes")).longValue();
         long payable = ((Number) query("SELECT COUNT(*) FROM PayableChargeTypes")).longValue();
+        Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the lookup tables", () -> localRows("taxtypes") == taxes
                 && localRows("receivablechargetypes") == receivable && localRows("payablechargetypes") == payable);
 
         execute("DELETE FROM TaxTypes WHERE Name = ?", "PST");
         drawer(main, 9);
-        waitUntil("the re-sync", () -> localRows("taxtypes") == taxes - 1);
+        assertEquals(0, localRows("taxtypes") + localRows("receivablechargetypes") + localRows("payablechargetypes"));
         assertEquals("Tailwind TMS", title(main));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the refilled tables", () -> localRows("taxtypes") == taxes - 1);
     }
 
     @Test
