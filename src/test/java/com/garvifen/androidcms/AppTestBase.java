@@ -1,15 +1,23 @@
 package com.garvifen.androidcms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garvifen.androidcms.activities.LoginActivity;
@@ -18,17 +26,28 @@ import com.garvifen.androidcms.activities.SplashActivity;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.standin.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -142,16 +161,130 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of a view inside a row or a dialog. */
+    protected static String text(View view, int id) {
+        View found = view.findViewById(id);
+        assertNotNull(found);
+        return ((TextView) found).getText().toString();
+    }
+
+    /** Chooses an item of the screen's options menu. */
+    protected static void menu(Activity activity, int id) {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+    }
+
+    /** Picks a suggestion as a user does: once there are suggestions, the text, then a tap on the first row. */
+    protected static void pick(AutoCompleteTextView field, String text) {
+        waitUntil("the suggestions of " + field.getId(), () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        field.setText(text, false);
+        field.getOnItemClickListener().onItemClick(null, field, 0, 0);
+    }
+
+    /** Selects the spinner's item that equals the given one. */
+    protected static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError(item);
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(50);
+    }
+
+    /** Hands a finished child screen's result to the screen that started it. */
+    protected static void returnResult(Activity parent, Activity child) {
+        assertTrue("the child finished", child.isFinishing());
+        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the drawer's row at the given position, as a user opens a screen. */
+    protected static void drawer(MainActivity main, int position) {
+        ListView list = (ListView) main.findViewById(R.id.drawerList);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the list to hold exactly the given number of rows. */
+    protected static ListView rows(Activity activity, int listId, int count) {
+        waitUntil(count + " rows", () -> {
+            ListView list = (ListView) activity.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        return (ListView) activity.findViewById(listId);
+    }
+
+    /** Pulls the list down: the layout's own gesture ends in its listener; lets the one-second refresh delay pass. */
+    protected static SwipeRefreshLayout pull(Activity activity, int swipeId) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(swipeId);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // the delay runs on the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return swipe;
+    }
+
+    private Connection database() throws SQLException {
+        return DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + server.dbPort() + "/mem:"
+                + StandInServer.TMS, StandInServer.USER, StandInServer.PASSWORD);
+    }
+
     /** One value from the stand-in's TMS database. */
     protected Object query(String sql, Object... args) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + server.dbPort() + "/mem:"
-                + StandInServer.TMS, StandInServer.USER, StandInServer.PASSWORD)) {
-            java.sql.PreparedStatement s = c.prepareStatement(sql);
+        try (Connection c = database()) {
+            PreparedStatement s = c.prepareStatement(sql);
             for (int i = 0; i < args.length; i++) {
                 s.setObject(i + 1, args[i]);
             }
             ResultSet r = s.executeQuery();
             return r.next() ? r.getObject(1) : null;
         }
+    }
+
+    /** A count from the stand-in's TMS database, for checks inside conditions. */
+    protected long count(String sql, Object... args) {
+        try {
+            return ((Number) query(sql, args)).longValue();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Changes the stand-in's TMS database as the office system or another device would. */
+    protected void execute(String sql, Object... args) throws Exception {
+        try (Connection c = database()) {
+            PreparedStatement s = c.prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) {
+                s.setObject(i + 1, args[i]);
+            }
+            s.executeUpdate();
+        }
+    }
+
+    /** A test's setup only: a form POST to the stand-in's API the way the app sends it; answers the ReturnID. */
+    protected String post(String path, String... pairs) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path
+                + "?token=" + prefs.getString("token", "")).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            b.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "ISO-8859-1"));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(b.toString().getBytes(StandardCharsets.ISO_8859_1));
+        }
+        assertEquals(200, c.getResponseCode());
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"Errors\":[]"));
+        return new JSONObject(answer).getString("ReturnID");
     }
 }

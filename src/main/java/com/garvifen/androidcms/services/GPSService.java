@@ -25,7 +25,9 @@ public class GPSService extends Service {
 	final Runnable locationRunnable = new LocationUpdateRunnable(this);
 
 	private void scheduleLocationUpdate() {
-		// The first run starts almost at once, and each run then reposts itself.
+		// The first run starts almost at once, and each run then reposts itself; a run already
+		// waiting is dropped, so each start keeps one chain.
+		handler.removeCallbacks(locationRunnable);
 		handler.postDelayed(locationRunnable, 1);
 
 	}

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,16 +17,7 @@ import com.garvifen.androidcms.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Scanner;
 
 /** Customers, carriers and locations: lists, search, view, credit, add and edit, and the refusals. */
 public class CustomersCarriersLocationsTest extends AppTestBase {
@@ -43,7 +32,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         for (int i = 10; i >= 0; i--) {
             customer(String.format("CUST%02d", i));
         }
-        open(main, CUSTOMERS);
+        drawer(main, CUSTOMERS);
         ListView list = rows(main, R.id.customersFragmentListView, 10);
         assertEquals("CUST00", rowName(list, 0, R.id.viewListCustomerName));
         scrollToEnd(list, 11);
@@ -57,7 +46,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         MainActivity main = logIn("dispatcher", "dispatch123");
         customer("ACME");
         customer("BETA");
-        open(main, CUSTOMERS);
+        drawer(main, CUSTOMERS);
         rows(main, R.id.customersFragmentListView, 2);
         MainActivity.searchButton.performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.customerSearchLayout).getVisibility());
@@ -72,7 +61,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     public void customerRowOpensDetailsWithEmptyRowsHidden() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         customer("ACME");
-        open(main, CUSTOMERS);
+        drawer(main, CUSTOMERS);
         tapRow(rows(main, R.id.customersFragmentListView, 1), 0);
         CustomerViewActivity view = next(main, CustomerViewActivity.class);
         waitUntil("the customer", () -> text(view, R.id.customerViewInternalNameInfoLabel).equals("ACME"));
@@ -89,7 +78,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         int id = customer("ACME");
         CustomerViewActivity view = Robolectric.buildActivity(CustomerViewActivity.class,
                 new Intent().putExtra("customer", "ACME").putExtra("customerID", "" + id)).setup().get();
-        view.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit_credit));
+        menu(view, R.id.action_edit_credit);
         CustomerCreditActivity credit = next(view, CustomerCreditActivity.class);
         waitUntil("the credit fields", () -> text(credit, R.id.customerCreditCreditTermsEditText).equals("60"));
         assertEquals(View.VISIBLE, credit.findViewById(R.id.customerCreditLimitEditText).getVisibility());
@@ -108,10 +97,10 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     @Test
     public void addCustomerFromTheListCreatesItWithItsFirstContact() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
-        open(main, CUSTOMERS);
+        drawer(main, CUSTOMERS);
         MainActivity.addButton.performClick();
         CustomerActivity form = next(main, CustomerActivity.class);
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(form, R.id.action_save);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Must Specify Customer Name"));
         Intent result = fillAndSaveCustomer(form, "NEWCO");
         assertEquals("NEWCO", result.getStringExtra("customerCreated"));
@@ -140,10 +129,10 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     @Test
     public void carrierListShowsEveryCarrierAndRefreshesWithoutDuplicates() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
-        open(main, CARRIERS);
+        drawer(main, CARRIERS);
         rows(main, R.id.carrierFragmentListView, 3).setSelection(2); // the end in view asks for page 2
         settle(500);
-        open(main, CARRIERS); // opened again, it starts over at page 1
+        drawer(main, CARRIERS); // opened again, it starts over at page 1
         ListView list = rows(main, R.id.carrierFragmentListView, 3);
         pull(main, R.id.carrierSwipe);
         settle(500);
@@ -153,7 +142,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     @Test
     public void carrierSearchFiltersByNameCityAndState() {
         MainActivity main = logIn("dispatcher", "dispatch123");
-        open(main, CARRIERS);
+        drawer(main, CARRIERS);
         rows(main, R.id.carrierFragmentListView, 3);
         MainActivity.searchButton.performClick();
         type(main, R.id.searchCarrierCityEditText, "winni");
@@ -178,7 +167,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     @Test
     public void carrierRowOpensItsDetails() {
         MainActivity main = logIn("dispatcher", "dispatch123");
-        open(main, CARRIERS);
+        drawer(main, CARRIERS);
         tapRow(rows(main, R.id.carrierFragmentListView, 3), 0);
         CarrierViewActivity view = next(main, CarrierViewActivity.class);
         waitUntil("the carrier", () -> text(view, R.id.carrierViewInternalNameInfoLabel).equals("LAKESHORE"));
@@ -195,7 +184,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         for (int i = 0; i <= 10; i++) {
             location(String.format("LOC%02d", i));
         }
-        open(main, LOCATIONS);
+        drawer(main, LOCATIONS);
         ListView list = rows(main, R.id.locationsFragmentListView, 10);
         scrollToEnd(list, 11);
         assertEquals("LOC10", rowName(list, 10, R.id.viewListLocationName));
@@ -209,7 +198,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     public void locationRowOpensDetailsWithTheConfiguredUserField() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         location("DOCK1");
-        open(main, LOCATIONS);
+        drawer(main, LOCATIONS);
         tapRow(rows(main, R.id.locationsFragmentListView, 1), 0);
         LocationViewActivity view = next(main, LocationViewActivity.class);
         waitUntil("the location", () -> text(view, R.id.locationViewInternalNameInfoLabel).equals("DOCK1"));
@@ -230,7 +219,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         LocationEditActivity edit = next(view, LocationEditActivity.class);
         waitUntil("the form", () -> text(edit, R.id.locationEditCityEditText).equals("Toronto"));
         type(edit, R.id.locationEditCityEditText, "Hamilton");
-        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(edit, R.id.action_save);
         waitUntil("the edit screen to close", edit::isFinishing);
         assertEquals("Hamilton", query("SELECT City FROM LocationTemplates WHERE LocationTemplateID = ?", id));
         assertEquals("1 Dock St", query("SELECT Address FROM LocationTemplates WHERE LocationTemplateID = ?", id));
@@ -242,21 +231,21 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     public void addLocationFromTheListRejectsAnEmptyOrTakenName() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         location("TAKEN");
-        open(main, LOCATIONS);
+        drawer(main, LOCATIONS);
         MainActivity.addButton.performClick();
         LocationActivity form = next(main, LocationActivity.class);
         waitUntil("the spinners", () -> ((Spinner) form.findViewById(R.id.locationStateSpinner)).getCount() > 0
                 && ((Spinner) form.findViewById(R.id.locationCountryEditText)).getCount() > 0);
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(form, R.id.action_save);
         waitUntil("the refusal", () -> "Internal Name not specified or already exists".equals(ShadowToast.getTextOfLatestToast()));
         type(form, R.id.locationInternalNameEditText, "TAKEN");
         ShadowToast.reset();
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(form, R.id.action_save);
         waitUntil("the refusal", () -> "Internal Name not specified or already exists".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1L, count("SELECT COUNT(*) FROM LocationTemplates"));
         type(form, R.id.locationInternalNameEditText, "FRESH");
         type(form, R.id.locationCityEditText, "Guelph");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(form, R.id.action_save);
         waitUntil("the location screen to close", form::isFinishing);
         assertEquals("FRESH", shadowOf(form).getResultIntent().getStringExtra("locationCreated"));
         assertEquals("Guelph", query("SELECT City FROM LocationTemplates WHERE InternalName = 'FRESH'"));
@@ -272,7 +261,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         waitUntil("the spinners", () -> ((Spinner) form.findViewById(R.id.locationStateSpinner)).getCount() > 0
                 && ((Spinner) form.findViewById(R.id.locationCountryEditText)).getCount() > 0);
         type(form, R.id.locationInternalNameEditText, "SHIPPER1");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(form, R.id.action_save);
         waitUntil("the location screen to close", form::isFinishing);
         shadowOf(shipment).receiveResult(new Intent(shipment, LocationActivity.class), shadowOf(form).getResultCode(),
                 shadowOf(form).getResultIntent());
@@ -287,22 +276,22 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         MainActivity main = logIn("driver", "driver123");
         int customer = customer("ACME");
         int location = location("DOCK1");
-        open(main, CUSTOMERS);
+        drawer(main, CUSTOMERS);
         tapRow(rows(main, R.id.customersFragmentListView, 1), 0);
         refused("You do not have Permission to View Customers");
         MainActivity.addButton.performClick();
         refused("You do not have Permission to Add a Customer");
-        open(main, CARRIERS);
+        drawer(main, CARRIERS);
         tapRow(rows(main, R.id.carrierFragmentListView, 3), 0);
         refused("You do not have Permission to View Vendors");
-        open(main, LOCATIONS);
+        drawer(main, LOCATIONS);
         tapRow(rows(main, R.id.locationsFragmentListView, 1), 0);
         refused("You do not have Permission to View Locations");
         MainActivity.addButton.performClick();
         refused("You do not have Permission to Add a Location");
         CustomerViewActivity view = Robolectric.buildActivity(CustomerViewActivity.class,
                 new Intent().putExtra("customerID", "" + customer)).setup().get();
-        view.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit_credit));
+        menu(view, R.id.action_edit_credit);
         refused("You do not have Permission to Edit Customers");
         LocationViewActivity locationView = Robolectric.buildActivity(LocationViewActivity.class,
                 new Intent().putExtra("location", "DOCK1").putExtra("LocationTemplateID", "" + location)).setup().get();
@@ -313,23 +302,8 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static void open(MainActivity main, int position) {
-        main.onItemClick(null, null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the list to hold exactly the given number of rows. */
-    private static ListView rows(Activity activity, int listId, int count) {
-        waitUntil(count + " rows", () -> {
-            ListView list = (ListView) activity.findViewById(listId);
-            return list.getAdapter() != null && list.getAdapter().getCount() == count;
-        });
-        return (ListView) activity.findViewById(listId);
-    }
-
     private static String rowName(ListView list, int position, int nameId) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((android.widget.TextView) row.findViewById(nameId)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), nameId);
     }
 
     private static void tapRow(ListView list, int position) {
@@ -339,14 +313,6 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     private static void scrollToEnd(ListView list, int expected) {
         list.setSelection(list.getAdapter().getCount() - 1);
         waitUntil(expected + " rows after scrolling", () -> list.getAdapter().getCount() == expected);
-    }
-
-    /** Pulls the list down as a user does, and lets the one-second refresh delay pass. */
-    private static void pull(Activity activity, int swipeId) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(activity.findViewById(swipeId))).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static void refused(String toast) {
@@ -363,51 +329,24 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         type(form, R.id.customerZipEditText, "M5H 1A1");
         type(form, R.id.customerPhoneEditText, "416-555-0123");
         type(form, R.id.customerContactNameEditText, "Carla Contact");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(form, R.id.action_save);
         waitUntil("the customer screen to close", form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         return shadowOf(form).getResultIntent();
     }
 
-    private long count(String sql) {
-        try {
-            return ((Number) query(sql)).longValue();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A customer created through the API the way CustomerActivity sends it; answers its id. */
     private int customer(String name) throws Exception {
-        return post("customer/create", "InternalName", name, "LegalName", name + " Ltd.", "Email", "orders@acme.example.com",
-                "CustAddress", "5 King St", "CustCity", "Toronto", "CustProvince", "ON", "CustPostalCode", "M5H 1A1",
-                "CustCountry", "Canada", "CustPhone", "4165550123", "CustTollFree", "", "CustFAX", "", "CreditStatus", "2",
-                "CreditTerms", "60", "CreditDBReport", "1", "PreferCanFunds", "1", "BranchID", "1");
+        return Integer.parseInt(post("customer/create", "InternalName", name, "LegalName", name + " Ltd.",
+                "Email", "orders@acme.example.com", "CustAddress", "5 King St", "CustCity", "Toronto", "CustProvince", "ON",
+                "CustPostalCode", "M5H 1A1", "CustCountry", "Canada", "CustPhone", "4165550123", "CustTollFree", "", "CustFAX", "",
+                "CreditStatus", "2", "CreditTerms", "60", "CreditDBReport", "1", "PreferCanFunds", "1", "BranchID", "1"));
     }
 
     /** A location created through the API the way LocationActivity sends it; answers its id. */
     private int location(String name) throws Exception {
-        return post("location/create", "InternalName", name, "CompanyName", name + " Inc.", "Address", "1 Dock St",
-                "PostalCode", "M1M 1M1", "City", "Toronto", "Province", "ON", "Country", "Canada", "Phone", "4165550000",
-                "Obsolete", "0", "IsDock", "1");
-    }
-
-    /** Posts a form to the stand-in's API with the session's token; answers the ReturnID (0 if none). */
-    private int post(String path, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path
-                + "?token=" + prefs.getString("token", "")).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            String answer = s.next();
-            assertTrue(answer, answer.contains("\"Errors\":[]"));
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"ReturnID\":\"(\\d+)\"").matcher(answer);
-            return m.find() ? Integer.parseInt(m.group(1)) : 0;
-        }
+        return Integer.parseInt(post("location/create", "InternalName", name, "CompanyName", name + " Inc.",
+                "Address", "1 Dock St", "PostalCode", "M1M 1M1", "City", "Toronto", "Province", "ON", "Country", "Canada",
+                "Phone", "4165550000", "Obsolete", "0", "IsDock", "1"));
     }
 }

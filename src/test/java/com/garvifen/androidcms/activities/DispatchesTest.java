@@ -27,20 +27,13 @@ import com.garvifen.androidcms.dialog.DispatchListDialog;
 import com.garvifen.androidcms.dialog.OrderListDialog;
 import com.garvifen.androidcms.services.GPSService;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,39 +47,22 @@ public class DispatchesTest extends AppTestBase {
     private String consigneeA;
     private String consigneeB;
 
-    /** An API call as the app's order and location screens send it (test setup only); answers the ReturnID. */
-    private String api(String path, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path
-                + "?token=" + prefs.getString("token", "")).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        byte[] answer = c.getInputStream().readAllBytes();
-        return new JSONObject(new String(answer, StandardCharsets.UTF_8)).getString("ReturnID");
-    }
-
     /** An order whose two shipments go from one shipper to two consignees; answers its invoice id. */
     private String order() throws Exception {
         if (shipper == null) {
-            customer = api("customer/create", "InternalName", "ACME");
-            shipper = api("location/create", "InternalName", "MILL", "Address", "1 Mill Rd", "City", "Hamilton", "Province", "ON");
-            consigneeA = api("location/create", "InternalName", "DEPOT", "Address", "2 Depot St", "City", "Ottawa", "Province", "ON");
-            consigneeB = api("location/create", "InternalName", "YARD", "Address", "3 Yard Ave", "City", "Montreal", "Province", "QC");
+            customer = post("customer/create", "InternalName", "ACME");
+            shipper = post("location/create", "InternalName", "MILL", "Address", "1 Mill Rd", "City", "Hamilton", "Province", "ON");
+            consigneeA = post("location/create", "InternalName", "DEPOT", "Address", "2 Depot St", "City", "Ottawa", "Province", "ON");
+            consigneeB = post("location/create", "InternalName", "YARD", "Address", "3 Yard Ave", "City", "Montreal", "Province", "QC");
         }
-        String invoice = api("mobile/createInvoice", "CustomerID", customer);
+        String invoice = post("mobile/createInvoice", "CustomerID", customer);
         shipment(invoice, "Steel coils", consigneeA);
         shipment(invoice, "Copper wire", consigneeB);
         return invoice;
     }
 
     private void shipment(String invoice, String description, String consignee) throws Exception {
-        api("invoice/" + invoice + "/createShipment", "Description", description, "Weight", "1200", "Length", "4",
+        post("invoice/" + invoice + "/createShipment", "Description", description, "Weight", "1200", "Length", "4",
                 "Width", "2", "Height", "1", "ShipLocationTemplateID", shipper, "ShipDate", "2025-03-10 08:00",
                 "ConsLocationTemplateID", consignee, "ConsDate", "2025-03-11 14:30");
     }
@@ -113,37 +89,18 @@ public class DispatchesTest extends AppTestBase {
         return dispatch;
     }
 
-    private static void pick(AutoCompleteTextView field, String text) {
-        waitUntil("the suggestions of " + field.getId(), () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        field.setText(text);
-        field.getOnItemClickListener().onItemClick(null, field, 0, 0);
-    }
-
-    private static void save(android.app.Activity activity) {
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-    }
-
-    private int count(String sql, Object... args) {
-        try {
-            return ((Number) query(sql, args)).intValue();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Dispatches the order from its view with a company truck, as the dispatcher does; answers the new dispatch id. */
     private String dispatchByTruck(String invoice) throws Exception {
         DispatchActivity dispatch = dispatchScreen(orderView(invoice));
         pick((AutoCompleteTextView) dispatch.findViewById(R.id.dispatchTruckSpinner), "T101");
-        save(dispatch);
+        menu(dispatch, R.id.action_save);
         waitUntil("the route plan saved", dispatch::isFinishing);
         return String.valueOf(query("SELECT MAX(DispatchID) FROM Dispatches"));
     }
 
     /** Opens the drawer's Dispatches screen and answers its list once it shows the given number of rows. */
     private static ListView dispatchList(MainActivity main, int rows) {
-        ListView drawer = (ListView) main.findViewById(R.id.drawerList);
-        drawer.performItemClick(null, 7, 7);
+        drawer(main, 7);
         return rows(main, rows);
     }
 
@@ -213,7 +170,7 @@ public class DispatchesTest extends AppTestBase {
         type(payable, R.id.payableDescriptionEditText, description);
         type(payable, R.id.payableUnitsEditText, units);
         type(payable, R.id.payableUnitRateEditText, rate);
-        save(payable);
+        menu(payable, R.id.action_save);
         assertTrue(payable.isFinishing());
         return payable;
     }
@@ -238,7 +195,7 @@ public class DispatchesTest extends AppTestBase {
         stops.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y - last.getHeight() * 1.25f, 0));
         settle(500);
         assertTrue(((TextView) stops.getChildAt(2)).getText().toString().contains("YARD"));
-        save(dispatch);
+        menu(dispatch, R.id.action_save);
         waitUntil("the route plan saved", dispatch::isFinishing);
         assertEquals("Successfully created Dispatch Route Plan", ShadowToast.getTextOfLatestToast());
         assertEquals("T101", query("SELECT e.UnitNum FROM Dispatches d JOIN Equipment e ON e.EquipmentID = d.MovedByTractorID"));
@@ -254,7 +211,7 @@ public class DispatchesTest extends AppTestBase {
     public void dispatchesAnOrderFromTheListToABrokeredCarrierWithPayables() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         order();
-        ((ListView) main.findViewById(R.id.drawerList)).performItemClick(null, 6, 6);
+        drawer(main, 6);
         waitUntil("the order row", () -> {
             ListView list = (ListView) main.findViewById(R.id.ordersFragmentListView);
             return list != null && list.getChildCount() == 1;
@@ -280,10 +237,9 @@ public class DispatchesTest extends AppTestBase {
         result(charge(edit, "Line haul", "2", "450.5"), dispatch);
         assertEquals("$901.00  -  Line haul", charges.getAdapter().getItem(0));
         charges.getOnItemLongClickListener().onItemLongClick(charges, charges.getChildAt(1), 1, 1);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(100);
+        confirm();
         assertEquals(1, charges.getAdapter().getCount());
-        save(dispatch);
+        menu(dispatch, R.id.action_save);
         waitUntil("the payable saved", () -> count("SELECT COUNT(*) FROM Payables") == 1 && dispatch.isFinishing());
         assertEquals("Ben Ortiz", query("SELECT c.Name FROM Dispatches d JOIN Contacts c ON c.ID = d.MovedByContactID"
                 + " WHERE d.MovedByCarrierID = 1 AND d.CarrierQuoteNum = 'Q-7' AND d.CarrierProNum = 'PRO-9'"));
@@ -298,15 +254,15 @@ public class DispatchesTest extends AppTestBase {
         DispatchActivity dispatch = dispatchScreen(orderView(order()));
         AutoCompleteTextView truck = (AutoCompleteTextView) dispatch.findViewById(R.id.dispatchTruckSpinner);
         waitUntil("the trucks", () -> truck.getAdapter() != null);
-        save(dispatch);
+        menu(dispatch, R.id.action_save);
         assertEquals("Must specify valid truck", ShadowToast.getTextOfLatestToast());
         click(dispatch, R.id.dispatchBrokeredCarrierRadioButton);
         AutoCompleteTextView carrier = (AutoCompleteTextView) dispatch.findViewById(R.id.dispatchCarrierSpinner);
         waitUntil("the carriers", () -> carrier.getAdapter() != null);
-        save(dispatch);
+        menu(dispatch, R.id.action_save);
         assertEquals("Must specify valid carrier", ShadowToast.getTextOfLatestToast());
         carrier.setText("NOBODY");
-        save(dispatch);
+        menu(dispatch, R.id.action_save);
         assertEquals("Must select a vendor with contacts", ShadowToast.getTextOfLatestToast());
         settle(300);
         assertEquals(0, count("SELECT COUNT(*) FROM Dispatches"));
@@ -351,7 +307,7 @@ public class DispatchesTest extends AppTestBase {
 
     /** The dispatcher's list of today's dispatches, picked on the date picker. */
     private static ListView dispatchListFor(MainActivity main, int rows) {
-        ((ListView) main.findViewById(R.id.drawerList)).performItemClick(null, 7, 7);
+        drawer(main, 7);
         return pickToday(main, rows);
     }
 
@@ -378,7 +334,7 @@ public class DispatchesTest extends AppTestBase {
         assertEquals("YARD", text(list.getChildAt(0), R.id.viewListDispatchDelivery));
         // pull to refresh asks for the date again
         ShadowDialog.reset();
-        refresh(main);
+        pull(main, R.id.dispatchSwipe);
         list = pickToday(main, 2);
         swipeMenu(list, 1, 0);
         waitUntil("the orders of the dispatch", () -> ShadowDialog.getLatestDialog() instanceof OrderListDialog);
@@ -392,18 +348,6 @@ public class DispatchesTest extends AppTestBase {
         MainActivity driver = logIn("driver", "driver123");
         list = dispatchList(driver, 2);
         assertEquals(id, text(list.getChildAt(0), R.id.viewListDispatchNumber));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void refresh(MainActivity main) throws Exception {
-        View swipe = main.findViewById(R.id.dispatchSwipe);
-        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.garvifen.androidcms.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,29 +14,18 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.model.Personnel;
-import com.garvifen.androidcms.net.DbConnection;
-import com.garvifen.androidcms.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.time.Duration;
 
 /** Advertised equipment (list, advertise, remove), the conversation screen and the purchase screen. */
@@ -47,30 +35,16 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     private MainActivity openAdvertisedEquipment(String user, String password) {
         MainActivity main = logIn(user, password);
-        ((ListView) main.findViewById(R.id.drawerList)).performItemClick(null, 8, 8);
+        drawer(main, 8);
         return main;
-    }
-
-    private static ListView equipmentList(MainActivity main, int rows) {
-        waitUntil(rows + " advertised rows", () -> {
-            ListView list = (ListView) main.findViewById(R.id.advertiseEquipmentFragmentListView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
-        });
-        return (ListView) main.findViewById(R.id.advertiseEquipmentFragmentListView);
     }
 
     /** Creates an advertisement as the app's advertise screen posts it. */
     private void advertise(String tractorId, String unit, String date, String origin) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(DbConnection.buildApiUrl(
-                RuntimeEnvironment.getApplication(), "LMEquipmentAvailable", "create")).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("LMLocalTractorID=" + tractorId + "&TractorUnitNum=" + unit + "&AvailableDate=" + date
-                    + "&OriginCity=" + origin + "&OriginState=ON&DestinationCity=&DestinationState=QC"
-                    + "&EquipmentAvailable=Van&AvailableWeight=20000&AvailableLength=53&AvailableForFL=1"
-                    + "&AvailableForLTL=0&CanFunds=1").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
+        post("LMEquipmentAvailable/create", "LMLocalTractorID", tractorId, "TractorUnitNum", unit, "AvailableDate", date,
+                "OriginCity", origin, "OriginState", "ON", "DestinationCity", "", "DestinationState", "QC",
+                "EquipmentAvailable", "Van", "AvailableWeight", "20000", "AvailableLength", "53", "AvailableForFL", "1",
+                "AvailableForLTL", "0", "CanFunds", "1");
     }
 
     @Test
@@ -78,8 +52,8 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         MainActivity main = logIn("dispatcher", "dispatch123");
         advertise("1", "T101", "2026-12-20", "Toronto");
         advertise("2", "T102", "2026-12-21", "Ottawa");
-        ((ListView) main.findViewById(R.id.drawerList)).performItemClick(null, 8, 8);
-        ListView list = equipmentList(main, 2);
+        drawer(main, 8);
+        ListView list = rows(main, R.id.advertiseEquipmentFragmentListView, 2);
         View row = list.getChildAt(0);
         assertEquals("T101", text(row, R.id.viewListAdvertiseEquipmentTractor));
         assertEquals("Toronto, ON", text(row, R.id.viewListAdvertiseEquipmentOrigin));
@@ -124,7 +98,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         type(form, R.id.advertiseEquipmentAvailableWeightEditText, "18000");
         click(form, R.id.advertiseEquipmentChangeCurrencyButton);
         assertEquals("CAD", text(form, R.id.advertiseEquipmentChangeCurrencyButton));
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(form, R.id.action_save);
 
         waitUntil("the advertise", form::isFinishing);
         assertEquals("Successfully advertised", ShadowToast.getTextOfLatestToast());
@@ -133,8 +107,8 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         assertEquals("Reefer\\53 Reefer|ON|Montreal|QC|1250.0", query("SELECT EquipmentAvailable || '|' || OriginState"
                 + " || '|' || DestinationCity || '|' || DestinationState || '|' || Rate FROM LMEquipmentAvailable"));
 
-        ((ListView) main.findViewById(R.id.drawerList)).performItemClick(null, 8, 8);
-        View row = equipmentList(main, 1).getAdapter().getView(0, null, null);
+        drawer(main, 8);
+        View row = rows(main, R.id.advertiseEquipmentFragmentListView, 1).getAdapter().getView(0, null, null);
         assertEquals("Toronto, ON", text(row, R.id.viewListAdvertiseEquipmentOrigin));
         assertEquals("Montreal, QC", text(row, R.id.viewListAdvertiseEquipmentDest));
     }
@@ -156,7 +130,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         waitUntil("the form's lists", () -> dest.getAdapter() != null
                 && ((Spinner) form.findViewById(R.id.advertiseEquipmentEquipmentSpinner)).getAdapter() != null);
         type(form, R.id.advertiseEquipmentRateEditText, "a lot");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(form, R.id.action_save);
         waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Rate"));
         assertFalse(form.isFinishing());
         assertEquals(0, count("SELECT COUNT(*) FROM LMEquipmentAvailable"));
@@ -169,23 +143,17 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         return Robolectric.buildActivity(CommunicationActivity.class, intent).setup().get();
     }
 
-    private static ListView messages(CommunicationActivity screen, int count) {
-        ListView list = (ListView) screen.findViewById(R.id.communicationMessageListView);
-        waitUntil(count + " messages", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
     @Test
     public void conversationLoadsSendsAndRefreshes() throws Exception {
         driverSays("Loaded at the dock");
         CommunicationActivity screen = openConversation();
         assertEquals("Dave Driver", screen.getTitle().toString());
-        ListView list = messages(screen, 1);
+        ListView list = rows(screen, R.id.communicationMessageListView, 1);
         assertEquals("Loaded at the dock", text(list.getAdapter().getView(0, null, list), R.id.txtMessage));
 
         type(screen, R.id.communicationMessageEditText, "Head to Montreal");
         click(screen, R.id.communicationSendButton);
-        list = messages(screen, 2);
+        list = rows(screen, R.id.communicationMessageListView, 2);
         assertEquals("Head to Montreal", text(list.getAdapter().getView(1, null, list), R.id.txtMessage));
         assertEquals("", text(screen, R.id.communicationMessageEditText));
         assertEquals(2, query("SELECT ToPersonnelID FROM CommMessages WHERE Message = 'Head to Montreal'"));
@@ -195,14 +163,14 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         settle(300);
         assertEquals(2, ((ListView) screen.findViewById(R.id.communicationMessageListView)).getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        list = messages(screen, 3);
+        list = rows(screen, R.id.communicationMessageListView, 3);
         assertEquals("On my way", text(list.getAdapter().getView(2, null, list), R.id.txtMessage));
     }
 
     @Test
     public void undeliveredMessageStaysInTheField() {
         CommunicationActivity screen = openConversation();
-        messages(screen, 0);
+        rows(screen, R.id.communicationMessageListView, 0);
         server.stop();
         type(screen, R.id.communicationMessageEditText, "Are you there?");
         click(screen, R.id.communicationSendButton);
@@ -243,42 +211,10 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static void select(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (item.equals(spinner.getAdapter().getItem(i))) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError(item);
-    }
-
-    private static String text(View view, int id) {
-        View found = view.findViewById(id);
-        assertNotNull(found);
-        return ((TextView) found).getText().toString();
-    }
-
-    private int count(String sql) {
-        try {
-            return ((Number) query(sql)).intValue();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The driver's own app sends a message to the dispatcher (personnel 1), with the app's INSERT. */
     private void driverSays(String message) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + server.dbPort() + "/mem:"
-                + StandInServer.TMS, StandInServer.USER, StandInServer.PASSWORD)) {
-            PreparedStatement insert = c.prepareStatement("INSERT INTO CommMessages (CommSourceID, ToPersonnelID,"
-                    + " FromPersonnelID, MsgType, CreatedDate, TimeZone, Subject, Message, FullMessage, Status, Priority)"
-                    + " SELECT 1, ?, (SELECT PersonnelID FROM personnel_spi WHERE LoginID = ?), 5, CURRENT_TIMESTAMP,"
-                    + " '', '', ?, '', 0, 0");
-            insert.setObject(1, 1);
-            insert.setString(2, "driver");
-            insert.setString(3, message);
-            insert.execute();
-        }
+        execute("INSERT INTO CommMessages (CommSourceID, ToPersonnelID, FromPersonnelID, MsgType, CreatedDate, TimeZone,"
+                + " Subject, Message, FullMessage, Status, Priority) SELECT 1, ?, (SELECT PersonnelID FROM personnel_spi"
+                + " WHERE LoginID = ?), 5, CURRENT_TIMESTAMP, '', '', ?, '', 0, 0", 1, "driver", message);
     }
 }

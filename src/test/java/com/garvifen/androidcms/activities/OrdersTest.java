@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,34 +13,10 @@ import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** Orders: list and search, view, add, edit, shipments, receivable charges, signatures, advertise. */
 public class OrdersTest extends AppTestBase {
-
-    /** A test's setup only: a POST to the stand-in the way the app sends it; returns ReturnID. */
-    private String post(String path, String... pairs) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path
-                + "?token=" + prefs.getString("token", "")).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            b.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "ISO-8859-1"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(b.toString().getBytes("ISO-8859-1"));
-        }
-        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new org.json.JSONObject(body).getString("ReturnID");
-    }
 
     private final java.util.Map<String, String[]> customers = new java.util.HashMap<>();
     private String depot;
@@ -78,10 +53,6 @@ public class OrdersTest extends AppTestBase {
         return id;
     }
 
-    private static void menu(Activity activity, int id) {
-        activity.onOptionsItemSelected(new RoboMenuItem(id));
-    }
-
     /** Fills the shipment screen as a user does and saves it back to the order screen. */
     private void addShipment(Activity order, int button, String commodity) {
         click(order, button);
@@ -115,30 +86,11 @@ public class OrdersTest extends AppTestBase {
         returnResult(order, charge);
     }
 
-    private static void pick(AutoCompleteTextView view, String name) {
-        view.setText(name, false);
-        view.getOnItemClickListener().onItemClick(null, null, 0, 0);
-    }
-
-    /** Hands a finished child screen's result to the screen that started it. */
-    private static void returnResult(Activity parent, Activity child) {
-        assertTrue("the child finished", child.isFinishing());
-        Intent data = shadowOf(child).getResultIntent();
-        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
-                shadowOf(child).getResultCode(), data);
-    }
-
-    private MainActivity openOrders() {
-        MainActivity main = logIn("dispatcher", "dispatch123");
-        main.onItemClick(null, null, 6, 6);
-        return main;
-    }
-
     @Test
     public void addsAnOrderWithShipmentsAndCharges() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         customersAndLocations();
-        main.onItemClick(null, null, 6, 6);
+        drawer(main, 6);
         MainActivity.addButton.performClick();
         OrderActivity order = next(main, OrderActivity.class);
         AutoCompleteTextView customer = (AutoCompleteTextView) order.findViewById(R.id.orderCustomerSpinner);
@@ -172,11 +124,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     private ListView orderList(MainActivity main, int rows) {
-        waitUntil(rows + " order rows", () -> {
-            ListView list = (ListView) main.findViewById(R.id.ordersFragmentListView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
-        });
-        ListView list = (ListView) main.findViewById(R.id.ordersFragmentListView);
+        ListView list = rows(main, R.id.ordersFragmentListView, rows);
         // tall enough to show every row, so the scroll listener sees the last one
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
@@ -202,16 +150,6 @@ public class OrdersTest extends AppTestBase {
         }
     }
 
-    /** Pulls the list down: the layout's own gesture ends in its listener, which its animation calls. */
-    private static void pull(android.support.v4.widget.SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        // the list's one-second delay runs on the main looper's clock
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-    }
-
     private OrderViewActivity openOrder(MainActivity main, ListView list, int row) {
         list.performItemClick(list.getChildAt(row), row, row);
         return next(main, OrderViewActivity.class);
@@ -225,14 +163,12 @@ public class OrdersTest extends AppTestBase {
         for (int i = 0; i < 10; i++) {
             post("mobile/createInvoice", "CustomerID", customers.get("BOLT")[0], "ContactID", customers.get("BOLT")[1]);
         }
-        main.onItemClick(null, null, 6, 6);
+        drawer(main, 6);
         orderList(main, 10);
         ListView paged = orderList(main, 11);
         assertEquals("2024-05-01 08:30", ((android.widget.TextView) paged.getChildAt(10).findViewById(R.id.viewListOrderShipDate))
                 .getText().toString());
-        android.support.v4.widget.SwipeRefreshLayout swipe =
-                (android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.orderSwipe);
-        pull(swipe);
+        android.support.v4.widget.SwipeRefreshLayout swipe = pull(main, R.id.orderSwipe);
         orderList(main, 10);
         assertTrue(!swipe.isRefreshing());
         orderList(main, 11);
@@ -255,7 +191,7 @@ public class OrdersTest extends AppTestBase {
         MainActivity main = logIn("dispatcher", "dispatch123");
         customersAndLocations();
         String id = order("ACME", "R1");
-        main.onItemClick(null, null, 6, 6);
+        drawer(main, 6);
         OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
         page(view);
         click(view, R.id.action_edit_button);
@@ -306,17 +242,12 @@ public class OrdersTest extends AppTestBase {
         assertTrue(shown, shown.contains("BOLT|") && shown.contains("R1-B|") && shown.contains("Cardboard|") && !shown.contains("Steel|"));
     }
 
-    private static void confirm() {
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void signsForAShipmentAsShipperAndConsignee() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         customersAndLocations();
         order("ACME", "R1");
-        main.onItemClick(null, null, 6, 6);
+        drawer(main, 6);
         OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
         page(view);
         String shipment = "" + ((com.garvifen.androidcms.model.Shipment) view.shipments.get(0)).getShipmentId();
@@ -358,14 +289,14 @@ public class OrdersTest extends AppTestBase {
         MainActivity main = logIn("dispatcher", "dispatch123");
         customersAndLocations();
         String id = order("ACME", "R1");
-        main.onItemClick(null, null, 6, 6);
+        drawer(main, 6);
         OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
         page(view);
         click(view, R.id.action_advertise_button);
         waitUntil("the advertise toast", () -> "Load Advertised".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(view.advertised);
         assertEquals(Boolean.TRUE, query("SELECT AdvertiseLoad FROM Invoices WHERE InvoiceID = ?", id));
-        main.onItemClick(null, null, 6, 6);
+        drawer(main, 6);
         ListView list = orderList(main, 1);
         assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.viewListOrderAdvertised).getVisibility());
         android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1);
@@ -379,19 +310,15 @@ public class OrdersTest extends AppTestBase {
         MainActivity main = logIn("dispatcher", "dispatch123");
         customersAndLocations();
         String id = order("ACME", "R1");
-        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + server.dbPort() + "/mem:"
-                + com.garvifen.androidcms.standin.StandInServer.TMS, com.garvifen.androidcms.standin.StandInServer.USER,
-                com.garvifen.androidcms.standin.StandInServer.PASSWORD)) {
-            // posting happens in the office system, not in the app
-            c.createStatement().execute("UPDATE Invoices SET DatePosted = CURRENT_TIMESTAMP WHERE InvoiceID = " + id);
-        }
-        main.onItemClick(null, null, 6, 6);
+        // posting happens in the office system, not in the app
+        execute("UPDATE Invoices SET DatePosted = CURRENT_TIMESTAMP WHERE InvoiceID = ?", id);
+        drawer(main, 6);
         ListView list = orderList(main, 1);
         ((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
         waitUntil("the posted toast", () -> "You cannot edit a posted invoice within the Application"
                 .equals(ShadowToast.getTextOfLatestToast()));
         MainActivity driver = logIn("driver", "driver123");
-        driver.onItemClick(null, null, 6, 6);
+        drawer(driver, 6);
         MainActivity.addButton.performClick();
         waitUntil("the refusal", () -> "You do not have Permission to Add an Order".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(driver).getNextStartedActivity());

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,34 +24,10 @@ import com.garvifen.androidcms.database.TaxTypeHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** Quotes: list, view, add, edit, receivable charges, convert to order, advertise. */
 public class QuotesTest extends AppTestBase {
-
-    /** A test's setup only: a POST to the stand-in the way the app sends it; returns ReturnID. */
-    private String post(String path, String... pairs) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path
-                + "?token=" + prefs.getString("token", "")).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            b.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "ISO-8859-1"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(b.toString().getBytes("ISO-8859-1"));
-        }
-        return new org.json.JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("ReturnID");
-    }
 
     /** A customer with two contacts and two locations, as the customer and location screens make them. */
     private String customerAndLocations() throws Exception {
@@ -87,42 +61,16 @@ public class QuotesTest extends AppTestBase {
         return query("SELECT ID FROM Contacts WHERE Name = ?", name).toString();
     }
 
-    private static void menu(Activity activity, int id) {
-        activity.onOptionsItemSelected(new RoboMenuItem(id));
-    }
-
-    private static void pick(AutoCompleteTextView view, String name) {
-        view.setText(name, false);
-        view.getOnItemClickListener().onItemClick(null, null, 0, 0);
-    }
-
-    /** Hands a finished child screen's result to the screen that started it. */
-    private static void returnResult(Activity parent, Activity child) {
-        assertTrue("the child finished", child.isFinishing());
-        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
-                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Fills the charge screen as a user does (type from the local table) and saves it back. */
     private static void saveCharge(Activity host, String type, String units, String rate) {
         ReceivableActivity charge = next(host, ReceivableActivity.class);
         settle(100);
-        Spinner types = (Spinner) charge.findViewById(R.id.receivableTypeSpinner);
-        for (int i = 0; i < types.getCount(); i++) {
-            if (types.getItemAtPosition(i).equals(type)) {
-                types.setSelection(i);
-            }
-        }
+        select((Spinner) charge.findViewById(R.id.receivableTypeSpinner), type);
         settle(100);
         type(charge, R.id.receivableUnitsEditText, units);
         type(charge, R.id.receivableUnitRateEditText, rate);
         menu(charge, R.id.action_save);
         returnResult(host, charge);
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(50);
     }
 
     private static String row(ListView list, int position) {
@@ -138,11 +86,7 @@ public class QuotesTest extends AppTestBase {
     }
 
     private static ListView quoteList(MainActivity main, int rows) {
-        waitUntil(rows + " quotes listed", () -> {
-            ListView list = (ListView) main.findViewById(R.id.quotesFragmentListView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
-        });
-        ListView list = (ListView) main.findViewById(R.id.quotesFragmentListView);
+        ListView list = rows(main, R.id.quotesFragmentListView, rows);
         layout(list);
         return list;
     }
@@ -173,7 +117,7 @@ public class QuotesTest extends AppTestBase {
         for (int i = 0; i < 10; i++) {
             last = quote(customer, "Paper");
         }
-        main.onItemClick(null, null, 5, 5);
+        drawer(main, 5);
         ListView list = quoteList(main, 10);
         View newest = list.getChildAt(0);
         assertEquals(last, ((TextView) newest.findViewById(R.id.viewListQuoteNumber)).getText().toString());
@@ -192,12 +136,8 @@ public class QuotesTest extends AppTestBase {
         waitUntil("the advertise toast", () -> "Load Advertised".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, query("SELECT AdvertiseLoad FROM Quotes WHERE QuoteID = ?", Integer.parseInt(last) - 1));
 
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.quoteSwipe);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        waitUntil("the refresh", () -> !pull.isRefreshing());
+        SwipeRefreshLayout swipe = pull(main, R.id.quoteSwipe);
+        waitUntil("the refresh", () -> !swipe.isRefreshing());
         list.setSelection(0);
         layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.viewListQuoteAdvertised).getVisibility());
@@ -207,7 +147,7 @@ public class QuotesTest extends AppTestBase {
     public void viewsAQuoteWithChargesAdvertisesItAndConvertsItToAnOrder() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         String id = quote(customerAndLocations(), "Steel");
-        main.onItemClick(null, null, 5, 5);
+        drawer(main, 5);
         ListView list = quoteList(main, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         QuoteViewActivity view = next(main, QuoteViewActivity.class);
@@ -235,7 +175,7 @@ public class QuotesTest extends AppTestBase {
     public void addsAQuoteWithChargesAddedEditedAndRemoved() throws Exception {
         MainActivity main = logInWithTables();
         customerAndLocations();
-        main.onItemClick(null, null, 5, 5);
+        drawer(main, 5);
         MainActivity.addButton.performClick();
         QuoteActivity quote = next(main, QuoteActivity.class);
         AutoCompleteTextView customer = (AutoCompleteTextView) quote.findViewById(R.id.quoteCustomerSpinner);
@@ -283,7 +223,7 @@ public class QuotesTest extends AppTestBase {
     public void editsAQuoteReplacingTheEditedChargeAndDeletingTheRemovedOne() throws Exception {
         MainActivity main = logInWithTables();
         String id = quote(customerAndLocations(), "Steel");
-        main.onItemClick(null, null, 5, 5);
+        drawer(main, 5);
         ListView list = quoteList(main, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         QuoteViewActivity view = next(main, QuoteViewActivity.class);
@@ -320,7 +260,7 @@ public class QuotesTest extends AppTestBase {
     public void refusesTheDriverAndAQuoteWithoutCustomer() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         String id = quote(customerAndLocations(), "Steel");
-        main.onItemClick(null, null, 5, 5);
+        drawer(main, 5);
         MainActivity.addButton.performClick();
         QuoteActivity quote = next(main, QuoteActivity.class);
         waitUntil("the form", () -> ((Spinner) quote.findViewById(R.id.quoteServiceCodeSpinner)).getCount() == 3);
@@ -331,7 +271,7 @@ public class QuotesTest extends AppTestBase {
         assertEquals(1L, query("SELECT COUNT(*) FROM Quotes"));
 
         MainActivity driver = logIn("driver", "driver123");
-        driver.onItemClick(null, null, 5, 5);
+        drawer(driver, 5);
         ListView list = quoteList(driver, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitUntil("the view refusal", () -> "You do not have Permission to View Quotes".equals(ShadowToast.getTextOfLatestToast()));

@@ -31,19 +31,14 @@ import com.garvifen.androidcms.dialog.DispatchLegendDialog;
 import com.garvifen.androidcms.dialog.OrderLegendDialog;
 import com.garvifen.androidcms.dialog.QuoteLegendDialog;
 import com.garvifen.androidcms.services.NotificationService;
-import com.garvifen.androidcms.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 
 /** Launch, server settings, login, main screen, settings, change password, logout, notifications. */
 public class StartAndSessionTest extends AppTestBase {
@@ -134,12 +129,6 @@ public class StartAndSessionTest extends AppTestBase {
         assertFalse(login.isFinishing());
     }
 
-    private static void drawer(MainActivity main, int position) {
-        ListView list = (ListView) main.findViewById(R.id.drawerList);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static String title(MainActivity main) {
         return String.valueOf(((Toolbar) main.findViewById(R.id.tool_bar)).getTitle());
     }
@@ -211,9 +200,9 @@ public class StartAndSessionTest extends AppTestBase {
         MainActivity main = logIn("dispatcher", "dispatch123");
         settle(500);
         assertEquals(0, localRows("taxtypes"));
-        long taxes = ((Number) query("SELECT COUNT(*) FROM TaxTypes")).longValue();
-        long receivable = ((Number) query("SELECT COUNT(*) FROM ReceivableChargeTypes")).longValue();
-        long payable = ((Number) query("SELECT COUNT(*) FROM PayableChargeTypes")).longValue();
+        long taxes = count("SELECT COUNT(*) FROM TaxTypes");
+        long receivable = count("SELECT COUNT(*) FROM ReceivableChargeTypes");
+        long payable = count("SELECT COUNT(*) FROM PayableChargeTypes");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the lookup tables", () -> localRows("taxtypes") == taxes
                 && localRows("receivablechargetypes") == receivable && localRows("payablechargetypes") == payable);
@@ -242,7 +231,7 @@ public class StartAndSessionTest extends AppTestBase {
         for (int id : ids) {
             settings.findViewById(id).performClick();
         }
-        settings.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        menu(settings, R.id.action_save);
         assertTrue(settings.isFinishing());
         for (int i = 0; i < keys.length; i++) {
             assertEquals(keys[i], i < 2, prefs.getBoolean(keys[i], i >= 2));
@@ -311,16 +300,5 @@ public class StartAndSessionTest extends AppTestBase {
                 shadowOf(shadowOf(manager).getNotification(456)).getContentText());
         assertEquals("You have a new message from DISPATCHER",
                 shadowOf(shadowOf(manager).getNotification(321)).getContentText());
-    }
-
-    private void execute(String sql, Object... args) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:h2:tcp://127.0.0.1:" + server.dbPort() + "/mem:"
-                + StandInServer.TMS, StandInServer.USER, StandInServer.PASSWORD)) {
-            PreparedStatement s = c.prepareStatement(sql);
-            for (int i = 0; i < args.length; i++) {
-                s.setObject(i + 1, args[i]);
-            }
-            s.executeUpdate();
-        }
     }
 }
