@@ -57,7 +57,7 @@ public class OrdersTest extends AppTestBase {
     private void addShipment(Activity order, int button, String commodity) {
         click(order, button);
         ShipmentActivity shipment = next(order, ShipmentActivity.class);
-        waitUntil("the locations", () -> shipment.shipperLocation.getAdapter() != null
+        waitUntil("the locations", () -> shipment.shipperLocation != null && shipment.shipperLocation.getAdapter() != null
                 && ((Spinner) shipment.findViewById(R.id.shipmentEquipmentSpinner)).getSelectedItem() != null);
         type(shipment, R.id.shipmentSchedulePickupDate, "2024-05-01");
         menu(shipment, R.id.action_save);
