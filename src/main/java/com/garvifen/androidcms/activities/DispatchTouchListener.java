@@ -5,10 +5,7 @@ import android.view.View;
 
 class DispatchTouchListener implements View.OnTouchListener {
 
-	final DispatchActivity activity;
-
 	DispatchTouchListener(DispatchActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

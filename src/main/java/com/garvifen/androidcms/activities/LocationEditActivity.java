@@ -101,6 +101,7 @@ public class LocationEditActivity extends android.support.v7.app.e {
         switch (item.getItemId()) {
             case R.id.action_save:
                 saveLocation();
+                break;
             default:
                 break;
         }

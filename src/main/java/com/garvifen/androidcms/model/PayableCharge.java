@@ -7,7 +7,6 @@ import java.io.Serializable;
  * screens in an Intent.
  */
 public class PayableCharge implements Serializable {
-    private static final long serialVersionUID = 1L;
     private int id;
     private int typeId;
     private String description;

@@ -7,7 +7,6 @@ import java.io.Serializable;
  * communications screen, which receives it in an Intent.
  */
 public class Personnel implements Serializable {
-    private static final long serialVersionUID = 1L;
     private int id;
     private String name;
 

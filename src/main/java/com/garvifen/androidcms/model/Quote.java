@@ -8,7 +8,6 @@ import java.io.Serializable;
  * is kept as text. Passed between the screens in an Intent.
  */
 public class Quote implements Serializable {
-    private static final long serialVersionUID = 1L;
     private String quoteId;
     private String sentReference;
     private String commodity;

@@ -7,7 +7,6 @@ import java.io.Serializable;
  * the quote's). Passed between the screens in an Intent.
  */
 public class ReceivableCharge implements Serializable {
-    private static final long serialVersionUID = 1L;
     private int id;
     private int typeId;
     private String description;

@@ -8,7 +8,6 @@ import java.io.Serializable;
  * between the screens in an Intent.
  */
 public class Shipment implements Serializable {
-    private static final long serialVersionUID = 1L;
     private int shipmentId;
     private String description;
     private int packages;

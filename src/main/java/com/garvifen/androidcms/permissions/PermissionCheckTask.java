@@ -7,8 +7,4 @@ import android.content.Context;
  */
 class PermissionCheckTask {
     Context context;
-
-    PermissionCheckTask(Context context) {
-        this.context = context;
-    }
 }

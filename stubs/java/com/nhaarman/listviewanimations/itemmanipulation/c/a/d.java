@@ -11,9 +11,6 @@ import java.util.List;
  */
 final class d {
 
-    private d() {
-    }
-
     static Collection a(Collection positions, List dismissed) {
         List<Integer> result = new ArrayList<>();
         for (Object position : positions) {
