@@ -141,7 +141,7 @@ public abstract class AppTestBase {
         type(login, R.id.loginPasswordEditText, password);
         click(login, R.id.loginButton);
         MainActivity main = next(login, MainActivity.class);
-        // the seed's login ids are the user names in capitals
+        // LoginUsernameCallback replaces the typed e-mail with the login id
         waitUntil("the login follow-ups", () -> prefs.contains("personnelID") && prefs.contains("isDriver")
                 && !user.equals(prefs.getString("username", user)));
         return main;

@@ -25,6 +25,9 @@ public class LoginActivity extends android.support.v7.app.e {
     SharedPreferences.Editor editor;
 
     void login() {
+        // The login is the portal login: the settings screen changes the password of this e-mail
+        editor.putString("email", usernameInput.getText().toString());
+        editor.putBoolean("sass", true);
         // LoginTask posts to apiBaseUrl(), the base last read from the serverinfo setting
         DbConnection.readApiBase(this);
         new LoginTask(this).execute();

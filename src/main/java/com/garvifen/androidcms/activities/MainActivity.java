@@ -246,8 +246,8 @@ public class MainActivity extends android.support.v7.app.e
 
     private void loadPreferences() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // On the first run, or while forceGeneralRefetch is true, local data is wiped instead of
-        // initialised. This method never clears forceGeneralRefetch, so every launch wipes data
+        // On the first run, or while forceGeneralRefetch is true, local data is wiped and fetched
+        // again. This method never clears forceGeneralRefetch, so every launch refetches data
         // while that flag stays set.
         if (preferences.getBoolean("my_first_time", true)
                 || preferences.getBoolean("forceGeneralRefetch", false)) markFirstRunDone();

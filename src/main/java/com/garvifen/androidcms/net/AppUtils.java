@@ -72,11 +72,12 @@ public class AppUtils {
     }
 
     /**
-     * Empties the local type tables; initTables fills them again at the next start.
+     * Empties the local type tables and fetches them again.
      */
     public static void deleteAllData(Context context) {
         new TaxTypeHelper(context).clearAll();
         new ReceivableChargeTypeHelper(context).clearAll();
         new PayableChargeTypeDatabase(context).deleteAll();
+        initTables(context);
     }
 }

@@ -28,7 +28,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void customerListPagesOnScrollAndRefreshRestartsAtPageOne() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         for (int i = 10; i >= 0; i--) {
             customer(String.format("CUST%02d", i));
         }
@@ -43,7 +43,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void customerSearchShowsOnlyMatchingNames() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customer("ACME");
         customer("BETA");
         drawer(main, CUSTOMERS);
@@ -59,7 +59,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void customerRowOpensDetailsWithEmptyRowsHidden() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customer("ACME");
         drawer(main, CUSTOMERS);
         tapRow(rows(main, R.id.customersFragmentListView, 1), 0);
@@ -74,7 +74,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void creditEditSendsOnlyTheChangedFieldsAndTheStatus() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         int id = customer("ACME");
         CustomerViewActivity view = Robolectric.buildActivity(CustomerViewActivity.class,
                 new Intent().putExtra("customer", "ACME").putExtra("customerID", "" + id)).setup().get();
@@ -96,7 +96,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void addCustomerFromTheListCreatesItWithItsFirstContact() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         drawer(main, CUSTOMERS);
         MainActivity.addButton.performClick();
         CustomerActivity form = next(main, CustomerActivity.class);
@@ -113,7 +113,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void addCustomerFromTheOrderScreenFillsTheNewCustomerIn() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, new Intent()).setup().get();
         waitUntil("the add-customer button", () -> order.findViewById(R.id.orderAddCustomerButton).hasOnClickListeners());
         click(order, R.id.orderAddCustomerButton);
@@ -128,7 +128,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void carrierListShowsEveryCarrierAndRefreshesWithoutDuplicates() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         drawer(main, CARRIERS);
         rows(main, R.id.carrierFragmentListView, 3).setSelection(2); // the end in view asks for page 2
         settle(500);
@@ -141,7 +141,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void carrierSearchFiltersByNameCityAndState() {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         drawer(main, CARRIERS);
         rows(main, R.id.carrierFragmentListView, 3);
         MainActivity.searchButton.performClick();
@@ -166,7 +166,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void carrierRowOpensItsDetails() {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         drawer(main, CARRIERS);
         tapRow(rows(main, R.id.carrierFragmentListView, 3), 0);
         CarrierViewActivity view = next(main, CarrierViewActivity.class);
@@ -180,7 +180,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void locationListPagesOnScrollAndRefreshDoesNotDuplicate() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         for (int i = 0; i <= 10; i++) {
             location(String.format("LOC%02d", i));
         }
@@ -196,7 +196,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void locationRowOpensDetailsWithTheConfiguredUserField() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         location("DOCK1");
         drawer(main, LOCATIONS);
         tapRow(rows(main, R.id.locationsFragmentListView, 1), 0);
@@ -210,7 +210,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void editLocationSavesTheChangeAndTheViewShowsIt() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         int id = location("DOCK1");
         LocationViewActivity view = Robolectric.buildActivity(LocationViewActivity.class,
                 new Intent().putExtra("location", "DOCK1").putExtra("LocationTemplateID", "" + id)).setup().get();
@@ -229,7 +229,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void addLocationFromTheListRejectsAnEmptyOrTakenName() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         location("TAKEN");
         drawer(main, LOCATIONS);
         MainActivity.addButton.performClick();
@@ -253,7 +253,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void addLocationFromTheShipmentScreenFillsTheShipper() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         ShipmentActivity shipment = Robolectric.buildActivity(ShipmentActivity.class, new Intent()).setup().get();
         waitUntil("the add-location buttons", () -> shipment.findViewById(R.id.shipmentShipperAddLocationButton).hasOnClickListeners());
         click(shipment, R.id.shipmentShipperAddLocationButton);
@@ -273,7 +273,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
 
     @Test
     public void driverIsRefusedEveryGatedScreen() throws Exception {
-        MainActivity main = logIn("driver", "driver123");
+        MainActivity main = logIn("driver@example.com", "driver123");
         int customer = customer("ACME");
         int location = location("DOCK1");
         drawer(main, CUSTOMERS);

@@ -177,7 +177,7 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void dispatchesAnOrderWithACompanyTruckInTheDraggedOrder() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         String invoice = order();
         DispatchActivity dispatch = dispatchScreen(orderView(invoice));
         pick((AutoCompleteTextView) dispatch.findViewById(R.id.dispatchTruckSpinner), "T101");
@@ -209,7 +209,7 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void dispatchesAnOrderFromTheListToABrokeredCarrierWithPayables() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         order();
         drawer(main, 6);
         waitUntil("the order row", () -> {
@@ -250,7 +250,7 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void refusesToSaveWithoutTruckOrCarrierContacts() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         DispatchActivity dispatch = dispatchScreen(orderView(order()));
         AutoCompleteTextView truck = (AutoCompleteTextView) dispatch.findViewById(R.id.dispatchTruckSpinner);
         waitUntil("the trucks", () -> truck.getAdapter() != null);
@@ -270,7 +270,7 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void anOrderAlreadyDispatchedListsItsDispatchesAndOpensOne() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         String invoice = order();
         String id = dispatchByTruck(invoice);
         OrderViewActivity view = orderView(invoice);
@@ -285,7 +285,7 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void viewsADispatchWithItsFieldsStopsAndOrders() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         String invoice = order();
         String id = dispatchByTruck(invoice);
         ListView list = dispatchListFor(main, 1);
@@ -323,7 +323,7 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void listsDispatchesForTheDispatcherAndTheDriverAndOpensTheirOrders() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         String first = order();
         dispatchByTruck(first);
         String second = order();
@@ -345,14 +345,14 @@ public class DispatchesTest extends AppTestBase {
         assertEquals("Order: " + first, order.getTitle().toString());
 
         prefs.edit().remove("personnelID").remove("isDriver").commit();
-        MainActivity driver = logIn("driver", "driver123");
+        MainActivity driver = logIn("driver@example.com", "driver123");
         list = dispatchList(driver, 2);
         assertEquals(id, text(list.getChildAt(0), R.id.viewListDispatchNumber));
     }
 
     @Test
     public void setsArrivalAndDepartureNowOrAtAPickedTime() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         dispatchByTruck(order());
         ListView list = dispatchListFor(main, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -384,10 +384,10 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void aDriversArrivalTracksTheDispatchUntilTheLastDeparture() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         String id = dispatchByTruck(order());
         prefs.edit().remove("personnelID").remove("isDriver").commit();
-        MainActivity main = logIn("driver", "driver123");
+        MainActivity main = logIn("driver@example.com", "driver123");
         ShadowLocationManager gps = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -414,10 +414,10 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void aDriverWithLocationOffIsToldToTurnItOn() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         dispatchByTruck(order());
         prefs.edit().remove("personnelID").remove("isDriver").commit();
-        MainActivity main = logIn("driver", "driver123");
+        MainActivity main = logIn("driver@example.com", "driver123");
         ShadowLocationManager gps = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -438,7 +438,7 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void uploadsAPictureWithANoteToTheStop() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         String id = dispatchByTruck(order());
         ListView list = dispatchListFor(main, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);

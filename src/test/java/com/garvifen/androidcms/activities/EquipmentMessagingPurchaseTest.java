@@ -49,7 +49,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     @Test
     public void listsAdvertisedEquipmentAndRemovesOneBySwipeMenu() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         advertise("1", "T101", "2026-12-20", "Toronto");
         advertise("2", "T102", "2026-12-21", "Ottawa");
         drawer(main, 8);
@@ -71,7 +71,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     @Test
     public void advertisesATractor() throws Exception {
-        MainActivity main = openAdvertisedEquipment("dispatcher", "dispatch123");
+        MainActivity main = openAdvertisedEquipment("dispatcher@example.com", "dispatch123");
         main.findViewById(R.id.action_add_button).performClick();
         AdvertiseEquipmentActivity form = next(main, AdvertiseEquipmentActivity.class);
 
@@ -115,7 +115,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     @Test
     public void driverMayNotAdvertise() {
-        MainActivity main = openAdvertisedEquipment("driver", "driver123");
+        MainActivity main = openAdvertisedEquipment("driver@example.com", "driver123");
         main.findViewById(R.id.action_add_button).performClick();
         waitUntil("the refusal", () -> "You do not have Permission to Advertise Equipment"
                 .equals(ShadowToast.getTextOfLatestToast()));
@@ -124,7 +124,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     @Test
     public void refusedAdvertisementKeepsTheForm() throws Exception {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         AdvertiseEquipmentActivity form = Robolectric.buildActivity(AdvertiseEquipmentActivity.class).setup().get();
         Spinner dest = (Spinner) form.findViewById(R.id.advertiseEquipmentDestProvinceSpinner);
         waitUntil("the form's lists", () -> dest.getAdapter() != null
@@ -137,7 +137,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
     }
 
     private CommunicationActivity openConversation() {
-        logIn("dispatcher", "dispatch123");
+        logIn("dispatcher@example.com", "dispatch123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationActivity.class)
                 .putExtra("fromPersonnel", new Personnel(2, "DRIVER", "Dave Driver"));
         return Robolectric.buildActivity(CommunicationActivity.class, intent).setup().get();

@@ -88,7 +88,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void addsAnOrderWithShipmentsAndCharges() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customersAndLocations();
         drawer(main, 6);
         MainActivity.addButton.performClick();
@@ -157,7 +157,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void listsSearchesAndViewsOrders() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customersAndLocations();
         String first = order("ACME", "R1");
         for (int i = 0; i < 10; i++) {
@@ -188,7 +188,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void editsAnOrderFromItsPage() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customersAndLocations();
         String id = order("ACME", "R1");
         drawer(main, 6);
@@ -244,7 +244,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void signsForAShipmentAsShipperAndConsignee() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customersAndLocations();
         order("ACME", "R1");
         drawer(main, 6);
@@ -286,7 +286,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void advertisesFromThePageAndUnadvertisesFromTheSwipeMenu() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customersAndLocations();
         String id = order("ACME", "R1");
         drawer(main, 6);
@@ -307,7 +307,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void refusesEditingAPostedOrderAndOrdersToADriver() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customersAndLocations();
         String id = order("ACME", "R1");
         // posting happens in the office system, not in the app
@@ -317,7 +317,7 @@ public class OrdersTest extends AppTestBase {
         ((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
         waitUntil("the posted toast", () -> "You cannot edit a posted invoice within the Application"
                 .equals(ShadowToast.getTextOfLatestToast()));
-        MainActivity driver = logIn("driver", "driver123");
+        MainActivity driver = logIn("driver@example.com", "driver123");
         drawer(driver, 6);
         MainActivity.addButton.performClick();
         waitUntil("the refusal", () -> "You do not have Permission to Add an Order".equals(ShadowToast.getTextOfLatestToast()));

@@ -79,7 +79,7 @@ public class QuotesTest extends AppTestBase {
 
     /** Logs in and waits for the local lookup tables that the charge screen reads. */
     private MainActivity logInWithTables() {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         waitUntil("the lookup tables", () -> new ReceivableChargeTypeHelper(RuntimeEnvironment.getApplication()).count() == 3
                 && new TaxTypeHelper(RuntimeEnvironment.getApplication()).countNonGstHstTaxTypes() > 0);
         return main;
@@ -109,7 +109,7 @@ public class QuotesTest extends AppTestBase {
 
     @Test
     public void listsQuotesByPagesWithStatusAndAdvertisesFromTheSwipeMenu() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         String customer = customerAndLocations();
         String first = quote(customer, "Steel");
         post("quote/" + first + "/convertToInvoice");
@@ -145,7 +145,7 @@ public class QuotesTest extends AppTestBase {
 
     @Test
     public void viewsAQuoteWithChargesAdvertisesItAndConvertsItToAnOrder() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         String id = quote(customerAndLocations(), "Steel");
         drawer(main, 5);
         ListView list = quoteList(main, 1);
@@ -258,7 +258,7 @@ public class QuotesTest extends AppTestBase {
 
     @Test
     public void refusesTheDriverAndAQuoteWithoutCustomer() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         String id = quote(customerAndLocations(), "Steel");
         drawer(main, 5);
         MainActivity.addButton.performClick();
@@ -270,7 +270,7 @@ public class QuotesTest extends AppTestBase {
         assertFalse(quote.isFinishing());
         assertEquals(1L, query("SELECT COUNT(*) FROM Quotes"));
 
-        MainActivity driver = logIn("driver", "driver123");
+        MainActivity driver = logIn("driver@example.com", "driver123");
         drawer(driver, 5);
         ListView list = quoteList(driver, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -86,7 +86,7 @@ public class StartAndSessionTest extends AppTestBase {
             closedPort = socket.getLocalPort();
         }
         setServer(login, "127.0.0.1:" + closedPort);
-        type(login, R.id.loginUsernameEditText, "dispatcher");
+        type(login, R.id.loginUsernameEditText, "dispatcher@example.com");
         type(login, R.id.loginPasswordEditText, "dispatch123");
         click(login, R.id.loginButton);
         waitUntil("the login toast", () -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
@@ -110,7 +110,7 @@ public class StartAndSessionTest extends AppTestBase {
 
     @Test
     public void logsInAsDispatcherAndStoresTheSession() {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         assertFalse(main.isFinishing());
         assertFalse(prefs.getBoolean("isDriver", true));
         assertEquals("DISPATCHER", prefs.getString("username", ""));
@@ -122,7 +122,7 @@ public class StartAndSessionTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsFailedToLogin() {
         LoginActivity login = launch();
-        type(login, R.id.loginUsernameEditText, "dispatcher");
+        type(login, R.id.loginUsernameEditText, "dispatcher@example.com");
         type(login, R.id.loginPasswordEditText, "wrong");
         click(login, R.id.loginButton);
         waitUntil("the login toast", () -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
@@ -141,7 +141,7 @@ public class StartAndSessionTest extends AppTestBase {
 
     @Test
     public void drawerOpensEachScreenWithItsButtonsAndBackTwiceExits() {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         assertEquals("Tailwind TMS", title(main));
         String[][] screens = {{"Tailwind TMS", ""}, {"Customers", "add search"}, {"Carriers", "search"},
                 {"Locations", "add"}, {"Quotes", "add legend"}, {"Orders", "add search legend"},
@@ -164,7 +164,7 @@ public class StartAndSessionTest extends AppTestBase {
 
     @Test
     public void floatingButtonsAddSearchAndShowTheLegends() {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         drawer(main, 4);
         click(main, R.id.action_add_button);
         next(main, LocationActivity.class);
@@ -194,33 +194,53 @@ public class StartAndSessionTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void lookupTablesAreFilledAtTheStartAfterTheFirstRunAndAfterReSync() throws Exception {
-        prefs.edit().putBoolean("my_first_time", true).commit();
-        MainActivity main = logIn("dispatcher", "dispatch123");
-        settle(500);
-        assertEquals(0, localRows("taxtypes"));
+    /** Waits until the three local lookup tables hold as many rows as the server's. */
+    private void lookupTablesMatchTheServer(String when) {
         long taxes = count("SELECT COUNT(*) FROM TaxTypes");
         long receivable = count("SELECT COUNT(*) FROM ReceivableChargeTypes");
         long payable = count("SELECT COUNT(*) FROM PayableChargeTypes");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil("the lookup tables", () -> localRows("taxtypes") == taxes
+        waitUntil("the lookup tables " + when, () -> localRows("taxtypes") == taxes
                 && localRows("receivablechargetypes") == receivable && localRows("payablechargetypes") == payable);
+    }
+
+    @Test
+    public void lookupTablesAreFetchedAgainAfterALogoutWithAlwaysRefetchAndOnReSync() throws Exception {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        lookupTablesMatchTheServer("at the start");
+        execute("INSERT INTO ReceivableChargeTypes (Name, UnitsDefaultType, UnitsDefaultValue, UnitRateDefaultValue,"
+                + " IsFSC, FSCChargeableDefault, Category) VALUES ('Storage', 1, 1, 0, FALSE, FALSE, 3)");
+        drawer(main, 11);
+        next(main, LoginActivity.class);
+        main = logIn("dispatcher@example.com", "dispatch123");
+        lookupTablesMatchTheServer("after a logout");
+        drawer(main, 6);
+        MainActivity.addButton.performClick();
+        OrderActivity order = next(main, OrderActivity.class);
+        click(order, R.id.orderNewReceivableChargeButton);
+        ReceivableActivity charge = next(order, ReceivableActivity.class);
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < charge.typeSpinner.getCount(); i++) {
+            types.append(charge.typeSpinner.getItemAtPosition(i)).append(';');
+        }
+        assertEquals("Detention;Fuel Surcharge;Line Haul;Storage;", types.toString());
+
+        execute("INSERT INTO TaxTypes (Name, Rate, IsGSTHST) VALUES ('QST', 0.1, FALSE)");
+        prefs.edit().putBoolean("forceGeneralRefetch", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        lookupTablesMatchTheServer("with Always refetch lists");
 
         execute("DELETE FROM TaxTypes WHERE Name = ?", "PST");
+        execute("INSERT INTO PayableChargeTypes (Name, UnitsDefaultType, UnitsDefaultValue, UnitRateDefaultValue, Category)"
+                + " VALUES ('Carrier Storage', 1, 1, 0, 3)");
         drawer(main, 9);
-        assertEquals(0, localRows("taxtypes") + localRows("receivablechargetypes") + localRows("payablechargetypes"));
-        assertEquals("Tailwind TMS", title(main));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil("the refilled tables", () -> localRows("taxtypes") == taxes - 1);
+        lookupTablesMatchTheServer("after Re-Sync");
     }
 
     @Test
     public void settingsSaveTheSevenSwitches() {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         drawer(main, 10);
         SettingsActivity settings = next(main, SettingsActivity.class);
-        assertEquals(View.GONE, settings.findViewById(R.id.settingsPasswordChangeView).getVisibility());
         int[] ids = {R.id.settingsGeneralForceFetchSwitch, R.id.settingsGeneralCommNotifications,
                 R.id.settingsOrderShowSalesRepSwitch, R.id.settingsOrderShowAccountRepSwitch,
                 R.id.settingsOrderShowReceivableChargesSwitch, R.id.settingsOrderShowSendtoInvoicingSwitch,
@@ -244,8 +264,9 @@ public class StartAndSessionTest extends AppTestBase {
 
     @Test
     public void changePasswordChecksTheOldOneAndTheConfirmation() {
-        prefs.edit().putBoolean("sass", true).putString("email", "dispatcher@example.com").commit();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        drawer(main, 10);
+        SettingsActivity settings = next(main, SettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settingsPasswordChangeView).getVisibility());
         changePassword(settings, "wrong", "newpass1", "newpass1");
         waitUntil("the old-password toast", () -> "Old password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
@@ -256,8 +277,12 @@ public class StartAndSessionTest extends AppTestBase {
         changePassword(settings, "dispatch123", "newpass1", "newpass1");
         next(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());
-        assertFalse(prefs.getBoolean("sass", true));
-        assertFalse(logIn("dispatcher", "newpass1").isFinishing());
+        LoginActivity login = launch();
+        type(login, R.id.loginUsernameEditText, "dispatcher@example.com");
+        type(login, R.id.loginPasswordEditText, "dispatch123");
+        click(login, R.id.loginButton);
+        waitUntil("the login toast", () -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(logIn("dispatcher@example.com", "newpass1").isFinishing());
     }
 
     private static void changePassword(SettingsActivity settings, String old, String password, String confirm) {
@@ -269,7 +294,7 @@ public class StartAndSessionTest extends AppTestBase {
 
     @Test
     public void logoutEndsTheSessionAndShowsTheLogin() throws Exception {
-        MainActivity main = logIn("dispatcher", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         String token = prefs.getString("token", "");
         drawer(main, 11);
         next(main, LoginActivity.class);
@@ -282,7 +307,7 @@ public class StartAndSessionTest extends AppTestBase {
     @Test
     public void notificationsTellTheDriverOfANewDispatchAndMessage() throws Exception {
         prefs.edit().putBoolean("displayGeneralCommNotifs", true).commit();
-        MainActivity main = logIn("driver", "driver123");
+        MainActivity main = logIn("driver@example.com", "driver123");
         String driver = "SELECT PersonnelID FROM personnel_spi WHERE LoginID = ?";
         execute("INSERT INTO Dispatches (DateCreated) VALUES (CURRENT_TIMESTAMP)");
         execute("INSERT INTO DispatchSegments (DispatchID, Driver1ID) VALUES ((SELECT MAX(DispatchID) FROM Dispatches), ("

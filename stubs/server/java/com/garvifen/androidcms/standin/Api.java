@@ -471,7 +471,7 @@ final class Api {
             return new Reply(200, "text/plain", "");
         }
         try (Connection portal = server.portal(); Connection tms = server.tms()) {
-            Object loginId = new Store(portal).value("SELECT LoginID FROM Users WHERE LoginID = ? AND HashedPassword = ?",
+            Object loginId = new Store(portal).value("SELECT LoginID FROM Users WHERE Email = ? AND HashedPassword = ?",
                     user.trim(), md5(password + "androidportal"));
             if (loginId == null) {
                 return new Reply(200, "text/plain", "");
