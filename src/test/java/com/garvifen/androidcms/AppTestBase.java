@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -286,5 +288,19 @@ public abstract class AppTestBase {
         String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(answer, answer.contains("\"Errors\":[]"));
         return new JSONObject(answer).getString("ReturnID");
+    }
+
+    /** Starts the launcher's entry of the given label as the launcher does. */
+    protected static Activity launchEntry(String label) throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo entry : packages.queryIntentActivities(launcher, 0)) {
+            if (label.equals(entry.loadLabel(packages).toString())) {
+                return Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(Activity.class),
+                        launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name)).setup().get();
+            }
+        }
+        throw new AssertionError("no launcher entry " + label);
     }
 }

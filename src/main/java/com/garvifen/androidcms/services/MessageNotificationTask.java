@@ -1,10 +1,14 @@
 package com.garvifen.androidcms.services;
 
 import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.garvifen.androidcms.activities.CommunicationActivity;
 import com.garvifen.androidcms.app.R;
+import com.garvifen.androidcms.model.Personnel;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.PrefsHelper;
 
@@ -20,6 +24,8 @@ class MessageNotificationTask extends AsyncTask<Void,Void,Void>{
 	final NotificationService service;
 	private boolean hasMessages = false;
 	private String senderIds = "";
+	private String senderId;
+	private Personnel latestSender;
 
 	MessageNotificationTask(NotificationService service){
 		super();
@@ -42,6 +48,17 @@ class MessageNotificationTask extends AsyncTask<Void,Void,Void>{
 				// Each row adds a space and a login id, so senders "a" and "b" give " a b". The
 				// leading space follows "from" in the text.
 				senderIds = senderIds + " " + rs.getString("FromPersonnelID");
+				senderId = rs.getString("FromPersonnelID");
+			}
+			if (hasMessages){
+				// The notification opens the conversation with the sender read last.
+				PreparedStatement sender = st.getConnection().prepareStatement(
+						"SELECT PersonnelID, Name FROM personnel_spi WHERE LoginID = ?");
+				sender.setString(1, senderId);
+				ResultSet row = sender.executeQuery();
+				if (row.next()){
+					latestSender = new Personnel(row.getInt("PersonnelID"), senderId, row.getString("Name"));
+				}
 			}
 
 		}catch (Exception e){
@@ -58,6 +75,9 @@ class MessageNotificationTask extends AsyncTask<Void,Void,Void>{
 					.setContentTitle("Tailwind Communications")
 					.setContentText("You have a new message from" + senderIds)
 					.setSmallIcon(R.drawable.ic_launcher)
+					.setContentIntent(PendingIntent.getActivity(service, 0,
+							new Intent(service, CommunicationActivity.class).putExtra("fromPersonnel", latestSender),
+							PendingIntent.FLAG_UPDATE_CURRENT))
 					.getNotification();
 			note.flags = Notification.FLAG_ONGOING_EVENT;
 			// The fixed id 321 makes a newer message notification replace the earlier one.

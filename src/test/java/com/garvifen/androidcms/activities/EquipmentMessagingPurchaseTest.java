@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +21,7 @@ import android.widget.Spinner;
 import com.android.vending.billing.IInAppBillingService;
 import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.model.Personnel;
+import com.garvifen.androidcms.services.NotificationService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.sql.Timestamp;
 import java.time.Duration;
+import java.time.LocalDateTime;
 
 /** Advertised equipment (list, advertise, remove), the conversation screen and the purchase screen. */
 public class EquipmentMessagingPurchaseTest extends AppTestBase {
@@ -136,41 +141,62 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         assertEquals(0, count("SELECT COUNT(*) FROM LMEquipmentAvailable"));
     }
 
-    private CommunicationActivity openConversation() {
-        logIn("dispatcher@example.com", "dispatch123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationActivity.class)
-                .putExtra("fromPersonnel", new Personnel(2, "DRIVER", "Dave Driver"));
-        return Robolectric.buildActivity(CommunicationActivity.class, intent).setup().get();
+    /**
+     * The driver, with message notifications on, receives two messages from the dispatcher, and opens the
+     * conversation from the notification.
+     */
+    private CommunicationActivity openConversationFromTheNotification() throws Exception {
+        prefs.edit().putBoolean("displayGeneralCommNotifs", true).commit();
+        MainActivity main = logIn("driver@example.com", "driver123");
+        dispatcherSays("Load at the dock", -90);
+        dispatcherSays("Head to Montreal", -30);
+        Robolectric.buildService(NotificationService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("the notification", () -> shadowOf(manager).getNotification(321) != null);
+        shadowOf(manager).getNotification(321).contentIntent.send();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(CommunicationActivity.class, open).setup().get();
+    }
+
+    private String createdDate(String message) throws Exception {
+        return String.valueOf(query("SELECT FORMATDATETIME(CreatedDate, 'yyyy-MM-dd HH:mm:ss') FROM CommMessages"
+                + " WHERE Message = ?", message));
     }
 
     @Test
-    public void conversationLoadsSendsAndRefreshes() throws Exception {
-        driverSays("Loaded at the dock");
-        CommunicationActivity screen = openConversation();
-        assertEquals("Dave Driver", screen.getTitle().toString());
-        ListView list = rows(screen, R.id.communicationMessageListView, 1);
-        assertEquals("Loaded at the dock", text(list.getAdapter().getView(0, null, list), R.id.txtMessage));
+    public void notificationOpensTheConversationThatSendsAndRefreshes() throws Exception {
+        CommunicationActivity screen = openConversationFromTheNotification();
+        assertEquals("Dana Dispatcher", screen.getTitle().toString());
+        ListView list = rows(screen, R.id.communicationMessageListView, 2);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String message = i == 0 ? "Load at the dock" : "Head to Montreal";
+            assertEquals(message, text(row, R.id.txtMessage));
+            assertEquals(createdDate(message), text(row, R.id.txtInfo));
+        }
 
-        type(screen, R.id.communicationMessageEditText, "Head to Montreal");
+        type(screen, R.id.communicationMessageEditText, "On my way");
         click(screen, R.id.communicationSendButton);
-        list = rows(screen, R.id.communicationMessageListView, 2);
-        assertEquals("Head to Montreal", text(list.getAdapter().getView(1, null, list), R.id.txtMessage));
+        list = rows(screen, R.id.communicationMessageListView, 3);
+        View own = list.getAdapter().getView(2, null, list);
+        assertEquals("On my way", text(own, R.id.txtMessage));
+        assertEquals(createdDate("On my way").substring(0, 16), text(own, R.id.txtInfo));
         assertEquals("", text(screen, R.id.communicationMessageEditText));
-        assertEquals(2, query("SELECT ToPersonnelID FROM CommMessages WHERE Message = 'Head to Montreal'"));
+        assertEquals(1, query("SELECT ToPersonnelID FROM CommMessages WHERE Message = 'On my way'"));
 
         // the other person answers; the screen picks it up at its 30-second refresh
-        driverSays("On my way");
+        dispatcherSays("Thanks", 1);
         settle(300);
-        assertEquals(2, ((ListView) screen.findViewById(R.id.communicationMessageListView)).getAdapter().getCount());
+        assertEquals(3, ((ListView) screen.findViewById(R.id.communicationMessageListView)).getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        list = rows(screen, R.id.communicationMessageListView, 3);
-        assertEquals("On my way", text(list.getAdapter().getView(2, null, list), R.id.txtMessage));
+        list = rows(screen, R.id.communicationMessageListView, 4);
+        assertEquals("Thanks", text(list.getAdapter().getView(3, null, list), R.id.txtMessage));
     }
 
     @Test
-    public void undeliveredMessageStaysInTheField() {
-        CommunicationActivity screen = openConversation();
-        rows(screen, R.id.communicationMessageListView, 0);
+    public void undeliveredMessageStaysInTheField() throws Exception {
+        CommunicationActivity screen = openConversationFromTheNotification();
+        rows(screen, R.id.communicationMessageListView, 2);
         server.stop();
         type(screen, R.id.communicationMessageEditText, "Are you there?");
         click(screen, R.id.communicationSendButton);
@@ -179,8 +205,10 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
     }
 
     @Test
-    public void purchaseScreenAnswersUnpaid() {
-        PurchaseActivity screen = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+    public void purchaseEntryOfTheLauncherAnswersUnpaid() throws Exception {
+        Activity screen = launchEntry("In-App Billing Demo");
+        assertEquals("Buy Product", text(screen, 4));
+        assertEquals("Consume Product", text(screen, 5));
         screen.findViewById(4).performClick();
         waitUntil("the buy", () -> text(screen, 6).equals("Purchase was canceled by user"));
         screen.findViewById(5).performClick();
@@ -211,10 +239,11 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** The driver's own app sends a message to the dispatcher (personnel 1), with the app's INSERT. */
-    private void driverSays(String message) throws Exception {
+    /** The dispatcher's device sends the driver a message, created on a whole second this many seconds from now. */
+    private void dispatcherSays(String message, int seconds) throws Exception {
         execute("INSERT INTO CommMessages (CommSourceID, ToPersonnelID, FromPersonnelID, MsgType, CreatedDate, TimeZone,"
-                + " Subject, Message, FullMessage, Status, Priority) SELECT 1, ?, (SELECT PersonnelID FROM personnel_spi"
-                + " WHERE LoginID = ?), 5, CURRENT_TIMESTAMP, '', '', ?, '', 0, 0", 1, "driver", message);
+                + " Subject, Message, FullMessage, Status, Priority) SELECT 1, (SELECT PersonnelID FROM personnel_spi"
+                + " WHERE LoginID = ?), 1, 5, ?, '', '', ?, '', 0, 0", "driver",
+                Timestamp.valueOf(LocalDateTime.now().plusSeconds(seconds).withNano(0)), message);
     }
 }

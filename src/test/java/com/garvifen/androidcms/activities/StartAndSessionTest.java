@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -46,11 +44,7 @@ public class StartAndSessionTest extends AppTestBase {
     /** The app's start command: launches the app as the launcher does and prints the login screen. */
     @Test
     public void launchShowsTheLoginScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
-        LoginActivity login = next(splash, LoginActivity.class);
+        LoginActivity login = next(launchEntry("Tailwind TMS"), LoginActivity.class);
         System.out.println("Stand-in web API on 127.0.0.1:" + server.httpPort() + ", databases on 127.0.0.1:"
                 + server.dbPort());
         System.out.println("Screen: " + login.getClass().getSimpleName() + ", title \"" + login.getTitle() + "\"");
