@@ -10,7 +10,7 @@ public class Personnel implements Serializable {
     private int id;
     private String name;
 
-    public Personnel(int id, String loginId, String name) {
+    public Personnel(int id, String name) {
         this.id = id;
         this.name = name;
     }

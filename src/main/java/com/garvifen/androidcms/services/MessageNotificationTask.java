@@ -57,7 +57,7 @@ class MessageNotificationTask extends AsyncTask<Void,Void,Void>{
 				sender.setString(1, senderId);
 				ResultSet row = sender.executeQuery();
 				if (row.next()){
-					latestSender = new Personnel(row.getInt("PersonnelID"), senderId, row.getString("Name"));
+					latestSender = new Personnel(row.getInt("PersonnelID"), row.getString("Name"));
 				}
 			}
 
