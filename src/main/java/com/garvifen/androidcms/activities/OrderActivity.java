@@ -205,7 +205,7 @@ public class OrderActivity extends android.support.v7.app.e
      * a 100.00 charge with taxes of 5.00 and 7.00, plus a 50.00 charge with no tax, gives $150.00,
      * $12.00 and $162.00. An empty list shows $0.00 for all three.
      */
-    private void updateTotals() {
+    public void updateTotals() {
         double subtotal = 0.00;
         double taxes = 0.00;
 

@@ -237,7 +237,7 @@ public class QuoteActivity extends e implements OnItemClickListener, OnItemLongC
 	 * 0.80) and 5.25 (taxes 0.26 and 0) show $15.25 subtotal, $1.56 taxes and $16.81 outstanding.
 	 * With no charges all three show $0.00.
 	 */
-	private void updateTotals()
+	public void updateTotals()
 	{
 		// The labels are looked up on every call, so this works before any other setup has stored
 		// them.

@@ -268,7 +268,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
      * + 0.00 give subtotal $140.50, taxes $15.03 and outstanding $155.53. With no charges, all
      * three labels show $0.00.
      */
-    private void updateTotals() {
+    void updateTotals() {
         double subtotal = 0.0d;
         double taxes = 0.0d;
         for (ReceivableCharge charge : (List<ReceivableCharge>) this.charges) {

@@ -27,6 +27,7 @@ class QuoteEditDeleteChargeDialogListener implements
 		quoteEditActivity.chargeLabels.remove(position);
 		ViewUtils.setListViewHeight(quoteEditActivity.chargeListView);
 		quoteEditActivity.chargeAdapter.notifyDataSetChanged();
+		quoteEditActivity.updateTotals();
 	}
 
 }

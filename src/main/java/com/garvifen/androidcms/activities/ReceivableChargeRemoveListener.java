@@ -24,6 +24,7 @@ class ReceivableChargeRemoveListener implements DialogInterface.OnClickListener 
 		activity.receivableChargeLabels.remove(index);
 		ViewUtils.setListViewHeight(activity.receivableChargeList);
 		activity.receivableAdapter.notifyDataSetChanged();
+		activity.updateTotals();
 
 	}
 }

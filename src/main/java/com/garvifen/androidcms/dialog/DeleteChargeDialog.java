@@ -15,7 +15,7 @@ public class DeleteChargeDialog {
 	List labels;
 	ArrayAdapter adapter;
 	ListView listView;
-	private Context context;
+	Context context;
 
 	/**
 	 * items and labels must line up by index, and position must be valid in both. The listeners

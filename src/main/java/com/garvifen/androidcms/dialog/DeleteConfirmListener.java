@@ -3,10 +3,13 @@ package com.garvifen.androidcms.dialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
+import com.garvifen.androidcms.activities.OrderActivity;
+import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.net.ViewUtils;
 
 /**
- * "Yes" handler: removes the charge at position from both lists, then refreshes the list view.
+ * "Yes" handler: removes the charge at position from both lists, then refreshes the list view and
+ * the screen's totals.
  */
 class DeleteConfirmListener implements OnClickListener {
 
@@ -27,5 +30,10 @@ class DeleteConfirmListener implements OnClickListener {
 		this.owner.labels.remove(this.position);
 		this.owner.adapter.notifyDataSetChanged();
 		ViewUtils.setListViewHeight(this.owner.listView);
+		if (this.owner.context instanceof OrderActivity) {
+			((OrderActivity) this.owner.context).updateTotals();
+		} else {
+			((QuoteActivity) this.owner.context).updateTotals();
+		}
 	}
 }

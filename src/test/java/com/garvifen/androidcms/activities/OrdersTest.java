@@ -115,12 +115,14 @@ public class OrdersTest extends AppTestBase {
         ListView charges = (ListView) order.findViewById(R.id.orderReceivableChargeList);
         charges.getOnItemLongClickListener().onItemLongClick(charges, null, 2, 2);
         confirm();
+        assertEquals("$380.80", text(order, R.id.orderOutstandingLabel));
         menu(order, R.id.action_save);
         waitUntil("the order chain", order::isFinishing);
         Object invoice = query("SELECT InvoiceID FROM Invoices WHERE CustomerRefNum = 'REF-7' AND UserDef1 = 'PO-55'"
                 + " AND CustomerID = (SELECT ID FROM Customers WHERE InternalName = 'BOLT')");
         assertEquals(2L, query("SELECT COUNT(*) FROM Shipments WHERE InvoiceID = ? AND ShipLocationTemplateID IS NOT NULL", invoice));
         assertEquals(340.0, ((Number) query("SELECT SUM(Subtotal) FROM ReceivableCharges WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
+        assertEquals(380.8, ((Number) query("SELECT Outstanding FROM Invoices WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
     }
 
     private ListView orderList(MainActivity main, int rows) {
@@ -221,6 +223,7 @@ public class OrdersTest extends AppTestBase {
         returnResult(edit, charge);
         edit.receivableChargeList.getOnItemLongClickListener().onItemLongClick(edit.receivableChargeList, null, 1, 1);
         confirm();
+        assertEquals("$600.00", text(edit, R.id.orderEditSubtotalLabel));
         addCharge(edit, R.id.orderEditNewReceivableChargeButton, "3", "10");
         menu(edit, R.id.action_save);
         assertTrue(edit.isFinishing());

@@ -209,6 +209,7 @@ public class QuotesTest extends AppTestBase {
         charges.getOnItemLongClickListener().onItemLongClick(charges, null, 0, 0);
         confirm();
         assertEquals(1, charges.getAdapter().getCount());
+        assertEquals("$225.00", text(quote, R.id.quoteSubtotalLabel));
 
         menu(quote, R.id.action_save);
         waitUntil("the quote chain", quote::isFinishing);
@@ -242,6 +243,7 @@ public class QuotesTest extends AppTestBase {
         assertEquals("$160.00  -  Detention per hour", row(charges, 1));
         charges.getOnItemLongClickListener().onItemLongClick(charges, null, 0, 0);
         confirm();
+        assertEquals("$160.00", text(edit, R.id.quoteEditSubtotalLabel));
         type(edit, R.id.quoteEditCommodityEditText, "Copper");
 
         menu(edit, R.id.action_save);
