@@ -22,7 +22,8 @@ public class DeleteChargesTask extends AsyncTask<Void, Void, Void>{
 	private Context context;
 	
 	/**
-	 * Defaults to false, so an empty id list reports "Failed to delete Receivable".
+	 * Defaults to false, so an empty id list would report "Failed to delete Receivable";
+	 * UpdateQuoteTask starts this task only with ids.
 	 */
 	private boolean success;
 	

@@ -201,9 +201,10 @@ public class UpdateQuoteTask extends AsyncTask<Void, Void, Void> {
         pd.dismiss();
         if (success) {
             // Started only after the quote update succeeded. The charges and the receivables each
-            // go to their own task.
+            // go to their own task; the delete task only when a charge was removed.
             new CreateQuoteChargesTask(context, quoteId, charges).execute();
-            new DeleteChargesTask(context, receivables).execute();
+            if (!receivables.isEmpty())
+                new DeleteChargesTask(context, receivables).execute();
             Toast.makeText(context, "Successfully Updated Quote", Toast.LENGTH_SHORT).show();
         } else {
             // The failure message comes from the server response kept in the response field.

@@ -236,6 +236,10 @@ public class QuotesTest extends AppTestBase {
                 && contact.getCount() == 2 && ((Spinner) edit.findViewById(R.id.quoteEditServiceCodeSpinner)).getCount() == 3);
         assertEquals("Steel", text(edit, R.id.quoteEditCommodityEditText));
         ListView charges = (ListView) edit.findViewById(R.id.quoteEditReceivableChargeList);
+        menu(edit, R.id.action_save); // a save that removes no charge
+        waitUntil("the save", () -> ShadowToast.showedToast("Successfully Updated Quote"));
+        settle(300);
+        assertFalse(ShadowToast.showedToast("Failed to delete Receivable"));
 
         charges.performItemClick(null, 1, 1);
         saveCharge(edit, "Detention", "2", "80");
