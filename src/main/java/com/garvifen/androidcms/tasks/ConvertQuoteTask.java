@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.garvifen.androidcms.activities.QuoteViewActivity;
 import com.garvifen.androidcms.net.DbConnection;
 
 import org.apache.http.client.HttpClient;
@@ -13,7 +14,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Asks the server to convert a quote, then closes the calling screen.
+ * Asks the server to convert a quote, then closes the calling screen when that is the quote page.
  */
 public class ConvertQuoteTask extends AsyncTask < Void, Void, Void > {
 
@@ -58,11 +59,11 @@ public class ConvertQuoteTask extends AsyncTask < Void, Void, Void > {
 	protected void finishConversion(Void result) {
 		super.onPostExecute(result);
 
-		// The activity is finished whatever the outcome; context must be an Activity or the cast
-		// throws.
+		// The quote page is finished whatever the outcome; the quote list's main screen stays open.
 		progressDialog.dismiss();
 
-		((Activity) context).finish();
+		if (context instanceof QuoteViewActivity)
+			((Activity) context).finish();
 	}
 
 	@Override

@@ -141,6 +141,11 @@ public class QuotesTest extends AppTestBase {
         list.setSelection(0);
         layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.viewListQuoteAdvertised).getVisibility());
+
+        swipeMenu(list, 0, 1);
+        waitUntil("the conversion", () -> count("SELECT COUNT(*) FROM Invoices WHERE RelatedQuoteID IS NOT NULL") == 2);
+        settle(300);
+        assertFalse(main.isFinishing());
     }
 
     @Test
