@@ -246,9 +246,9 @@ public class OrderViewActivity extends android.support.v7.app.e
 	}
 	
 	/**
-	 * Index 8 is removed before 7 on purpose. Removing 7 first would shift the old row 8 down to
-	 * 7, and the second call would then remove the wrong row. These indices count the layout's
-	 * declared rows; rows added later are appended after them.
+	 * The sales-rep row (index 8) is hidden, not removed, since showOrderInfo gives the user-field
+	 * rows the layout params of its labels. These indices count the layout's declared rows; rows
+	 * added later are appended after them.
 	 */
 	private void hideOptionalRows()
 	{
@@ -256,7 +256,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 
 		if(preferences.getBoolean("showOrderSalesRep", true) == false)
 		{
-			tl.removeViewAt(8);				
+			tl.getChildAt(8).setVisibility(View.GONE);
 		}
 		
 		if(preferences.getBoolean("showOrderAccountRep", true) == false)
@@ -671,8 +671,8 @@ public class OrderViewActivity extends android.support.v7.app.e
 	}
 	
 	/**
-	 * The preference check matches hideOptionalRows. When the row was removed, this label is not
-	 * looked up or written.
+	 * The preference check matches hideOptionalRows. When the row is hidden, this label is not
+	 * written.
 	 */
 	public void setSalesRep(String salesRep)
 	{

@@ -70,10 +70,9 @@ class OrderListAdapter extends ArrayAdapter
         else if (order.getStatus() == 8)
             viewOrderStatus.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.order_status_sent_to_invoicing));
 
-        // An advertised flag of 0 hides the icon; any other value leaves its visibility as it
-        // already is.
-        if (order.getAdvertised() == 0)
-            imgViewAdvertiseIcon.setVisibility(View.GONE);
+        // An advertised flag of 0 hides the icon and any other value shows it, also on a recycled
+        // row.
+        imgViewAdvertiseIcon.setVisibility(order.getAdvertised() == 0 ? View.GONE : View.VISIBLE);
 
         // Code and title are joined with a dash, e.g. code 1042 and title Steel show as "1042 -
         // Steel".

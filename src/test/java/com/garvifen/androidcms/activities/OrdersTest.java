@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
+import com.garvifen.androidcms.model.OrderItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -143,6 +144,9 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static void collect(android.view.View v, StringBuilder b) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
         if (v instanceof android.widget.TextView) {
             b.append(((android.widget.TextView) v).getText()).append('|');
         } else if (v instanceof android.view.ViewGroup) {
@@ -165,11 +169,18 @@ public class OrdersTest extends AppTestBase {
         for (int i = 0; i < 10; i++) {
             post("mobile/createInvoice", "CustomerID", customers.get("BOLT")[0], "ContactID", customers.get("BOLT")[1]);
         }
+        execute("UPDATE Invoices SET AdvertiseLoad = TRUE WHERE MOD(InvoiceID, 2) = 0"); // as another device advertises
         drawer(main, 6);
         orderList(main, 10);
         ListView paged = orderList(main, 11);
         assertEquals("2024-05-01 08:30", ((android.widget.TextView) paged.getChildAt(10).findViewById(R.id.viewListOrderShipDate))
                 .getText().toString());
+        android.view.View row = null;
+        for (int i = 0; i < 11; i++) { // each row is reused for the next one, as a scrolled list reuses its rows
+            row = paged.getAdapter().getView(i, row, paged);
+            assertEquals(((OrderItem) paged.getItemAtPosition(i)).getAdvertised() == 0 ? android.view.View.GONE
+                    : android.view.View.VISIBLE, row.findViewById(R.id.viewListOrderAdvertised).getVisibility());
+        }
         android.support.v4.widget.SwipeRefreshLayout swipe = pull(main, R.id.orderSwipe);
         orderList(main, 10);
         assertTrue(!swipe.isRefreshing());
@@ -180,8 +191,10 @@ public class OrdersTest extends AppTestBase {
         ListView list = orderList(main, 1);
         assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.viewListOrderNumber)).getText()
                 .toString().startsWith(first + " - ACME"));
+        prefs.edit().putBoolean("showOrderSalesRep", false).commit(); // as the settings screen saves it
         String shown = page(openOrder(main, list, 0));
         assertTrue(shown, shown.contains("ACME|") && shown.contains("R1|") && shown.contains("PO-R1|"));
+        assertTrue(shown, shown.contains("Account rep|") && !shown.contains("Sales rep|"));
         assertTrue(shown, shown.contains("Steel|") && shown.contains("Paper|") && shown.contains("Seal-Paper|"));
         assertTrue(shown, shown.contains("DEPOT\n12 Dock St Toronto ON") && shown.contains("MILL\n"));
         assertTrue(shown, shown.contains("Line haul|$315.00|") && shown.contains("Outstanding|$357.00|")
