@@ -24,10 +24,12 @@ import com.garvifen.androidcms.model.LocationItem;
 import com.garvifen.androidcms.model.Shipment;
 import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.model.ActivityName;
+import com.garvifen.androidcms.model.LocationKind;
 import com.garvifen.androidcms.net.AppUtils;
 import com.garvifen.androidcms.net.FormBinder;
 import com.garvifen.androidcms.network.ConfigurationLoader;
 import com.garvifen.androidcms.network.EquipmentTypeLoader;
+import com.garvifen.androidcms.network.LocationLoader;
 import com.garvifen.androidcms.network.LocationSpinnerLoader;
 
 import java.text.SimpleDateFormat;
@@ -444,18 +446,23 @@ public class ShipmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Marks the shipper as chosen for the save check. The id fields are left as they are.
+     * Marks the shipper as chosen for the save check, keeps its id and loads its address, as
+     * picking a suggestion does.
      */
-    public void setShipperLocation(String loc) {
+    public void setShipperLocation(String loc, String id) {
         shipperLocation.setText(loc);
         shipperLocationName = loc;
         shipperLocationSet = true;
+        shipperLocationId = Integer.parseInt(id);
+        new LocationLoader(this, id, ActivityName.ShipmentActivity, LocationKind.SHIPLOCATION);
     }
 
-    public void setConsigneeLocation(String loc) {
+    public void setConsigneeLocation(String loc, String id) {
         consigneeLocation.setText(loc);
         consigneeLocationName = loc;
         consigneeLocationSet = true;
+        consigneeLocationId = Integer.parseInt(id);
+        new LocationLoader(this, id, ActivityName.ShipmentActivity, LocationKind.CONSLOCATION);
     }
 
     /**
@@ -539,7 +546,7 @@ public class ShipmentActivity extends AppCompatActivity {
 
     /**
      * Only PICK_REQUEST_CODE with RESULT_OK is handled. consigneeLocationPicked decides which side
-     * gets the new location, and "" + turns a missing extra into "null".
+     * gets the new location's name and id, and "" + turns a missing extra into "null".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
@@ -547,9 +554,11 @@ public class ShipmentActivity extends AppCompatActivity {
         if (requestCode == PICK_REQUEST_CODE)
             if (resultCode == RESULT_OK) {
                 if (!consigneeLocationPicked)
-                    setShipperLocation("" + data.getSerializableExtra("locationCreated"));
+                    setShipperLocation("" + data.getSerializableExtra("locationCreated"),
+                            "" + data.getSerializableExtra("locationId"));
                 if (consigneeLocationPicked)
-                    setConsigneeLocation("" + data.getSerializableExtra("locationCreated"));
+                    setConsigneeLocation("" + data.getSerializableExtra("locationCreated"),
+                            "" + data.getSerializableExtra("locationId"));
             }
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Creates a location. On success it returns RESULT_OK to whatever started the calling Activity,
- * carrying the internal name that was entered.
+ * carrying the internal name that was entered and the new location's id.
  */
 public class CreateLocationTask extends AsyncTask<Void,Integer, Void> {
 	
@@ -50,6 +50,7 @@ public class CreateLocationTask extends AsyncTask<Void,Integer, Void> {
     private String acipPortCode;    
     private String notes;
     private String directions; 
+    private String locationId;
     /**
      * A value above 0 sends the matching port code. 0 or below leaves that field out of the
      * request entirely.
@@ -132,6 +133,7 @@ public class CreateLocationTask extends AsyncTask<Void,Integer, Void> {
 		  HttpResponse  response = client.execute(rq);
 		  JSONObject json = JsonResponse.toJsonObject(response);
 		  success = JsonResponse.hasNoErrors(json);
+		  locationId = JsonResponse.getReturnId(json);
 		} catch (Exception e){
 		  Log.w("Location Error", e.toString());
 		}
@@ -151,9 +153,10 @@ public class CreateLocationTask extends AsyncTask<Void,Integer, Void> {
 			  // therefore also gets back any extras it sent in.
 			  Intent i = ((Activity)context).getIntent();
 			  // Extras for whoever receives the result. locationCreated carries the internal name
-			  // as entered, not an id from the server.
+			  // as entered, locationId the id from the server.
 			  i.putExtra("locationRefresh", true);
 			  i.putExtra("locationCreated", internalName);
+			  i.putExtra("locationId", locationId);
 			  ((Activity)context).setResult(Activity.RESULT_OK, i);
 			  ((Activity)context).finish();
 		  }

@@ -65,6 +65,10 @@ public class OrdersTest extends AppTestBase {
         assertEquals("Commodity/Locations/Packages/Weight/Dimensions Must be Specified", ShadowToast.getTextOfLatestToast());
         pick(shipment.shipperLocation, "DEPOT");
         pick(shipment.consigneeLocation, "MILL");
+        if (commodity.equals("Paper")) { // both replaced by locations made from the shipment screen
+            newLocation(shipment, R.id.shipmentShipperAddLocationButton, R.id.shipmentShipperLocationAddress, "PULP");
+            newLocation(shipment, R.id.shipmentConsAddLocationButton, R.id.shipmentConsigneeLocationAddress, "PRESS");
+        }
         type(shipment, R.id.shipmentCommodity, commodity);
         type(shipment, R.id.shipmentPackagesText, "3");
         type(shipment, R.id.shipmentWeightText, "1200");
@@ -75,6 +79,19 @@ public class OrdersTest extends AppTestBase {
         type(shipment, R.id.shipmentSchedulePickupTime, "08:30");
         menu(shipment, R.id.action_save);
         returnResult(order, shipment);
+    }
+
+    private static void newLocation(ShipmentActivity shipment, int button, int address, String name) {
+        click(shipment, button);
+        LocationActivity form = next(shipment, LocationActivity.class);
+        waitUntil("the spinners", () -> ((Spinner) form.findViewById(R.id.locationStateSpinner)).getCount() > 0
+                && ((Spinner) form.findViewById(R.id.locationCountryEditText)).getCount() > 0);
+        type(form, R.id.locationInternalNameEditText, name);
+        type(form, R.id.locationCityEditText, "Guelph");
+        menu(form, R.id.action_save);
+        waitUntil("the new location", form::isFinishing);
+        returnResult(shipment, form);
+        waitUntil("its address", () -> text(shipment, address).contains("Guelph"));
     }
 
     private void addCharge(Activity order, int button, String units, String rate) {
@@ -122,6 +139,9 @@ public class OrdersTest extends AppTestBase {
         Object invoice = query("SELECT InvoiceID FROM Invoices WHERE CustomerRefNum = 'REF-7' AND UserDef1 = 'PO-55'"
                 + " AND CustomerID = (SELECT ID FROM Customers WHERE InternalName = 'BOLT')");
         assertEquals(2L, query("SELECT COUNT(*) FROM Shipments WHERE InvoiceID = ? AND ShipLocationTemplateID IS NOT NULL", invoice));
+        assertEquals("Paper", query("SELECT Description FROM Shipments s JOIN LocationTemplates f ON f.LocationTemplateID"
+                + " = s.ShipLocationTemplateID AND f.InternalName = 'PULP' JOIN LocationTemplates t ON t.LocationTemplateID"
+                + " = s.ConsLocationTemplateID AND t.InternalName = 'PRESS' WHERE s.InvoiceID = ?", invoice));
         assertEquals(340.0, ((Number) query("SELECT SUM(Subtotal) FROM ReceivableCharges WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
         assertEquals(380.8, ((Number) query("SELECT Outstanding FROM Invoices WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
     }
