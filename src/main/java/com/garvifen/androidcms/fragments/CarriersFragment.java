@@ -155,10 +155,11 @@ public class CarriersFragment extends ListFragment implements android.widget.Ada
         context = getActivity();
         setupSearchFields();
 
-        // carriers is static and survives view recreation, so it is emptied before the reload
-        // from page 1.
+        // carriers and the filters are static and survive view recreation, so they are reset
+        // before the reload of every carrier from page 1.
         carriers.clear();
         page = 1;
+        carrierNameFilter = cityFilter = stateFilter = "";
         new CarrierListLoader(getActivity(), carriers, this, page, carrierNameFilter, stateFilter, cityFilter);
 
         return rootView;

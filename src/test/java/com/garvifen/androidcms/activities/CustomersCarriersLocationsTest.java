@@ -157,10 +157,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         click(main, R.id.searchCarrierSearchButton);
         settle(1000);
         assertEquals(0, ((ListView) main.findViewById(R.id.carrierFragmentListView)).getAdapter().getCount());
-        MainActivity.searchButton.performClick(); // the filters outlive the screen: clear them
-        type(main, R.id.searchCarrierCarrierNameEditText, "");
-        type(main, R.id.searchCarrierStateEditText, "");
-        click(main, R.id.searchCarrierSearchButton);
+        drawer(main, CARRIERS); // opened again, it lists every carrier
         rows(main, R.id.carrierFragmentListView, 3);
     }
 
