@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Posts each location item's value to the server, one request per item, under a progress dialog.
- * The calling screen is closed when the run ends with success set.
+ * The calling screen is closed only when every item was accepted.
  */
 public class UpdateLocationTask extends AsyncTask<Void, Void, Void> {
 
@@ -64,9 +64,7 @@ public class UpdateLocationTask extends AsyncTask<Void, Void, Void> {
 
                 JSONObject json = JsonResponse.toJsonObject(response);
 
-                if (JsonResponse.hasNoErrors(json)) {
-                    success = true;
-                } else {
+                if (!JsonResponse.hasNoErrors(json)) {
                     success = false;
                 }
             } catch (Exception e) {

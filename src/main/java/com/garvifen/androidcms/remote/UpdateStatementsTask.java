@@ -91,8 +91,7 @@ public class UpdateStatementsTask extends AsyncTask<Void, Void, Void>{
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpClient.execute(httpPost);
 				jsonObject = com.garvifen.androidcms.net.JsonResponse.toJsonObject(response);
-				success = com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
-				if (!success) {
+				if (!com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject)) {
 					success = false;
 				}
 

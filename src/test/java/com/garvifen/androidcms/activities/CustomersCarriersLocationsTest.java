@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +84,13 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         waitUntil("the credit fields", () -> text(credit, R.id.customerCreditCreditTermsEditText).equals("60"));
         assertEquals(View.VISIBLE, credit.findViewById(R.id.customerCreditLimitEditText).getVisibility());
         post("customer/" + id + "/updateCreditTerms", "value", "30"); // changed elsewhere meanwhile
-        type(credit, R.id.customerCreditLimitEditText, "1500.00");
+        type(credit, R.id.customerCreditLimitEditText, "."); // refused, though the status after it is not
         click(credit, R.id.customerCreditCreditAgreementCheckBox);
         ((RadioButton) ((RadioGroup) credit.findViewById(R.id.customerCreditRadioGroup)).getChildAt(1)).setChecked(true);
+        click(credit, R.id.customerCreditUpdateButton);
+        refused("Failed to update Customer Credit");
+        assertFalse(credit.isFinishing());
+        type(credit, R.id.customerCreditLimitEditText, "1500.00");
         click(credit, R.id.customerCreditUpdateButton);
         waitUntil("the credit screen to close", credit::isFinishing);
         assertEquals(1500.0, query("SELECT CreditAmount FROM Customers WHERE ID = ?", id));
@@ -209,13 +214,19 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     public void editLocationSavesTheChangeAndTheViewShowsIt() throws Exception {
         logIn("dispatcher", "dispatch123");
         int id = location("DOCK1");
+        location("TAKEN");
         LocationViewActivity view = Robolectric.buildActivity(LocationViewActivity.class,
                 new Intent().putExtra("location", "DOCK1").putExtra("LocationTemplateID", "" + id)).setup().get();
         waitUntil("the location", () -> text(view, R.id.locationViewInternalNameInfoLabel).equals("DOCK1"));
         click(view, R.id.action_edit_location_button);
         LocationEditActivity edit = next(view, LocationEditActivity.class);
         waitUntil("the form", () -> text(edit, R.id.locationEditCityEditText).equals("Toronto"));
+        type(edit, R.id.locationEditInternalNameEditText, "TAKEN");
         type(edit, R.id.locationEditCityEditText, "Hamilton");
+        menu(edit, R.id.action_save);
+        refused("Failed to update Location"); // the taken name, though the city after it is accepted
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.locationEditInternalNameEditText, "DOCK2");
         menu(edit, R.id.action_save);
         waitUntil("the edit screen to close", edit::isFinishing);
         assertEquals("Hamilton", query("SELECT City FROM LocationTemplates WHERE LocationTemplateID = ?", id));
