@@ -129,6 +129,9 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         Spinner dest = (Spinner) form.findViewById(R.id.advertiseEquipmentDestProvinceSpinner);
         waitUntil("the form's lists", () -> dest.getAdapter() != null
                 && ((Spinner) form.findViewById(R.id.advertiseEquipmentEquipmentSpinner)).getAdapter() != null);
+        menu(form, R.id.action_save); // no date yet
+        waitUntil("the date refusal", () -> "Available date not specified".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.advertiseEquipmentAvailableDateEditText, "2026-12-24");
         type(form, R.id.advertiseEquipmentRateEditText, "a lot");
         menu(form, R.id.action_save);
         waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Rate"));

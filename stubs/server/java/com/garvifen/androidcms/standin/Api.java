@@ -450,6 +450,9 @@ final class Api {
                 return data(s.rows("SELECT * FROM LMEquipmentAvailable ORDER BY AvailableDate, LMEquipmentAvailableID"));
             case "lmequipmentavailable/create":
                 allowed(s, r, "Operations/Load/ResourceAdvertising");
+                if (Store.date(String.valueOf(r.form.get("AvailableDate")).trim()) == null) {
+                    throw new Store.Refusal("Available date not specified");
+                }
                 v.remove("LMEquipmentAvailableID");
                 return created(s.insert("LMEquipmentAvailable", v));
 
