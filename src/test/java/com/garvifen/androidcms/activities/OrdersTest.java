@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
+import com.garvifen.androidcms.model.OrderItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,10 @@ public class OrdersTest extends AppTestBase {
         assertEquals("Commodity/Locations/Packages/Weight/Dimensions Must be Specified", ShadowToast.getTextOfLatestToast());
         pick(shipment.shipperLocation, "DEPOT");
         pick(shipment.consigneeLocation, "MILL");
+        if (commodity.equals("Paper")) { // both replaced by locations made from the shipment screen
+            newLocation(shipment, R.id.shipmentShipperAddLocationButton, R.id.shipmentShipperLocationAddress, "PULP");
+            newLocation(shipment, R.id.shipmentConsAddLocationButton, R.id.shipmentConsigneeLocationAddress, "PRESS");
+        }
         type(shipment, R.id.shipmentCommodity, commodity);
         type(shipment, R.id.shipmentPackagesText, "3");
         type(shipment, R.id.shipmentWeightText, "1200");
@@ -74,6 +79,19 @@ public class OrdersTest extends AppTestBase {
         type(shipment, R.id.shipmentSchedulePickupTime, "08:30");
         menu(shipment, R.id.action_save);
         returnResult(order, shipment);
+    }
+
+    private static void newLocation(ShipmentActivity shipment, int button, int address, String name) {
+        click(shipment, button);
+        LocationActivity form = next(shipment, LocationActivity.class);
+        waitUntil("the spinners", () -> ((Spinner) form.findViewById(R.id.locationStateSpinner)).getCount() > 0
+                && ((Spinner) form.findViewById(R.id.locationCountryEditText)).getCount() > 0);
+        type(form, R.id.locationInternalNameEditText, name);
+        type(form, R.id.locationCityEditText, "Guelph");
+        menu(form, R.id.action_save);
+        waitUntil("the new location", form::isFinishing);
+        returnResult(shipment, form);
+        waitUntil("its address", () -> text(shipment, address).contains("Guelph"));
     }
 
     private void addCharge(Activity order, int button, String units, String rate) {
@@ -115,12 +133,17 @@ public class OrdersTest extends AppTestBase {
         ListView charges = (ListView) order.findViewById(R.id.orderReceivableChargeList);
         charges.getOnItemLongClickListener().onItemLongClick(charges, null, 2, 2);
         confirm();
+        assertEquals("$380.80", text(order, R.id.orderOutstandingLabel));
         menu(order, R.id.action_save);
         waitUntil("the order chain", order::isFinishing);
         Object invoice = query("SELECT InvoiceID FROM Invoices WHERE CustomerRefNum = 'REF-7' AND UserDef1 = 'PO-55'"
                 + " AND CustomerID = (SELECT ID FROM Customers WHERE InternalName = 'BOLT')");
         assertEquals(2L, query("SELECT COUNT(*) FROM Shipments WHERE InvoiceID = ? AND ShipLocationTemplateID IS NOT NULL", invoice));
+        assertEquals("Paper", query("SELECT Description FROM Shipments s JOIN LocationTemplates f ON f.LocationTemplateID"
+                + " = s.ShipLocationTemplateID AND f.InternalName = 'PULP' JOIN LocationTemplates t ON t.LocationTemplateID"
+                + " = s.ConsLocationTemplateID AND t.InternalName = 'PRESS' WHERE s.InvoiceID = ?", invoice));
         assertEquals(340.0, ((Number) query("SELECT SUM(Subtotal) FROM ReceivableCharges WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
+        assertEquals(380.8, ((Number) query("SELECT Outstanding FROM Invoices WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
     }
 
     private ListView orderList(MainActivity main, int rows) {
@@ -141,6 +164,9 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static void collect(android.view.View v, StringBuilder b) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
         if (v instanceof android.widget.TextView) {
             b.append(((android.widget.TextView) v).getText()).append('|');
         } else if (v instanceof android.view.ViewGroup) {
@@ -163,11 +189,18 @@ public class OrdersTest extends AppTestBase {
         for (int i = 0; i < 10; i++) {
             post("mobile/createInvoice", "CustomerID", customers.get("BOLT")[0], "ContactID", customers.get("BOLT")[1]);
         }
+        execute("UPDATE Invoices SET AdvertiseLoad = TRUE WHERE MOD(InvoiceID, 2) = 0"); // as another device advertises
         drawer(main, 6);
         orderList(main, 10);
         ListView paged = orderList(main, 11);
         assertEquals("2024-05-01 08:30", ((android.widget.TextView) paged.getChildAt(10).findViewById(R.id.viewListOrderShipDate))
                 .getText().toString());
+        android.view.View row = null;
+        for (int i = 0; i < 11; i++) { // each row is reused for the next one, as a scrolled list reuses its rows
+            row = paged.getAdapter().getView(i, row, paged);
+            assertEquals(((OrderItem) paged.getItemAtPosition(i)).getAdvertised() == 0 ? android.view.View.GONE
+                    : android.view.View.VISIBLE, row.findViewById(R.id.viewListOrderAdvertised).getVisibility());
+        }
         android.support.v4.widget.SwipeRefreshLayout swipe = pull(main, R.id.orderSwipe);
         orderList(main, 10);
         assertTrue(!swipe.isRefreshing());
@@ -178,8 +211,10 @@ public class OrdersTest extends AppTestBase {
         ListView list = orderList(main, 1);
         assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.viewListOrderNumber)).getText()
                 .toString().startsWith(first + " - ACME"));
+        prefs.edit().putBoolean("showOrderSalesRep", false).commit(); // as the settings screen saves it
         String shown = page(openOrder(main, list, 0));
         assertTrue(shown, shown.contains("ACME|") && shown.contains("R1|") && shown.contains("PO-R1|"));
+        assertTrue(shown, shown.contains("Account rep|") && !shown.contains("Sales rep|"));
         assertTrue(shown, shown.contains("Steel|") && shown.contains("Paper|") && shown.contains("Seal-Paper|"));
         assertTrue(shown, shown.contains("DEPOT\n12 Dock St Toronto ON") && shown.contains("MILL\n"));
         assertTrue(shown, shown.contains("Line haul|$315.00|") && shown.contains("Outstanding|$357.00|")
@@ -221,6 +256,7 @@ public class OrdersTest extends AppTestBase {
         returnResult(edit, charge);
         edit.receivableChargeList.getOnItemLongClickListener().onItemLongClick(edit.receivableChargeList, null, 1, 1);
         confirm();
+        assertEquals("$600.00", text(edit, R.id.orderEditSubtotalLabel));
         addCharge(edit, R.id.orderEditNewReceivableChargeButton, "3", "10");
         menu(edit, R.id.action_save);
         assertTrue(edit.isFinishing());

@@ -141,6 +141,11 @@ public class QuotesTest extends AppTestBase {
         list.setSelection(0);
         layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.viewListQuoteAdvertised).getVisibility());
+
+        swipeMenu(list, 0, 1);
+        waitUntil("the conversion", () -> count("SELECT COUNT(*) FROM Invoices WHERE RelatedQuoteID IS NOT NULL") == 2);
+        settle(300);
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -209,6 +214,7 @@ public class QuotesTest extends AppTestBase {
         charges.getOnItemLongClickListener().onItemLongClick(charges, null, 0, 0);
         confirm();
         assertEquals(1, charges.getAdapter().getCount());
+        assertEquals("$225.00", text(quote, R.id.quoteSubtotalLabel));
 
         menu(quote, R.id.action_save);
         waitUntil("the quote chain", quote::isFinishing);
@@ -235,6 +241,10 @@ public class QuotesTest extends AppTestBase {
                 && contact.getCount() == 2 && ((Spinner) edit.findViewById(R.id.quoteEditServiceCodeSpinner)).getCount() == 3);
         assertEquals("Steel", text(edit, R.id.quoteEditCommodityEditText));
         ListView charges = (ListView) edit.findViewById(R.id.quoteEditReceivableChargeList);
+        menu(edit, R.id.action_save); // a save that removes no charge
+        waitUntil("the save", () -> ShadowToast.showedToast("Successfully Updated Quote"));
+        settle(300);
+        assertFalse(ShadowToast.showedToast("Failed to delete Receivable"));
 
         charges.performItemClick(null, 1, 1);
         saveCharge(edit, "Detention", "2", "80");
@@ -242,6 +252,7 @@ public class QuotesTest extends AppTestBase {
         assertEquals("$160.00  -  Detention per hour", row(charges, 1));
         charges.getOnItemLongClickListener().onItemLongClick(charges, null, 0, 0);
         confirm();
+        assertEquals("$160.00", text(edit, R.id.quoteEditSubtotalLabel));
         type(edit, R.id.quoteEditCommodityEditText, "Copper");
 
         menu(edit, R.id.action_save);
