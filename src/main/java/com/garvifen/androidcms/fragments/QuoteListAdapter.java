@@ -55,8 +55,7 @@ class QuoteListAdapter extends ArrayAdapter
         // set the background based on status
         // if the finish flag is set the quote is shown as completed, otherwise the status depends on whether it was sent and on the pick date
 
-        if (Integer.parseInt(quote.getAdvertised()) == 0)
-            imgViewAdvertiseIcon.setVisibility(View.GONE);
+        imgViewAdvertiseIcon.setVisibility(Integer.parseInt(quote.getAdvertised()) == 0 ? View.GONE : View.VISIBLE);
 
         txtViewQuoteCode.setText(quote.getQuoteId());
         txtViewShipDate.setText(ViewUtils.trimMillisSuffix(quote.getPickupDate()));

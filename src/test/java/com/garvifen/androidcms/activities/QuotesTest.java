@@ -141,6 +141,9 @@ public class QuotesTest extends AppTestBase {
         list.setSelection(0);
         layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.viewListQuoteAdvertised).getVisibility());
+        // the unadvertised newest row, reused for the advertised one as a scrolled list reuses its rows
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.viewListQuoteAdvertised).getVisibility());
 
         swipeMenu(list, 0, 1);
         waitUntil("the conversion", () -> count("SELECT COUNT(*) FROM Invoices WHERE RelatedQuoteID IS NOT NULL") == 2);
