@@ -19,8 +19,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the transport-management web API: every endpoint the app calls (notes/server-api.md §3),
- * routed case-insensitively, each answer computed from the shared store in the format of DESIGN §5.
+ * Stand-in for the transport-management web API: every endpoint the app calls, routed
+ * case-insensitively, each answer computed from the shared store.
  */
 final class Api {
 

@@ -1,6 +1,7 @@
 // Stand-in for the web API server and the SQL Server databases the app talks to (see the class comment).
 package com.garvifen.androidcms.standin;
 
+import org.h2.tools.RunScript;
 import org.h2.tools.Server;
 
 import java.io.BufferedInputStream;
@@ -9,10 +10,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -113,9 +116,9 @@ public final class StandInServer {
         return open(PORTAL);
     }
 
-    private static void run(Connection c, File script) throws SQLException {
-        try (Statement s = c.createStatement()) {
-            s.execute("RUNSCRIPT FROM '" + script.getAbsolutePath().replace("'", "''") + "' CHARSET 'UTF-8'");
+    private static void run(Connection c, File script) throws SQLException, IOException {
+        try (Reader in = Files.newBufferedReader(script.toPath(), StandardCharsets.UTF_8)) {
+            RunScript.execute(c, in);
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the web API's data layer: SQL helpers over the shared H2 store (the stand-in for the
- * TMS SQL Server database) and the JSON answer format of DESIGN §5.
+ * TMS SQL Server database) and the JSON answer envelope {Data, Result, ReturnID, Errors}.
  */
 final class Store {
 
@@ -146,7 +146,7 @@ final class Store {
                 args.toArray());
     }
 
-    /** Converts a form value as the app sends it (section 2.2 of the server notes) to a column's type. */
+    /** Converts a form value as the app sends it to a column's type. */
     static Object convert(String field, int type, String v) {
         if (v == null) {
             return null;
