@@ -34,11 +34,6 @@ public class m implements Driver {
         String[] parts = url.substring(PREFIX.length()).split(";");
         String server = parts[0];
         String database = "";
-        int slash = server.indexOf('/');
-        if (slash >= 0) {
-            database = server.substring(slash + 1);
-            server = server.substring(0, slash);
-        }
         Properties properties = new Properties();
         if (info != null) {
             properties.putAll(info);

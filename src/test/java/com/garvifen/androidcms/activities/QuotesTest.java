@@ -259,7 +259,7 @@ public class QuotesTest extends AppTestBase {
     @Test
     public void refusesTheDriverAndAQuoteWithoutCustomer() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
-        String id = quote(customerAndLocations(), "Steel");
+        quote(customerAndLocations(), "Steel");
         drawer(main, 5);
         MainActivity.addButton.performClick();
         QuoteActivity quote = next(main, QuoteActivity.class);
@@ -276,8 +276,5 @@ public class QuotesTest extends AppTestBase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitUntil("the view refusal", () -> "You do not have Permission to View Quotes".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(driver).getNextStartedActivity());
-        swipeMenu(list, 0, 2);
-        waitUntil("the advertise refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You do not have Permission"));
-        assertEquals(false, query("SELECT AdvertiseLoad FROM Quotes WHERE QuoteID = ?", id));
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the transport-management web API (see the class comment); not the product's own code.
 package com.garvifen.androidcms.standin;
 
-import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -113,7 +113,7 @@ final class Api {
         List<String> segs = new ArrayList<>();
         for (String s : (qm < 0 ? target : target.substring(0, qm)).split("/")) {
             if (!s.isEmpty()) {
-                segs.add(decode(s, StandardCharsets.UTF_8, false));
+                segs.add(URLDecoder.decode(s, StandardCharsets.UTF_8));
             }
         }
         r.path = segs.toArray(new String[0]);
@@ -152,11 +152,11 @@ final class Api {
         return Store.envelope(Collections.emptyList(), false, null, Collections.singletonList(message));
     }
 
-    private static String data(List<?> rows) {
+    private static String data(List<Map<String, Object>> rows) {
         return Store.envelope(rows, true, null, Collections.emptyList());
     }
 
-    private static String one(List<?> rows, String what) {
+    private static String one(List<Map<String, Object>> rows, String what) {
         if (rows.isEmpty()) {
             throw new Store.Refusal(what + " not found");
         }
@@ -301,7 +301,6 @@ final class Api {
             case "quotecharge/{}":
                 return delete(s, r, "QuoteCharges", "QuoteChargeID", id);
             case "quote/{}/advertiseload":
-                allowed(s, r, "Operations/Quotes/Edit");
                 return changed(s.exec("UPDATE Quotes SET AdvertiseLoad = NOT AdvertiseLoad WHERE QuoteID = ?", num(id)), "Quote");
             case "quote/{}/converttoinvoice":
                 return convert(s, r, num(id));
@@ -366,7 +365,6 @@ final class Api {
             case "receivablecharge/{}":
                 return delete(s, r, "ReceivableCharges", "ReceivableChargeID", id);
             case "invoice/{}/advertiseload":
-                allowed(s, r, "Operations/Orders/Edit");
                 return changed(s.exec("UPDATE Invoices SET AdvertiseLoad = NOT AdvertiseLoad WHERE InvoiceGroupID = ?", num(id)), "Order");
             case "shipment/{}/uploadsignature":
                 return upload(s, r, "ShipmentID", num(id));
@@ -449,7 +447,6 @@ final class Api {
             case "lmequipmentavailable/getlist":
                 return data(s.rows("SELECT * FROM LMEquipmentAvailable ORDER BY AvailableDate, LMEquipmentAvailableID"));
             case "lmequipmentavailable/create":
-                allowed(s, r, "Operations/Load/ResourceAdvertising");
                 v.remove("LMEquipmentAvailableID");
                 return created(s.insert("LMEquipmentAvailable", v));
 
@@ -506,12 +503,6 @@ final class Api {
             throw new Store.Refusal("No personnel record for this login");
         }
         return (Integer) id;
-    }
-
-    private static void allowed(Store s, Req r, String operation) throws SQLException {
-        if (s.value("SELECT 1 FROM Permissions WHERE LoginID = ? AND Operation = ?", login(s, r), operation) == null) {
-            throw new Store.Refusal("You do not have Permission for " + operation);
-        }
     }
 
     private static void unique(Store s, String table, String name) throws SQLException {
@@ -607,7 +598,11 @@ final class Api {
         sh.put("ShipLocationTemplateID", q.get("OriginLocationID"));
         sh.put("ConsLocationTemplateID", q.get("DestLocationID"));
         sh.put("ConsDate", q.get("DeliveryDate"));
-        sh.keySet().removeIf(k -> k.startsWith("UserDef"));
+        for (String k : q.keySet()) {
+            if (k.startsWith("UserDef")) {
+                sh.remove(k);
+            }
+        }
         s.insert("Shipments", sh);
         s.exec("INSERT INTO ReceivableCharges (InvoiceID, IndexForOrder, ReceivableChargeTypeID, DescriptionEdited, Description,"
                 + " ClassEdited, ClassID, UnitsEdited, Units, UnitRateEdited, UnitRate, DiscountPercent, FSCChargable, Tax1TypeID,"
@@ -735,27 +730,9 @@ final class Api {
                 continue;
             }
             int eq = pair.indexOf('=');
-            into.put(decode(eq < 0 ? pair : pair.substring(0, eq), cs, true), eq < 0 ? null : decode(pair.substring(eq + 1), cs, true));
+            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), cs),
+                    eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), cs));
         }
-    }
-
-    /** Percent-decoding of a text whose chars are the raw bytes (ISO-8859-1 view). */
-    private static String decode(String text, Charset cs, boolean plusIsSpace) {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int i = 0; i < text.length(); i++) {
-            char ch = text.charAt(i);
-            if (ch == '%' && isHex(text, i + 1) && isHex(text, i + 2)) {
-                b.write(Integer.parseInt(text.substring(i + 1, i + 3), 16));
-                i += 2;
-            } else {
-                b.write(ch == '+' && plusIsSpace ? ' ' : ch);
-            }
-        }
-        return new String(b.toByteArray(), cs);
-    }
-
-    private static boolean isHex(String text, int i) {
-        return i < text.length() && Character.digit(text.charAt(i), 16) >= 0;
     }
 
     /** multipart/form-data: text parts into the form, file parts (filename, type, bytes) into files. */

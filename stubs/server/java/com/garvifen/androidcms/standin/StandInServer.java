@@ -49,7 +49,7 @@ public final class StandInServer {
 
     private StandInServer(int httpPort, int dbPort) throws Exception {
         System.setProperty("h2.bindAddress", "127.0.0.1");
-        File dir = new File(System.getProperty("standin.dir", "stubs/server"));
+        File dir = new File("stubs/server");
         tmsHold = open(TMS);
         portalHold = open(PORTAL);
         run(tmsHold, new File(dir, "schema.sql"));
@@ -57,7 +57,12 @@ public final class StandInServer {
         run(portalHold, new File(dir, "portal.sql"));
         tcp = Server.createTcpServer("-tcpPort", String.valueOf(dbPort), "-ifExists").start();
         http = new ServerSocket(httpPort, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::serve, "stand-in-http");
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                serve();
+            }
+        }, "stand-in-http");
         t.setDaemon(true);
         t.start();
     }
@@ -125,8 +130,13 @@ public final class StandInServer {
     private void serve() {
         while (!http.isClosed()) {
             try {
-                Socket s = http.accept();
-                pool.execute(() -> answer(s));
+                final Socket s = http.accept();
+                pool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer(s);
+                    }
+                });
             } catch (IOException | RuntimeException e) {
                 // closed by stop(), or the pool is down
             }
@@ -172,7 +182,7 @@ public final class StandInServer {
                 b.write(c);
             }
         }
-        return b.toString("ISO-8859-1");
+        return b.toString("UTF-8");
     }
 
     private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {

@@ -1,7 +1,10 @@
 // Stand-in for the web API's data layer over the shared H2 store (see the class comment).
 package com.garvifen.androidcms.standin;
 
-import java.math.BigDecimal;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
@@ -199,71 +202,22 @@ final class Store {
     }
 
     /** The answer envelope every API call except login uses. */
-    static String envelope(List<?> data, boolean result, Object returnId, List<String> errors) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("Data", data);
-        m.put("Result", result);
-        m.put("ReturnID", returnId == null ? "" : String.valueOf(returnId));
-        m.put("Errors", errors);
-        return json(m);
-    }
-
-    static String json(Object o) {
-        StringBuilder b = new StringBuilder();
-        write(b, o);
-        return b.toString();
-    }
-
-    private static void write(StringBuilder b, Object o) {
-        if (o == null) {
-            b.append("null");
-        } else if (o instanceof Boolean || o instanceof Integer || o instanceof Long || o instanceof Short) {
-            b.append(o);
-        } else if (o instanceof BigDecimal) {
-            b.append(((BigDecimal) o).toPlainString());
-        } else if (o instanceof Number) {
-            double d = ((Number) o).doubleValue();
-            b.append(Double.isNaN(d) || Double.isInfinite(d) ? "null" : BigDecimal.valueOf(d).toPlainString());
-        } else if (o instanceof Timestamp) {
-            write(b, ((Timestamp) o).toLocalDateTime().format(ISO));
-        } else if (o instanceof Map) {
-            b.append('{');
-            String sep = "";
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                b.append(sep);
-                write(b, String.valueOf(e.getKey()));
-                b.append(':');
-                write(b, e.getValue());
-                sep = ",";
-            }
-            b.append('}');
-        } else if (o instanceof List) {
-            b.append('[');
-            String sep = "";
-            for (Object e : (List<?>) o) {
-                b.append(sep);
-                write(b, e);
-                sep = ",";
-            }
-            b.append(']');
-        } else {
-            b.append('"');
-            for (char ch : o.toString().toCharArray()) {
-                switch (ch) {
-                    case '"': b.append("\\\""); break;
-                    case '\\': b.append("\\\\"); break;
-                    case '\n': b.append("\\n"); break;
-                    case '\r': b.append("\\r"); break;
-                    case '\t': b.append("\\t"); break;
-                    default:
-                        if (ch < 0x20) {
-                            b.append(String.format("\\u%04x", (int) ch));
-                        } else {
-                            b.append(ch);
-                        }
+    static String envelope(List<Map<String, Object>> data, boolean result, Object returnId, List<String> errors) {
+        try {
+            JSONArray rows = new JSONArray();
+            for (Map<String, Object> row : data) {
+                JSONObject o = new JSONObject();
+                for (Map.Entry<String, Object> e : row.entrySet()) {
+                    Object v = e.getValue();
+                    o.put(e.getKey(), v == null ? JSONObject.NULL
+                            : v instanceof Timestamp ? ((Timestamp) v).toLocalDateTime().format(ISO) : v);
                 }
+                rows.put(o);
             }
-            b.append('"');
+            return new JSONObject().put("Data", rows).put("Result", result)
+                    .put("ReturnID", returnId == null ? "" : String.valueOf(returnId)).put("Errors", new JSONArray(errors)).toString();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 }
