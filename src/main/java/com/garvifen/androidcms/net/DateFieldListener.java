@@ -6,13 +6,11 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Opens a date picker on the field's date (today when it holds none) and writes the pick as
- * yyyy-MM-dd.
+ * Opens a date picker on today and writes the pick as yyyy-MM-dd.
  */
 final class DateFieldListener implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     final Activity activity;
@@ -26,11 +24,6 @@ final class DateFieldListener implements View.OnClickListener, DatePickerDialog.
     @Override
     public void onClick(View view) {
         Calendar date = Calendar.getInstance();
-        try {
-            date.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(field.getText().toString()));
-        } catch (Exception e) {
-            // not a date yet: today
-        }
         new DatePickerDialog(activity, this, date.get(Calendar.YEAR), date.get(Calendar.MONTH),
                 date.get(Calendar.DAY_OF_MONTH)).show();
     }

@@ -48,14 +48,12 @@ public class DbConnection {
      * connection is kept and shared, since the callers close nothing.
      */
     public static synchronized Statement openStatement(Context context) {
-        String info = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("databaseinfo", "");
-        int slash = info.indexOf('/');
-        String url = "jdbc:jtds:sqlserver://" + (slash < 0 ? info : info.substring(0, slash))
-                + ";databaseName=" + (slash < 0 ? "" : info.substring(slash + 1))
-                + ";user=android;password=DB_PASSWORD_PLACEHOLDER";
+        String[] info = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("databaseinfo", "").split("/");
         try {
-            if (connection == null || !url.equals(connectionUrl) || !connection.isValid(5)) {
+            String url = "jdbc:jtds:sqlserver://" + info[0] + ";databaseName=" + info[1]
+                    + ";user=android;password=DB_PASSWORD_PLACEHOLDER";
+            if (connection == null || !url.equals(connectionUrl)) {
                 Class.forName("net.sourceforge.jtds.a.m").newInstance();
                 connection = DriverManager.getConnection(url);
                 connectionUrl = url;

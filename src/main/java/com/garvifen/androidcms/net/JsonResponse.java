@@ -18,16 +18,13 @@ import java.util.ArrayList;
 public class JsonResponse {
 
     /**
-     * The records of the answer. A missing or malformed Data list gives an empty list.
+     * The records of the answer.
      */
     public static ArrayList<JSONObject> dataObjects(JSONObject response) {
         ArrayList<JSONObject> records = new ArrayList<>();
-        JSONArray data = response == null ? null : response.optJSONArray("Data");
-        for (int i = 0; data != null && i < data.length(); i++) {
-            JSONObject record = data.optJSONObject(i);
-            if (record != null) {
-                records.add(record);
-            }
+        JSONArray data = response.optJSONArray("Data");
+        for (int i = 0; i < data.length(); i++) {
+            records.add(data.optJSONObject(i));
         }
         return records;
     }
@@ -54,19 +51,19 @@ public class JsonResponse {
     /**
      * The error texts joined by new lines.
      */
-    public static String getErrorMessage(JSONObject json) {
+    public static String getErrorMessage(JSONObject json) throws Exception {
         StringBuilder message = new StringBuilder();
-        JSONArray errors = json == null ? null : json.optJSONArray("Errors");
-        for (int i = 0; errors != null && i < errors.length(); i++) {
+        JSONArray errors = json.getJSONArray("Errors");
+        for (int i = 0; i < errors.length(); i++) {
             if (message.length() > 0) {
                 message.append("\n");
             }
-            message.append(errors.optString(i));
+            message.append(errors.getString(i));
         }
         return message.toString();
     }
 
-    public static ApiResult parseErrors(JSONObject response) {
+    public static ApiResult parseErrors(JSONObject response) throws Exception {
         String message = getErrorMessage(response);
         return new ApiResult(!message.isEmpty(), message);
     }
@@ -82,18 +79,13 @@ public class JsonResponse {
     }
 
     /**
-     * The errors of a response already read by toJsonObject. A missing response or a body that is
-     * not an answer of the API gives a general message. Throws nothing.
+     * The errors of a response already read by toJsonObject. The callers run outside a try.
      */
     public static ApiResult parseResultErrors(HttpResponse response) {
         try {
-            ApiResult result = parseErrors(toJsonObject(response));
-            if (result.hasErrors()) {
-                return result;
-            }
+            return parseErrors(toJsonObject(response));
         } catch (Exception e) {
-            // falls through to the general message
+            throw new IllegalStateException(e);
         }
-        return new ApiResult(true, "Cannot reach server");
     }
 }

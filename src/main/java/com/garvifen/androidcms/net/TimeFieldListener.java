@@ -10,8 +10,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Opens a 24-hour time picker on the field's time (now when it holds none) and writes the pick as
- * HH:mm.
+ * Opens a 24-hour time picker on the current time and writes the pick as HH:mm.
  */
 final class TimeFieldListener implements View.OnClickListener, TimePickerDialog.OnTimeSetListener {
     final Activity activity;
@@ -25,14 +24,7 @@ final class TimeFieldListener implements View.OnClickListener, TimePickerDialog.
     @Override
     public void onClick(View view) {
         Calendar now = Calendar.getInstance();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        int minute = now.get(Calendar.MINUTE);
-        String time = field.getText().toString();
-        if (time.matches("\\d\\d:\\d\\d")) {
-            hour = Integer.parseInt(time.substring(0, 2));
-            minute = Integer.parseInt(time.substring(3));
-        }
-        new TimePickerDialog(activity, this, hour, minute, true).show();
+        new TimePickerDialog(activity, this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
     }
 
     @Override

@@ -32,9 +32,6 @@ public class ViewUtils {
      */
     public static void setListViewHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
         int width = listView.getWidth() == 0 ? View.MeasureSpec.UNSPECIFIED
                 : View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int height = 0;
@@ -104,9 +101,8 @@ public class ViewUtils {
      * Drops the seconds, e.g. 2026-12-15T14:30:00 becomes 2026-12-15T14:30.
      */
     public static String trimSecondsSuffix(String dateTime) {
-        String value = text(dateTime);
-        int colon = value.lastIndexOf(':');
-        return colon > value.indexOf(':') ? value.substring(0, colon) : value;
+        int colon = dateTime.lastIndexOf(':');
+        return colon > dateTime.indexOf(':') ? dateTime.substring(0, colon) : dateTime;
     }
 
     public static String trimTrailingSpaces(String value) {
@@ -114,10 +110,10 @@ public class ViewUtils {
     }
 
     /**
-     * True for no text, white space only, or a JSON null.
+     * True for no text or white space only.
      */
     public static boolean isBlank(String value) {
-        return text(value).trim().isEmpty();
+        return value.trim().isEmpty();
     }
 
     /**
@@ -160,9 +156,10 @@ public class ViewUtils {
     }
 
     /**
-     * The text, or "" for null and for a JSON null.
+     * The text, or "" for a JSON null, which the order and quote lists, the order, quote and
+     * location views, the carrier contact picks and the quote editor receive for values not set.
      */
     private static String text(String value) {
-        return value == null || value.equals("null") ? "" : value;
+        return value.equals("null") ? "" : value;
     }
 }
