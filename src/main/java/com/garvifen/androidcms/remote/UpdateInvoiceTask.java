@@ -112,7 +112,7 @@ public class UpdateInvoiceTask extends AsyncTask<Void, Void, Void> {
             new DeleteReceivablesTask(context, pendingNotes).execute();
             new DeleteShipmentsTask(context, pendingItems).execute();
         } else {
-            Toast.makeText(context, "Failed to update Order", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Failed to update Location", Toast.LENGTH_SHORT).show();
         }
     }
 

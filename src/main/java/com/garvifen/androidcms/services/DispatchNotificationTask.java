@@ -62,9 +62,9 @@ class DispatchNotificationTask extends AsyncTask<Void,Void,Void>{
 					.setContentText("You have been assigned a new Dispatch")
 					.setSmallIcon(R.drawable.ic_launcher)
 					.getNotification();
-			note.flags = Notification.FLAG_ONGOING_EVENT;
 			// The fixed id 456 makes a newer notification replace the earlier one.
 			service.notificationManager.notify(456, note);
+			note.flags = Notification.FLAG_ONGOING_EVENT;
 		}
 	}
 	

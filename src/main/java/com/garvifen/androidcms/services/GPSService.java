@@ -39,6 +39,7 @@ public class GPSService extends Service {
 
 	@Override
 	public void onCreate() {
+		scheduleLocationUpdate();
 	}
 
 	@Override

@@ -59,9 +59,9 @@ class MessageNotificationTask extends AsyncTask<Void,Void,Void>{
 					.setContentText("You have a new message from" + senderIds)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.getNotification();
-			note.flags = Notification.FLAG_ONGOING_EVENT;
 			// The fixed id 321 makes a newer message notification replace the earlier one.
 			service.notificationManager.notify(321, note);
+			note.flags = Notification.FLAG_ONGOING_EVENT;
 		}
 
 	}
