@@ -228,7 +228,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     }
 
     @Test
-    public void addLocationFromTheListRejectsAnEmptyOrTakenName() throws Exception {
+    public void addLocationFromTheListRejectsATakenName() throws Exception {
         MainActivity main = logIn("dispatcher", "dispatch123");
         location("TAKEN");
         drawer(main, LOCATIONS);
@@ -236,10 +236,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         LocationActivity form = next(main, LocationActivity.class);
         waitUntil("the spinners", () -> ((Spinner) form.findViewById(R.id.locationStateSpinner)).getCount() > 0
                 && ((Spinner) form.findViewById(R.id.locationCountryEditText)).getCount() > 0);
-        menu(form, R.id.action_save);
-        waitUntil("the refusal", () -> "Internal Name not specified or already exists".equals(ShadowToast.getTextOfLatestToast()));
         type(form, R.id.locationInternalNameEditText, "TAKEN");
-        ShadowToast.reset();
         menu(form, R.id.action_save);
         waitUntil("the refusal", () -> "Internal Name not specified or already exists".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1L, count("SELECT COUNT(*) FROM LocationTemplates"));

@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** Dispatches: made from an order, listed, viewed, arrival and departure, pictures, GPS upload. */
 public class DispatchesTest extends AppTestBase {
@@ -101,15 +99,7 @@ public class DispatchesTest extends AppTestBase {
     /** Opens the drawer's Dispatches screen and answers its list once it shows the given number of rows. */
     private static ListView dispatchList(MainActivity main, int rows) {
         drawer(main, 7);
-        return rows(main, rows);
-    }
-
-    private static ListView rows(MainActivity main, int rows) {
-        waitUntil(rows + " dispatch rows", () -> {
-            ListView list = (ListView) main.findViewById(R.id.dispatchFragmentListView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() == rows;
-        });
-        return (ListView) main.findViewById(R.id.dispatchFragmentListView);
+        return rows(main, R.id.dispatchFragmentListView, rows);
     }
 
     /** Swipes a row of a swipe-menu list open and taps its menu button. */
@@ -124,19 +114,6 @@ public class DispatchesTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x - 200, y, 0));
         settle(300);
         ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(button).performClick();
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     /** Every text the view shows, one per line. */
@@ -318,7 +295,7 @@ public class DispatchesTest extends AppTestBase {
         Calendar today = Calendar.getInstance();
         picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        return rows(main, rows);
+        return rows(main, R.id.dispatchFragmentListView, rows);
     }
 
     @Test

@@ -136,18 +136,10 @@ public class OrdersTest extends AppTestBase {
     private static String page(Activity view) {
         waitUntil("the order page", () -> view.findViewById(R.id.orderViewProgressBar).getVisibility() == android.view.View.GONE);
         StringBuilder b = new StringBuilder();
-        collect(view.findViewById(R.id.orderViewTableLayout), b);
-        return b.toString();
-    }
-
-    private static void collect(android.view.View v, StringBuilder b) {
-        if (v instanceof android.widget.TextView) {
-            b.append(((android.widget.TextView) v).getText()).append('|');
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), b);
-            }
+        for (android.widget.TextView t : views(view.findViewById(R.id.orderViewTableLayout), android.widget.TextView.class)) {
+            b.append(t.getText()).append('|');
         }
+        return b.toString();
     }
 
     private OrderViewActivity openOrder(MainActivity main, ListView list, int row) {
@@ -252,8 +244,8 @@ public class OrdersTest extends AppTestBase {
         page(view);
         String shipment = "" + ((com.garvifen.androidcms.model.Shipment) view.shipments.get(0)).getShipmentId();
         for (String who : new String[]{"Shipper", "Consignee"}) {
-            android.view.View button = find(view.findViewById(R.id.orderViewTableLayout), who + " Signature");
-            button.performClick();
+            views(view.findViewById(R.id.orderViewTableLayout), android.widget.TextView.class).stream()
+                    .filter(t -> t.getText().toString().equals(who + " Signature")).findFirst().get().performClick();
             SignActivity sign = next(view, SignActivity.class);
             type(sign, R.id.signSignatureName, "Sam Signer");
             menu(sign, R.id.action_save);
@@ -267,21 +259,6 @@ public class OrdersTest extends AppTestBase {
             });
             assertTrue(sign.isFinishing());
         }
-    }
-
-    private static android.view.View find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

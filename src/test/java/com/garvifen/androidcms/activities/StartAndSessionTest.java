@@ -18,7 +18,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -55,26 +54,19 @@ public class StartAndSessionTest extends AppTestBase {
                 + server.dbPort());
         System.out.println("Screen: " + login.getClass().getSimpleName() + ", title \"" + login.getTitle() + "\"");
         StringBuilder shown = new StringBuilder();
-        describe(login.getWindow().getDecorView(), shown);
+        for (TextView view : views(login.getWindow().getDecorView(), TextView.class)) {
+            if (!view.isShown()) {
+                continue;
+            }
+            if (view instanceof EditText) {
+                shown.append("  field, hint \"").append(view.getHint()).append("\"\n");
+            } else if (view.getText().length() > 0) {
+                shown.append(view.isClickable() ? "  button \"" : "  label \"").append(view.getText()).append("\"\n");
+            }
+        }
         System.out.print(shown);
         assertEquals("Login", login.getTitle().toString());
         assertTrue(shown.toString().contains("button \"Server Settings\""));
-    }
-
-    private static void describe(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof EditText) {
-            out.append("  field, hint \"").append(((EditText) view).getHint()).append("\"\n");
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(view.isClickable() ? "  button \"" : "  label \"").append(((TextView) view).getText())
-                    .append("\"\n");
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                describe(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     @Test
