@@ -79,9 +79,9 @@ class MessageNotificationTask extends AsyncTask<Void,Void,Void>{
 							new Intent(service, CommunicationActivity.class).putExtra("fromPersonnel", latestSender),
 							PendingIntent.FLAG_UPDATE_CURRENT))
 					.getNotification();
-			note.flags = Notification.FLAG_ONGOING_EVENT;
 			// The fixed id 321 makes a newer message notification replace the earlier one.
 			service.notificationManager.notify(321, note);
+			note.flags = Notification.FLAG_ONGOING_EVENT;
 		}
 
 	}

@@ -1,6 +1,7 @@
 // Stand-in for the web API server and the SQL Server databases the app talks to (see the class comment).
 package com.garvifen.androidcms.standin;
 
+import org.h2.tools.RunScript;
 import org.h2.tools.Server;
 
 import java.io.BufferedInputStream;
@@ -9,10 +10,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -46,7 +49,7 @@ public final class StandInServer {
 
     private StandInServer(int httpPort, int dbPort) throws Exception {
         System.setProperty("h2.bindAddress", "127.0.0.1");
-        File dir = new File(System.getProperty("standin.dir", "stubs/server"));
+        File dir = new File("stubs/server");
         tmsHold = open(TMS);
         portalHold = open(PORTAL);
         run(tmsHold, new File(dir, "schema.sql"));
@@ -54,7 +57,12 @@ public final class StandInServer {
         run(portalHold, new File(dir, "portal.sql"));
         tcp = Server.createTcpServer("-tcpPort", String.valueOf(dbPort), "-ifExists").start();
         http = new ServerSocket(httpPort, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::serve, "stand-in-http");
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                serve();
+            }
+        }, "stand-in-http");
         t.setDaemon(true);
         t.start();
     }
@@ -113,17 +121,22 @@ public final class StandInServer {
         return open(PORTAL);
     }
 
-    private static void run(Connection c, File script) throws SQLException {
-        try (Statement s = c.createStatement()) {
-            s.execute("RUNSCRIPT FROM '" + script.getAbsolutePath().replace("'", "''") + "' CHARSET 'UTF-8'");
+    private static void run(Connection c, File script) throws SQLException, IOException {
+        try (Reader in = Files.newBufferedReader(script.toPath(), StandardCharsets.UTF_8)) {
+            RunScript.execute(c, in);
         }
     }
 
     private void serve() {
         while (!http.isClosed()) {
             try {
-                Socket s = http.accept();
-                pool.execute(() -> answer(s));
+                final Socket s = http.accept();
+                pool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer(s);
+                    }
+                });
             } catch (IOException | RuntimeException e) {
                 // closed by stop(), or the pool is down
             }
@@ -169,7 +182,7 @@ public final class StandInServer {
                 b.write(c);
             }
         }
-        return b.toString("ISO-8859-1");
+        return b.toString("UTF-8");
     }
 
     private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
