@@ -19,6 +19,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -237,6 +238,23 @@ public abstract class AppTestBase {
             }
         }
         return found;
+    }
+
+    /** What a screen shows, a line a label, button or field; the start commands print it. */
+    protected static String shown(Activity screen) {
+        StringBuilder shown = new StringBuilder("Screen: " + screen.getClass().getSimpleName() + ", title \""
+                + screen.getTitle() + "\"\n");
+        for (TextView view : views(screen.getWindow().getDecorView(), TextView.class)) {
+            if (!view.isShown()) {
+                continue;
+            }
+            if (view instanceof EditText) {
+                shown.append("  field, hint \"").append(view.getHint()).append("\"\n");
+            } else if (view.getText().length() > 0) {
+                shown.append(view.isClickable() ? "  button \"" : "  label \"").append(view.getText()).append("\"\n");
+            }
+        }
+        return shown.toString();
     }
 
     /** Pulls the list down: the layout's own gesture ends in its listener; lets the one-second refresh delay pass. */

@@ -207,9 +207,11 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         assertEquals("Are you there?", text(screen, R.id.communicationMessageEditText));
     }
 
+    /** The purchase screen's start command: launches its launcher entry and prints what it shows. */
     @Test
     public void purchaseEntryOfTheLauncherAnswersUnpaid() throws Exception {
         Activity screen = launchEntry("In-App Billing Demo");
+        System.out.print(shown(screen));
         assertEquals("Buy Product", text(screen, 4));
         assertEquals("Consume Product", text(screen, 5));
         screen.findViewById(4).performClick();

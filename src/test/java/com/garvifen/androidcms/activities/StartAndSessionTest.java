@@ -16,10 +16,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
@@ -46,21 +44,10 @@ public class StartAndSessionTest extends AppTestBase {
         LoginActivity login = next(launchEntry("Tailwind TMS"), LoginActivity.class);
         System.out.println("Stand-in web API on 127.0.0.1:" + server.httpPort() + ", databases on 127.0.0.1:"
                 + server.dbPort());
-        System.out.println("Screen: " + login.getClass().getSimpleName() + ", title \"" + login.getTitle() + "\"");
-        StringBuilder shown = new StringBuilder();
-        for (TextView view : views(login.getWindow().getDecorView(), TextView.class)) {
-            if (!view.isShown()) {
-                continue;
-            }
-            if (view instanceof EditText) {
-                shown.append("  field, hint \"").append(view.getHint()).append("\"\n");
-            } else if (view.getText().length() > 0) {
-                shown.append(view.isClickable() ? "  button \"" : "  label \"").append(view.getText()).append("\"\n");
-            }
-        }
+        String shown = shown(login);
         System.out.print(shown);
         assertEquals("Login", login.getTitle().toString());
-        assertTrue(shown.toString().contains("button \"Server Settings\""));
+        assertTrue(shown.contains("button \"Server Settings\""));
     }
 
     @Test
