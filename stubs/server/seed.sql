@@ -27,7 +27,7 @@ INSERT INTO PayableChargeTypes (Name, DescriptionDefault, UnitsDefaultType, Unit
 
 INSERT INTO ARServiceCodes (Name) VALUES ('Standard'), ('Expedited'), ('LTL');
 INSERT INTO EquipmentTypes (FullPath) VALUES ('Van\53 Dry Van'), ('Reefer\53 Reefer'), ('Flatbed\48 Flatbed'), ('Straight Truck\26 Box');
-INSERT INTO Equipment (UnitNum, UnitType, DriverID) VALUES ('T101', 'Tractor', 2), ('T102', 'Tractor', NULL), ('V201', 'Trailer', NULL);
+INSERT INTO Equipment (UnitNum, DriverID) VALUES ('T101', 2), ('T102', NULL), ('V201', NULL);
 
 INSERT INTO Countries (Name) VALUES ('Canada'), ('United States');
 INSERT INTO Provinces (ShortName, Name, Country) VALUES ('AB', 'Alberta', 'Canada'), ('BC', 'British Columbia', 'Canada'),
@@ -39,8 +39,8 @@ INSERT INTO Carriers (InternalName, LegalName, Website, DisAddress, DisCity, Dis
   VALUES ('NORTHWAY', 'Northway Freight Ltd.', 'northway.example.com', '12 Depot Rd', 'Toronto', 'ON', 'M1A 1A1', 'Canada', '416-555-0101', '800-555-0101', '416-555-0102'),
          ('LAKESHORE', 'Lakeshore Carriers Inc.', '', '400 Harbour St', 'Buffalo', 'NY', '14201', 'United States', '716-555-0150', '', ''),
          ('PRAIRIE', 'Prairie Haulage Co.', '', '9 Grain Ave', 'Winnipeg', 'MB', 'R2C 0A1', 'Canada', '204-555-0190', '888-555-0190', '');
-INSERT INTO Contacts (CarrierID, Name, Phone, TollFree, FAX, Extension, Email, Position)
-  VALUES (1, 'Nora Weiss', '416-555-0111', '800-555-0101', '416-555-0102', '21', 'nora@northway.example.com', 'Dispatch'),
-         (1, 'Ben Ortiz', '416-555-0112', '', '', '', 'ben@northway.example.com', 'Sales'),
-         (2, 'Lee Park', '716-555-0151', '', '', '4', 'lee@lakeshore.example.com', 'Dispatch'),
-         (3, 'Ada Brandt', '204-555-0191', '888-555-0190', '', '', 'ada@prairie.example.com', 'Owner');
+INSERT INTO Contacts (CarrierID, Name, Phone, TollFree, FAX, Extension)
+  VALUES (1, 'Nora Weiss', '416-555-0111', '800-555-0101', '416-555-0102', '21'),
+         (1, 'Ben Ortiz', '416-555-0112', '', '', ''),
+         (2, 'Lee Park', '716-555-0151', '', '', '4'),
+         (3, 'Ada Brandt', '204-555-0191', '888-555-0190', '', '');

@@ -42,7 +42,7 @@ final class Api {
         String[] path;
         final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, String> form = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        final Map<String, Object[]> files = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
 
         String q(String name) {
             String v = query.get(name);
@@ -436,7 +436,6 @@ final class Api {
 
             // bills
             case "bill/createmobile":
-                v.put("DateCreated", new Timestamp(System.currentTimeMillis()));
                 return created(s.insert("Bills", v));
             case "bill/{}/createpayable":
                 v.put("BillID", num(id));
@@ -627,9 +626,8 @@ final class Api {
         if (d.get("MovedByCarrierID") == null && d.get("MovedByTractorID") == null) {
             throw new Store.Refusal("Neither a carrier nor a tractor was chosen");
         }
-        s.exec("INSERT INTO DispatchSegments (DispatchID, CarrierID, TractorID, Driver1ID)"
-                + " VALUES (?, ?, ?, (SELECT DriverID FROM Equipment WHERE EquipmentID = ?))",
-                id, d.get("MovedByCarrierID"), d.get("MovedByTractorID"), d.get("MovedByTractorID"));
+        s.exec("INSERT INTO DispatchSegments (DispatchID, Driver1ID) VALUES (?, (SELECT DriverID FROM Equipment WHERE EquipmentID = ?))",
+                id, d.get("MovedByTractorID"));
         return created(id);
     }
 
@@ -686,16 +684,11 @@ final class Api {
     }
 
     private static String upload(Store s, Req r, String column, Integer id) throws SQLException {
-        Object[] file = r.files.get("File");
         Map<String, Object> v = new HashMap<>();
         v.put(column, id);
         v.put("Subject", r.form.get("subject"));
         v.put("Note", r.form.get("note"));
-        if (file != null) {
-            v.put("FileName", file[0]);
-            v.put("ContentType", file[1]);
-            v.put("Data", file[2]);
-        }
+        v.put("Data", r.files.get("File"));
         return created(s.insert("Attachments", v));
     }
 
@@ -738,7 +731,7 @@ final class Api {
         }
     }
 
-    /** multipart/form-data: text parts into the form, file parts (filename, type, bytes) into files. */
+    /** multipart/form-data: text parts into the form, file parts (their bytes) into files. */
     private static void multipart(byte[] body, String contentType, Req r) {
         Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
         if (!m.find()) {
@@ -760,11 +753,9 @@ final class Api {
             if (!name.find()) {
                 continue;
             }
-            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            Matcher type = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (file.find()) {
-                r.files.put(name.group(1), new Object[]{file.group(1), type.find() ? type.group(1) : null, bytes});
+            if (head.contains("filename=")) {
+                r.files.put(name.group(1), bytes);
             } else {
                 r.form.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
