@@ -38,7 +38,6 @@ final class Api {
 
     /** One decoded request. */
     private static final class Req {
-        String method;
         String[] path;
         final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, String> form = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -56,7 +55,7 @@ final class Api {
             + " COALESCE(c.AccountRepID, 0) AS AccountRepID, b.BranchName, sr.Name AS SalesRepName, ar.Name AS AccountRepName"
             + " FROM Customers c LEFT JOIN Branches b ON b.BranchID = c.BranchID"
             + " LEFT JOIN personnel_spi sr ON sr.PersonnelID = c.SalesRepID LEFT JOIN personnel_spi ar ON ar.PersonnelID = c.AccountRepID";
-    private static final String CONTACT = "SELECT ID, CustomerID, CarrierID, Name, Phone, TollFree, FAX, Extension FROM Contacts";
+    private static final String CONTACT = "SELECT * FROM Contacts";
     private static final String CHARGE = ", COALESCE(Tax2TypeID, 0) AS Tax2TypeID";
     private static final String SHIPMENT = "SELECT s.*, COALESCE(s.ShipLocationTemplateID, 0) AS ShipLocationTemplateID,"
             + " COALESCE(s.ConsLocationTemplateID, 0) AS ConsLocationTemplateID, sl.InternalName AS ShipLoc, cl.InternalName AS ConsLoc"
@@ -108,7 +107,6 @@ final class Api {
 
     Reply handle(String method, String target, String contentType, byte[] body) {
         Req r = new Req();
-        r.method = method.toUpperCase();
         int qm = target.indexOf('?');
         List<String> segs = new ArrayList<>();
         for (String s : (qm < 0 ? target : target.substring(0, qm)).split("/")) {
@@ -212,21 +210,19 @@ final class Api {
             case "account/getdriverstatus":
             case "account/getloginid":
             case "account/getpersonnelid":
-                return one(s.rows("SELECT PersonnelID, LoginID, isDriver FROM personnel_spi WHERE LoginID = ?", login(s, r)), "Personnel");
+                return one(s.rows("SELECT * FROM personnel_spi WHERE LoginID = ?", login(s, r)), "Personnel");
             case "configuration/get":
                 return one(s.rows("SELECT * FROM Configuration ORDER BY ID"), "Configuration");
 
             // customers and contacts
             case "customer/searchlist":
-                return data(s.rows("SELECT ID, AccountRepID, SalesRepID, InternalName, LegalName, CustAddress, CustCity, CustProvince,"
-                        + " CustPostalCode, CustCountry, BranchID FROM Customers WHERE InternalName LIKE ? OR LegalName LIKE ?"
-                        + " ORDER BY InternalName" + paged, like(r.q("customerName")), like(r.q("customerName"))));
+                return data(s.rows("SELECT * FROM Customers WHERE InternalName LIKE ? OR LegalName LIKE ? ORDER BY InternalName" + paged, like(r.q("customerName")), like(r.q("customerName"))));
             case "customer/{}/getfull":
                 return one(s.rows(CUSTOMER + " WHERE c.ID = ?", customerId(s, id)), "Customer");
             case "customer/getbyinternalname":
                 return one(s.rows(CUSTOMER + " WHERE c.InternalName = ?", r.q("InternalName")), "Customer");
             case "mobile/getcustomersforspinner":
-                return data(s.rows("SELECT ID, InternalName FROM Customers ORDER BY InternalName"));
+                return data(s.rows("SELECT * FROM Customers ORDER BY InternalName"));
             case "customer/{}/getcontacts":
                 return data(s.rows(CONTACT + " WHERE CustomerID = ? ORDER BY ID", customerId(s, id)));
             case "customer/getcontacts":
@@ -242,8 +238,7 @@ final class Api {
 
             // carriers
             case "carrier/searchlist":
-                return data(s.rows("SELECT ID, LegalName, DisAddress, DisCity, DisProvince, DisPostalCode, DisCountry, DisPhone,"
-                        + " DisTollFree FROM Carriers WHERE (InternalName LIKE ? OR LegalName LIKE ?) AND COALESCE(DisCity, '') LIKE ?"
+                return data(s.rows("SELECT * FROM Carriers WHERE (InternalName LIKE ? OR LegalName LIKE ?) AND COALESCE(DisCity, '') LIKE ?"
                         + " AND COALESCE(DisProvince, '') LIKE ? ORDER BY LegalName" + paged,
                         like(r.q("carrierName")), like(r.q("carrierName")), like(r.q("city")), like(r.q("province"))));
             case "carrier/{}":
@@ -251,23 +246,22 @@ final class Api {
             case "carrier/{}/getcontacts":
                 return data(s.rows(CONTACT + " WHERE CarrierID = ? ORDER BY ID", num(id)));
             case "mobile/getcarriersforspinner":
-                return data(s.rows("SELECT ID, InternalName FROM Carriers ORDER BY InternalName"));
+                return data(s.rows("SELECT * FROM Carriers ORDER BY InternalName"));
 
             // locations, countries, provinces
             case "location/getlist":
-                return data(s.rows("SELECT LocationTemplateID, InternalName, City, Province, PostalCode, Country, Address"
-                        + " FROM LocationTemplates ORDER BY InternalName" + paged));
+                return data(s.rows("SELECT * FROM LocationTemplates ORDER BY InternalName" + paged));
             case "location/{}":
                 return one(s.rows("SELECT * FROM LocationTemplates WHERE LocationTemplateID = ?", num(id)), "Location");
             case "mobile/getlocationsforspinner":
-                return data(s.rows("SELECT LocationTemplateID, InternalName FROM LocationTemplates WHERE NOT Obsolete ORDER BY InternalName"));
+                return data(s.rows("SELECT * FROM LocationTemplates WHERE NOT Obsolete ORDER BY InternalName"));
             case "location/create":
                 unique(s, "LocationTemplates", r.form.get("InternalName"));
                 return created(s.insert("LocationTemplates", v));
             case "country/getlist":
                 return data(s.rows("SELECT Name FROM Countries ORDER BY CountryID"));
             case "province/getlist":
-                return data(s.rows("SELECT ShortName, Name, Country FROM Provinces ORDER BY ProvinceID"));
+                return data(s.rows("SELECT * FROM Provinces ORDER BY ProvinceID"));
 
             // quotes and quote charges
             case "quote/getlist":
@@ -299,7 +293,7 @@ final class Api {
             case "quote/{}/updatecharge":
                 return charge(s, "QuoteCharges", "QuoteChargeID", "QuoteID", "IndexForQuote", num(id), v);
             case "quotecharge/{}":
-                return delete(s, r, "QuoteCharges", "QuoteChargeID", id);
+                return delete(s, "QuoteCharges", "QuoteChargeID", id);
             case "quote/{}/advertiseload":
                 return changed(s.exec("UPDATE Quotes SET AdvertiseLoad = NOT AdvertiseLoad WHERE QuoteID = ?", num(id)), "Quote");
             case "quote/{}/converttoinvoice":
@@ -361,9 +355,9 @@ final class Api {
             case "invoice/{}/updatecreatereceivable":
                 return charge(s, "ReceivableCharges", "ReceivableChargeID", "InvoiceID", "IndexForOrder", num(id), v);
             case "shipment/{}":
-                return delete(s, r, "Shipments", "ShipmentID", id);
+                return delete(s, "Shipments", "ShipmentID", id);
             case "receivablecharge/{}":
-                return delete(s, r, "ReceivableCharges", "ReceivableChargeID", id);
+                return delete(s, "ReceivableCharges", "ReceivableChargeID", id);
             case "invoice/{}/advertiseload":
                 return changed(s.exec("UPDATE Invoices SET AdvertiseLoad = NOT AdvertiseLoad WHERE InvoiceGroupID = ?", num(id)), "Order");
             case "shipment/{}/uploadsignature":
@@ -383,7 +377,7 @@ final class Api {
             case "equipmenttype/getlist":
                 return data(s.rows("SELECT FullPath FROM EquipmentTypes ORDER BY EquipmentTypeID"));
             case "mobile/getequipmentforspinner":
-                return data(s.rows("SELECT EquipmentID, UnitNum FROM Equipment ORDER BY UnitNum"));
+                return data(s.rows("SELECT * FROM Equipment ORDER BY UnitNum"));
 
             // dispatches
             case "dispatch/getlistdispatcher": {
@@ -546,19 +540,12 @@ final class Api {
         return created(s.insert(table, v));
     }
 
-    private static String delete(Store s, Req r, String table, String idColumn, String id) throws SQLException {
-        if (!r.method.equals("DELETE")) {
-            return null;
-        }
+    private static String delete(Store s, String table, String idColumn, String id) throws SQLException {
         return changed(s.exec("DELETE FROM " + table + " WHERE " + idColumn + " = ?", num(id)), table);
     }
 
     private static String updateField(Store s, Req r, String table, String idColumn, int id, String field) throws SQLException {
-        String column = field.regionMatches(true, 0, "update", 0, 6) ? field.substring(6) : field;
-        if (s.value("SELECT 1 FROM INFORMATION_SCHEMA.COLUMNS WHERE UPPER(TABLE_NAME) = UPPER(?) AND UPPER(COLUMN_NAME) = UPPER(?)", table, column) == null
-                || column.equalsIgnoreCase(idColumn)) {
-            return null;
-        }
+        String column = field.substring(6); // the app's fields are "update" + the column
         if (column.equalsIgnoreCase("InternalName")) {
             unique(s, table, r.form.get("value"));
         }
