@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.garvifen.androidcms.activities.LoginActivity;
 import com.garvifen.androidcms.activities.MainActivity;
+import com.garvifen.androidcms.activities.ReceivableActivity;
 import com.garvifen.androidcms.activities.SplashActivity;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.standin.StandInServer;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -197,6 +199,39 @@ public abstract class AppTestBase {
         throw new AssertionError(item);
     }
 
+    /** Waits for the given toast to be the latest, then forgets the toasts so far. */
+    protected static void waitForToast(String text) {
+        waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** Fills the charge screen that host opened as a user does (a type picked unless null) and saves it back. */
+    protected static void saveCharge(Activity host, String type, String units, String rate) {
+        ReceivableActivity charge = next(host, ReceivableActivity.class);
+        settle(100);
+        if (type != null) {
+            select((Spinner) charge.findViewById(R.id.receivableTypeSpinner), type);
+            settle(100);
+        }
+        type(charge, R.id.receivableUnitsEditText, units);
+        type(charge, R.id.receivableUnitRateEditText, rate);
+        menu(charge, R.id.action_save);
+        returnResult(host, charge);
+    }
+
+    /** Taps a button of a row's swipe menu. */
+    protected static void swipeMenu(ListView list, int position, int index) {
+        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+        ((ViewGroup) row.getChildAt(1)).getChildAt(index).performClick();
+    }
+
+    /** Lays the list out on a screen of the given height. */
+    protected static void layout(ListView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+    }
+
     /** Taps the positive button of the dialog on top. */
     protected static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -238,6 +273,17 @@ public abstract class AppTestBase {
             }
         }
         return found;
+    }
+
+    /** Every text shown under root, one a line. */
+    protected static String texts(View root) {
+        StringBuilder b = new StringBuilder();
+        for (TextView t : views(root, TextView.class)) {
+            if (t.isShown()) {
+                b.append(t.getText()).append('\n');
+            }
+        }
+        return b.toString();
     }
 
     /** What a screen shows, a line a label, button or field; the start commands print it. */

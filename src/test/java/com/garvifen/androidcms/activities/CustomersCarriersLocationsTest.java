@@ -88,7 +88,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         click(credit, R.id.customerCreditCreditAgreementCheckBox);
         ((RadioButton) ((RadioGroup) credit.findViewById(R.id.customerCreditRadioGroup)).getChildAt(1)).setChecked(true);
         click(credit, R.id.customerCreditUpdateButton);
-        refused("Failed to update Customer Credit");
+        waitForToast("Failed to update Customer Credit");
         assertFalse(credit.isFinishing());
         type(credit, R.id.customerCreditLimitEditText, "1500.00");
         click(credit, R.id.customerCreditUpdateButton);
@@ -224,7 +224,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         type(edit, R.id.locationEditInternalNameEditText, "TAKEN");
         type(edit, R.id.locationEditCityEditText, "Hamilton");
         menu(edit, R.id.action_save);
-        refused("Failed to update Location"); // the taken name, though the city after it is accepted
+        waitForToast("Failed to update Location"); // the taken name, though the city after it is accepted
         assertFalse(edit.isFinishing());
         type(edit, R.id.locationEditInternalNameEditText, "DOCK2");
         menu(edit, R.id.action_save);
@@ -246,7 +246,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
                 && ((Spinner) form.findViewById(R.id.locationCountryEditText)).getCount() > 0);
         type(form, R.id.locationInternalNameEditText, "TAKEN");
         menu(form, R.id.action_save);
-        waitUntil("the refusal", () -> "Internal Name not specified or already exists".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Internal Name not specified or already exists");
         assertEquals(1L, count("SELECT COUNT(*) FROM LocationTemplates"));
         type(form, R.id.locationInternalNameEditText, "FRESH");
         type(form, R.id.locationCityEditText, "Guelph");
@@ -283,25 +283,25 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         int location = location("DOCK1");
         drawer(main, CUSTOMERS);
         tapRow(rows(main, R.id.customersFragmentListView, 1), 0);
-        refused("You do not have Permission to View Customers");
+        waitForToast("You do not have Permission to View Customers");
         MainActivity.addButton.performClick();
-        refused("You do not have Permission to Add a Customer");
+        waitForToast("You do not have Permission to Add a Customer");
         drawer(main, CARRIERS);
         tapRow(rows(main, R.id.carrierFragmentListView, 3), 0);
-        refused("You do not have Permission to View Vendors");
+        waitForToast("You do not have Permission to View Vendors");
         drawer(main, LOCATIONS);
         tapRow(rows(main, R.id.locationsFragmentListView, 1), 0);
-        refused("You do not have Permission to View Locations");
+        waitForToast("You do not have Permission to View Locations");
         MainActivity.addButton.performClick();
-        refused("You do not have Permission to Add a Location");
+        waitForToast("You do not have Permission to Add a Location");
         CustomerViewActivity view = Robolectric.buildActivity(CustomerViewActivity.class,
                 new Intent().putExtra("customerID", "" + customer)).setup().get();
         menu(view, R.id.action_edit_credit);
-        refused("You do not have Permission to Edit Customers");
+        waitForToast("You do not have Permission to Edit Customers");
         LocationViewActivity locationView = Robolectric.buildActivity(LocationViewActivity.class,
                 new Intent().putExtra("location", "DOCK1").putExtra("LocationTemplateID", "" + location)).setup().get();
         click(locationView, R.id.action_edit_location_button);
-        refused("You do not have Permission to Edit a Location");
+        waitForToast("You do not have Permission to Edit a Location");
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
@@ -318,11 +318,6 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     private static void scrollToEnd(ListView list, int expected) {
         list.setSelection(list.getAdapter().getCount() - 1);
         waitUntil(expected + " rows after scrolling", () -> list.getAdapter().getCount() == expected);
-    }
-
-    private static void refused(String toast) {
-        waitUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     private Intent fillAndSaveCustomer(CustomerActivity form, String name) {

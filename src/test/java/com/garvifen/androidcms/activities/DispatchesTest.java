@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -100,29 +99,6 @@ public class DispatchesTest extends AppTestBase {
     private static ListView dispatchList(MainActivity main, int rows) {
         drawer(main, 7);
         return rows(main, R.id.dispatchFragmentListView, rows);
-    }
-
-    /** Swipes a row of a swipe-menu list open and taps its menu button. */
-    private static void swipeMenu(ListView list, int position, int button) {
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = list.getWidth() - 10;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x - 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x - 200, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x - 200, y, 0));
-        settle(300);
-        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(button).performClick();
-    }
-
-    /** Every text the view shows, one per line. */
-    private static String shown(View root) {
-        StringBuilder b = new StringBuilder();
-        for (TextView t : views(root, TextView.class)) {
-            b.append(t.getText()).append('\n');
-        }
-        return b.toString();
     }
 
     /** The dispatch view with its stops drawn; toggles 3i, 3i+1, 3i+2 are stop i's Arrived, Departed and picture. */
@@ -268,7 +244,7 @@ public class DispatchesTest extends AppTestBase {
         ListView list = dispatchListFor(main, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         DispatchViewActivity view = dispatchView(main, 3);
-        String shown = shown(view.findViewById(R.id.dispatchViewLinearLayout));
+        String shown = texts(view.findViewById(R.id.dispatchViewLinearLayout));
         assertTrue(shown, shown.contains("Dana Dispatcher\nTractor\nT101\nDate Created"));
         assertTrue(shown, shown.contains("Trailer\n"));
         assertTrue(shown, shown.contains("Location\nMILL\n1 Mill Rd"));
@@ -350,13 +326,13 @@ public class DispatchesTest extends AppTestBase {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(16, 45);
         time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
-        waitUntil("the departure shown", () -> shown(view.findViewById(R.id.dispatchViewLinearLayout)).contains("2025-03-12 16:45"));
+        waitUntil("the departure shown", () -> texts(view.findViewById(R.id.dispatchViewLinearLayout)).contains("2025-03-12 16:45"));
         assertEquals("2025-03-12 16:45:00.0", query("SELECT DepartDate FROM DispatchLocations WHERE DispatchLocationID = ? AND Departed", first).toString());
         // opened again, the stop shows what was stored
         DispatchViewActivity again = Robolectric.buildActivity(DispatchViewActivity.class, view.getIntent()).setup().get();
         waitUntil("the stops", () -> views(again.findViewById(R.id.dispatchViewLinearLayout), ToggleButton.class).size() == 9);
         assertTrue(toggle(again, 0).isChecked() && toggle(again, 1).isChecked() && !toggle(again, 3).isChecked());
-        assertTrue(shown(again.findViewById(R.id.dispatchViewLinearLayout)).contains("Departure Date\n2025-03-12 16:45"));
+        assertTrue(texts(again.findViewById(R.id.dispatchViewLinearLayout)).contains("Departure Date\n2025-03-12 16:45"));
     }
 
     @Test
@@ -405,12 +381,12 @@ public class DispatchesTest extends AppTestBase {
         waitUntil("the location dialog", () -> "Tailwind GPS Tracking".equals(
                 String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
         // no stop shows an arrival
-        assertEquals(4, shown(view.findViewById(R.id.dispatchViewLinearLayout)).split("Arrival Date\n--").length);
+        assertEquals(4, texts(view.findViewById(R.id.dispatchViewLinearLayout)).split("Arrival Date\n--").length);
         assertEquals(null, shadowOf(view.getApplication()).getNextStartedService());
         // the GPS service stops itself when location is off
         Robolectric.buildService(GPSService.class, new Intent().putExtra("DispatchID", "1")).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-        waitUntil("the tracking toast", () -> "Tracking Stopped".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Tracking Stopped");
     }
 
     @Test

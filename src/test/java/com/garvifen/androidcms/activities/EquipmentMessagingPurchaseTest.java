@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -66,9 +65,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         assertEquals("2026-12-20", text(row, R.id.viewListAdvertiseEquipmentDate));
         assertEquals("Yes", text(row, R.id.viewListAdvertiseEquipmentFL));
 
-        // the swipe menu's discard button of the first row
-        ViewGroup menu = (ViewGroup) ((ViewGroup) row).getChildAt(1);
-        menu.getChildAt(0).performClick();
+        swipeMenu(list, 0, 0); // the discard button
         assertEquals(1, list.getAdapter().getCount());
         waitUntil("the delete", () -> count("SELECT COUNT(*) FROM LMEquipmentAvailable") == 1);
         assertEquals("T102", query("SELECT TractorUnitNum FROM LMEquipmentAvailable"));
@@ -122,8 +119,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
     public void driverMayNotAdvertise() {
         MainActivity main = openAdvertisedEquipment("driver@example.com", "driver123");
         main.findViewById(R.id.action_add_button).performClick();
-        waitUntil("the refusal", () -> "You do not have Permission to Advertise Equipment"
-                .equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("You do not have Permission to Advertise Equipment");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -135,7 +131,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         waitUntil("the form's lists", () -> dest.getAdapter() != null
                 && ((Spinner) form.findViewById(R.id.advertiseEquipmentEquipmentSpinner)).getAdapter() != null);
         menu(form, R.id.action_save); // no date yet
-        waitUntil("the date refusal", () -> "Available date not specified".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Available date not specified");
         type(form, R.id.advertiseEquipmentAvailableDateEditText, "2026-12-24");
         type(form, R.id.advertiseEquipmentRateEditText, "a lot");
         menu(form, R.id.action_save);
@@ -203,7 +199,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         server.stop();
         type(screen, R.id.communicationMessageEditText, "Are you there?");
         click(screen, R.id.communicationSendButton);
-        waitUntil("the failure", () -> "Could not deliver message".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Could not deliver message");
         assertEquals("Are you there?", text(screen, R.id.communicationMessageEditText));
     }
 

@@ -96,12 +96,7 @@ public class OrdersTest extends AppTestBase {
 
     private void addCharge(Activity order, int button, String units, String rate) {
         click(order, button);
-        ReceivableActivity charge = next(order, ReceivableActivity.class);
-        settle(100);
-        type(charge, R.id.receivableUnitsEditText, units);
-        type(charge, R.id.receivableUnitRateEditText, rate);
-        menu(charge, R.id.action_save);
-        returnResult(order, charge);
+        saveCharge(order, null, units, rate);
     }
 
     @Test
@@ -148,23 +143,14 @@ public class OrdersTest extends AppTestBase {
 
     private ListView orderList(MainActivity main, int rows) {
         ListView list = rows(main, R.id.ordersFragmentListView, rows);
-        // tall enough to show every row, so the scroll listener sees the last one
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 5000);
+        layout(list, 5000); // tall enough to show every row, so the scroll listener sees the last one
         return list;
     }
 
     /** Everything the order page shows, in one text. */
     private static String page(Activity view) {
         waitUntil("the order page", () -> view.findViewById(R.id.orderViewProgressBar).getVisibility() == android.view.View.GONE);
-        StringBuilder b = new StringBuilder();
-        for (android.widget.TextView t : views(view.findViewById(R.id.orderViewTableLayout), android.widget.TextView.class)) {
-            if (t.isShown()) {
-                b.append(t.getText()).append('|');
-            }
-        }
-        return b.toString();
+        return texts(view.findViewById(R.id.orderViewTableLayout));
     }
 
     private OrderViewActivity openOrder(MainActivity main, ListView list, int row) {
@@ -204,12 +190,12 @@ public class OrdersTest extends AppTestBase {
                 .toString().startsWith(first + " - ACME"));
         prefs.edit().putBoolean("showOrderSalesRep", false).commit(); // as the settings screen saves it
         String shown = page(openOrder(main, list, 0));
-        assertTrue(shown, shown.contains("ACME|") && shown.contains("R1|") && shown.contains("PO-R1|"));
-        assertTrue(shown, shown.contains("Account rep|") && !shown.contains("Sales rep|"));
-        assertTrue(shown, shown.contains("Steel|") && shown.contains("Paper|") && shown.contains("Seal-Paper|"));
+        assertTrue(shown, shown.contains("ACME\n") && shown.contains("R1\n") && shown.contains("PO-R1\n"));
+        assertTrue(shown, shown.contains("Account rep\n") && !shown.contains("Sales rep\n"));
+        assertTrue(shown, shown.contains("Steel\n") && shown.contains("Paper\n") && shown.contains("Seal-Paper\n"));
         assertTrue(shown, shown.contains("DEPOT\n12 Dock St Toronto ON") && shown.contains("MILL\n"));
-        assertTrue(shown, shown.contains("Line haul|$315.00|") && shown.contains("Outstanding|$357.00|")
-                && shown.contains("Send To Invoicing|"));
+        assertTrue(shown, shown.contains("Line haul\n$315.00\n") && shown.contains("Outstanding\n$357.00\n")
+                && shown.contains("Send To Invoicing\n"));
     }
 
     @Test
@@ -238,13 +224,8 @@ public class OrdersTest extends AppTestBase {
         edit.shipmentList.getOnItemLongClickListener().onItemLongClick(edit.shipmentList, null, 0, 0);
         confirm();
         edit.receivableChargeList.performItemClick(null, 0, 0);
-        ReceivableActivity charge = next(edit, ReceivableActivity.class);
-        settle(100);
         // Robolectric's spinner also reports the preset type at once, so the type's defaults come in first
-        type(charge, R.id.receivableUnitsEditText, "4");
-        type(charge, R.id.receivableUnitRateEditText, "150");
-        menu(charge, R.id.action_save);
-        returnResult(edit, charge);
+        saveCharge(edit, null, "4", "150");
         edit.receivableChargeList.getOnItemLongClickListener().onItemLongClick(edit.receivableChargeList, null, 1, 1);
         confirm();
         assertEquals("$600.00", text(edit, R.id.orderEditSubtotalLabel));
@@ -266,7 +247,7 @@ public class OrdersTest extends AppTestBase {
         returnResult(view, edit);
         assertTrue(view.isFinishing());
         String shown = page(openOrder(main, orderList(main, 1), 0));
-        assertTrue(shown, shown.contains("BOLT|") && shown.contains("R1-B|") && shown.contains("Cardboard|") && !shown.contains("Steel|"));
+        assertTrue(shown, shown.contains("BOLT\n") && shown.contains("R1-B\n") && shown.contains("Cardboard\n") && !shown.contains("Steel\n"));
     }
 
     @Test
@@ -305,15 +286,14 @@ public class OrdersTest extends AppTestBase {
         OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
         page(view);
         click(view, R.id.action_advertise_button);
-        waitUntil("the advertise toast", () -> "Load Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Load Advertised");
         assertTrue(view.advertised);
         assertEquals(Boolean.TRUE, query("SELECT AdvertiseLoad FROM Invoices WHERE InvoiceID = ?", id));
         drawer(main, 6);
         ListView list = orderList(main, 1);
         assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.viewListOrderAdvertised).getVisibility());
-        android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1);
-        menu.getChildAt(1).performClick();
-        waitUntil("the unadvertise toast", () -> "Load no longer Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        swipeMenu(list, 0, 1);
+        waitForToast("Load no longer Advertised");
         assertEquals(Boolean.FALSE, query("SELECT AdvertiseLoad FROM Invoices WHERE InvoiceID = ?", id));
     }
 
@@ -326,13 +306,12 @@ public class OrdersTest extends AppTestBase {
         execute("UPDATE Invoices SET DatePosted = CURRENT_TIMESTAMP WHERE InvoiceID = ?", id);
         drawer(main, 6);
         ListView list = orderList(main, 1);
-        ((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
-        waitUntil("the posted toast", () -> "You cannot edit a posted invoice within the Application"
-                .equals(ShadowToast.getTextOfLatestToast()));
+        swipeMenu(list, 0, 0);
+        waitForToast("You cannot edit a posted invoice within the Application");
         MainActivity driver = logIn("driver@example.com", "driver123");
         drawer(driver, 6);
         MainActivity.addButton.performClick();
-        waitUntil("the refusal", () -> "You do not have Permission to Add an Order".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("You do not have Permission to Add an Order");
         assertEquals(null, shadowOf(driver).getNextStartedActivity());
     }
 }

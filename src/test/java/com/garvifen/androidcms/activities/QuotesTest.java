@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -61,18 +59,6 @@ public class QuotesTest extends AppTestBase {
         return query("SELECT ID FROM Contacts WHERE Name = ?", name).toString();
     }
 
-    /** Fills the charge screen as a user does (type from the local table) and saves it back. */
-    private static void saveCharge(Activity host, String type, String units, String rate) {
-        ReceivableActivity charge = next(host, ReceivableActivity.class);
-        settle(100);
-        select((Spinner) charge.findViewById(R.id.receivableTypeSpinner), type);
-        settle(100);
-        type(charge, R.id.receivableUnitsEditText, units);
-        type(charge, R.id.receivableUnitRateEditText, rate);
-        menu(charge, R.id.action_save);
-        returnResult(host, charge);
-    }
-
     private static String row(ListView list, int position) {
         return list.getAdapter().getItem(position).toString();
     }
@@ -87,24 +73,12 @@ public class QuotesTest extends AppTestBase {
 
     private static ListView quoteList(MainActivity main, int rows) {
         ListView list = rows(main, R.id.quotesFragmentListView, rows);
-        layout(list);
+        layout(list, 1800);
         return list;
-    }
-
-    private static void layout(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1800);
     }
 
     private static int status(View row) {
         return shadowOf(row.findViewById(R.id.viewListQuoteStatus).getBackground()).getCreatedFromResId();
-    }
-
-    /** Taps a button of a row's swipe menu: 0 edit, 1 convert, 2 advertise. */
-    private static void swipeMenu(ListView list, int position, int index) {
-        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
-        ((ViewGroup) row.getChildAt(1)).getChildAt(index).performClick();
     }
 
     @Test
@@ -127,19 +101,19 @@ public class QuotesTest extends AppTestBase {
         list.setSelection(9);
         list = quoteList(main, 11);
         list.setSelection(10);
-        layout(list);
+        layout(list, 1800);
         assertEquals(R.drawable.quote_status_completed, status(list.getChildAt(10 - list.getFirstVisiblePosition())));
 
         list.setSelection(0);
-        layout(list);
-        swipeMenu(list, 1, 2);
-        waitUntil("the advertise toast", () -> "Load Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        layout(list, 1800);
+        swipeMenu(list, 1, 2); // the swipe menu: 0 edit, 1 convert, 2 advertise
+        waitForToast("Load Advertised");
         assertEquals(true, query("SELECT AdvertiseLoad FROM Quotes WHERE QuoteID = ?", Integer.parseInt(last) - 1));
 
         SwipeRefreshLayout swipe = pull(main, R.id.quoteSwipe);
         waitUntil("the refresh", () -> !swipe.isRefreshing());
         list.setSelection(0);
-        layout(list);
+        layout(list, 1800);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.viewListQuoteAdvertised).getVisibility());
         // the unadvertised newest row, reused for the advertised one as a scrolled list reuses its rows
         View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
@@ -167,9 +141,9 @@ public class QuotesTest extends AppTestBase {
         assertEquals("$308.00", ((TextView) outstanding.getChildAt(1)).getText().toString());
 
         click(view, R.id.action_advertise_quote_button);
-        waitUntil("the advertise toast", () -> "Load Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Load Advertised");
         click(view, R.id.action_advertise_quote_button);
-        waitUntil("the unadvertise toast", () -> "Load no longer Advertised".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Load no longer Advertised");
         assertEquals(false, query("SELECT AdvertiseLoad FROM Quotes WHERE QuoteID = ?", id));
 
         click(view, R.id.action_convert_quote_button);
@@ -288,7 +262,7 @@ public class QuotesTest extends AppTestBase {
         drawer(driver, 5);
         ListView list = quoteList(driver, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        waitUntil("the view refusal", () -> "You do not have Permission to View Quotes".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("You do not have Permission to View Quotes");
         assertNull(shadowOf(driver).getNextStartedActivity());
     }
 }

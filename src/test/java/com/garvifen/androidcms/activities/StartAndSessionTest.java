@@ -62,7 +62,7 @@ public class StartAndSessionTest extends AppTestBase {
         type(login, R.id.loginUsernameEditText, "dispatcher@example.com");
         type(login, R.id.loginPasswordEditText, "dispatch123");
         click(login, R.id.loginButton);
-        waitUntil("the login toast", () -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Failed to Login");
 
         ConnectionActivity settings = setServer(login, serverInfo);
         assertEquals(prefs.getString("databaseinfo", ""), text(settings, R.id.connectionDatabaseInfo));
@@ -98,7 +98,7 @@ public class StartAndSessionTest extends AppTestBase {
         type(login, R.id.loginUsernameEditText, "dispatcher@example.com");
         type(login, R.id.loginPasswordEditText, "wrong");
         click(login, R.id.loginButton);
-        waitUntil("the login toast", () -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Failed to Login");
         assertFalse(login.isFinishing());
     }
 
@@ -242,9 +242,9 @@ public class StartAndSessionTest extends AppTestBase {
         SettingsActivity settings = next(main, SettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settingsPasswordChangeView).getVisibility());
         changePassword(settings, "wrong", "newpass1", "newpass1");
-        waitUntil("the old-password toast", () -> "Old password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Old password is incorrect");
         changePassword(settings, "dispatch123", "newpass1", "other");
-        waitUntil("the mismatch toast", () -> "Password could not be set".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Password could not be set");
         assertFalse(settings.isFinishing());
 
         changePassword(settings, "dispatch123", "newpass1", "newpass1");
@@ -254,7 +254,7 @@ public class StartAndSessionTest extends AppTestBase {
         type(login, R.id.loginUsernameEditText, "dispatcher@example.com");
         type(login, R.id.loginPasswordEditText, "dispatch123");
         click(login, R.id.loginButton);
-        waitUntil("the login toast", () -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Failed to Login");
         assertFalse(logIn("dispatcher@example.com", "newpass1").isFinishing());
     }
 
