@@ -256,24 +256,6 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         assertEquals("Guelph", query("SELECT City FROM LocationTemplates WHERE InternalName = 'FRESH'"));
     }
 
-    @Test
-    public void addLocationFromTheShipmentScreenFillsTheShipper() throws Exception {
-        logIn("dispatcher@example.com", "dispatch123");
-        ShipmentActivity shipment = Robolectric.buildActivity(ShipmentActivity.class, new Intent()).setup().get();
-        waitUntil("the add-location buttons", () -> shipment.findViewById(R.id.shipmentShipperAddLocationButton).hasOnClickListeners());
-        click(shipment, R.id.shipmentShipperAddLocationButton);
-        LocationActivity form = next(shipment, LocationActivity.class);
-        waitUntil("the spinners", () -> ((Spinner) form.findViewById(R.id.locationStateSpinner)).getCount() > 0
-                && ((Spinner) form.findViewById(R.id.locationCountryEditText)).getCount() > 0);
-        type(form, R.id.locationInternalNameEditText, "SHIPPER1");
-        menu(form, R.id.action_save);
-        waitUntil("the location screen to close", form::isFinishing);
-        shadowOf(shipment).receiveResult(new Intent(shipment, LocationActivity.class), shadowOf(form).getResultCode(),
-                shadowOf(form).getResultIntent());
-        assertEquals("SHIPPER1", text(shipment, R.id.shipmentShipperLocationSpinner));
-        assertEquals("", text(shipment, R.id.shipmentConsigneeLocaionSpinner));
-    }
-
     // ---- refusals ----
 
     @Test
@@ -302,6 +284,9 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
                 new Intent().putExtra("location", "DOCK1").putExtra("LocationTemplateID", "" + location)).setup().get();
         click(locationView, R.id.action_edit_location_button);
         waitForToast("You do not have Permission to Edit a Location");
+        drawer(main, 8);
+        MainActivity.addButton.performClick();
+        waitForToast("You do not have Permission to Advertise Equipment");
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 

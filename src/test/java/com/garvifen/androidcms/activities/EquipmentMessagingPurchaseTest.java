@@ -37,12 +37,6 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     private static final String SKU = "tailwind.test.sub";
 
-    private MainActivity openAdvertisedEquipment(String user, String password) {
-        MainActivity main = logIn(user, password);
-        drawer(main, 8);
-        return main;
-    }
-
     /** Creates an advertisement as the app's advertise screen posts it. */
     private void advertise(String tractorId, String unit, String date, String origin) throws Exception {
         post("LMEquipmentAvailable/create", "LMLocalTractorID", tractorId, "TractorUnitNum", unit, "AvailableDate", date,
@@ -73,7 +67,8 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     @Test
     public void advertisesATractor() throws Exception {
-        MainActivity main = openAdvertisedEquipment("dispatcher@example.com", "dispatch123");
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        drawer(main, 8);
         main.findViewById(R.id.action_add_button).performClick();
         AdvertiseEquipmentActivity form = next(main, AdvertiseEquipmentActivity.class);
 
@@ -113,14 +108,6 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         View row = rows(main, R.id.advertiseEquipmentFragmentListView, 1).getAdapter().getView(0, null, null);
         assertEquals("Toronto, ON", text(row, R.id.viewListAdvertiseEquipmentOrigin));
         assertEquals("Montreal, QC", text(row, R.id.viewListAdvertiseEquipmentDest));
-    }
-
-    @Test
-    public void driverMayNotAdvertise() {
-        MainActivity main = openAdvertisedEquipment("driver@example.com", "driver123");
-        main.findViewById(R.id.action_add_button).performClick();
-        waitForToast("You do not have Permission to Advertise Equipment");
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -67,6 +67,8 @@ public class OrdersTest extends AppTestBase {
         pick(shipment.consigneeLocation, "MILL");
         if (commodity.equals("Paper")) { // both replaced by locations made from the shipment screen
             newLocation(shipment, R.id.shipmentShipperAddLocationButton, R.id.shipmentShipperLocationAddress, "PULP");
+            assertEquals("PULP", text(shipment, R.id.shipmentShipperLocationSpinner));
+            assertEquals("MILL", text(shipment, R.id.shipmentConsigneeLocaionSpinner)); // the shipper's button leaves it
             newLocation(shipment, R.id.shipmentConsAddLocationButton, R.id.shipmentConsigneeLocationAddress, "PRESS");
         }
         type(shipment, R.id.shipmentCommodity, commodity);

@@ -92,16 +92,6 @@ public class StartAndSessionTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedService());
     }
 
-    @Test
-    public void wrongPasswordShowsFailedToLogin() {
-        LoginActivity login = launch();
-        type(login, R.id.loginUsernameEditText, "dispatcher@example.com");
-        type(login, R.id.loginPasswordEditText, "wrong");
-        click(login, R.id.loginButton);
-        waitForToast("Failed to Login");
-        assertFalse(login.isFinishing());
-    }
-
     private static String title(MainActivity main) {
         return String.valueOf(((Toolbar) main.findViewById(R.id.tool_bar)).getTitle());
     }
@@ -136,16 +126,8 @@ public class StartAndSessionTest extends AppTestBase {
     }
 
     @Test
-    public void floatingButtonsAddSearchAndShowTheLegends() {
+    public void floatingLegendButtonsShowTheLegendsOfTheirScreens() {
         MainActivity main = logIn("dispatcher@example.com", "dispatch123");
-        drawer(main, 4);
-        click(main, R.id.action_add_button);
-        next(main, LocationActivity.class);
-
-        drawer(main, 2);
-        click(main, R.id.action_search_button);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.customerSearchLayout).getVisibility());
-
         Class<?>[] legends = {QuoteLegendDialog.class, OrderLegendDialog.class, DispatchLegendDialog.class};
         for (int position = 5; position <= 7; position++) {
             drawer(main, position);
@@ -255,6 +237,7 @@ public class StartAndSessionTest extends AppTestBase {
         type(login, R.id.loginPasswordEditText, "dispatch123");
         click(login, R.id.loginButton);
         waitForToast("Failed to Login");
+        assertFalse(login.isFinishing());
         assertFalse(logIn("dispatcher@example.com", "newpass1").isFinishing());
     }
 
