@@ -310,13 +310,8 @@ final class Api {
                         + " LEFT JOIN personnel_spi sr ON sr.PersonnelID = cu.SalesRepID LEFT JOIN personnel_spi ar ON ar.PersonnelID = cu.AccountRepID"
                         + " LEFT JOIN personnel_spi bk ON bk.PersonnelID = i.BookedByID LEFT JOIN Branches b ON b.BranchID = cu.BranchID"
                         + " WHERE i.InvoiceID = ?", num(id)), "Invoice");
-            case "invoice/{}/isposted": {
-                Map<String, Object> inv = s.row("SELECT DatePosted FROM Invoices WHERE InvoiceID = ?", num(id));
-                if (inv == null) {
-                    throw new Store.Refusal("Invoice not found");
-                }
-                return result(inv.get("DatePosted") != null);
-            }
+            case "invoice/{}/isposted":
+                return result(s.value("SELECT DatePosted FROM Invoices WHERE InvoiceID = ?", num(id)) != null);
             case "invoice/{}/getreceivables":
                 return data(s.rows("SELECT *" + CHARGE + " FROM ReceivableCharges WHERE InvoiceID = ? ORDER BY IndexForOrder, ReceivableChargeID", num(id)));
             case "invoice/{}/getshipmentlist":
@@ -330,14 +325,10 @@ final class Api {
                         + " JOIN DispatchLocationShipments x ON x.DispatchLocationID = dl.DispatchLocationID"
                         + " JOIN Shipments s ON s.ShipmentID = x.ShipmentID LEFT JOIN Carriers ca ON ca.ID = d.MovedByCarrierID"
                         + " LEFT JOIN Equipment e ON e.EquipmentID = d.MovedByTractorID WHERE" + IN_GROUP + " ORDER BY d.DispatchID", num(id)));
-            case "mobile/createinvoice": {
-                if (intOf(r.form.get("CustomerID"), 0) <= 0) {
-                    throw new Store.Refusal("Customer not specified");
-                }
+            case "mobile/createinvoice":
                 v.put("BookedByID", personnelId(s, r));
                 v.put("DateCreated", new Timestamp(System.currentTimeMillis()));
                 return created(newInvoice(s, v));
-            }
             case "mobile/updatecreateinvoice":
                 return changed(s.update("Invoices", "InvoiceID", num(r.form.get("InvoiceID")), v), "Invoice");
             case "invoice/{}/updatecustomer":
@@ -609,18 +600,14 @@ final class Api {
         v.remove("DateCreated");
         v.put("DispatchRepID", personnelId(s, r));
         int id = s.insert("Dispatches", v);
-        Map<String, Object> d = s.row("SELECT MovedByCarrierID, MovedByTractorID FROM Dispatches WHERE DispatchID = ?", id);
-        if (d.get("MovedByCarrierID") == null && d.get("MovedByTractorID") == null) {
-            throw new Store.Refusal("Neither a carrier nor a tractor was chosen");
-        }
-        s.exec("INSERT INTO DispatchSegments (DispatchID, Driver1ID) VALUES (?, (SELECT DriverID FROM Equipment WHERE EquipmentID = ?))",
-                id, d.get("MovedByTractorID"));
+        s.exec("INSERT INTO DispatchSegments (DispatchID, Driver1ID) VALUES (?, (SELECT DriverID FROM Equipment"
+                + " WHERE EquipmentID = (SELECT MovedByTractorID FROM Dispatches WHERE DispatchID = ?)))", id, id);
         return created(id);
     }
 
     /**
-     * routePlan[i] = DispatchID|LocationTemplateID|action|date|time. Stops at the same place with the same
-     * action are one dispatch location; each stop takes the matching undispatched shipment of the invoice
+     * routePlan[i] = DispatchID|LocationTemplateID|PickDrop|date|time. Stops at the same place with the same
+     * PickDrop are one dispatch location; each stop takes the matching undispatched shipment of the invoice
      * group whose route plan this session asked for last.
      */
     private static String createRoute(Store s, Req r) throws SQLException {
@@ -631,23 +618,13 @@ final class Api {
                 entries.put(Integer.parseInt(m.group(1)), e.getValue());
             }
         }
-        if (entries.isEmpty()) {
-            throw new Store.Refusal("No route plan given");
-        }
         Object group = s.value("SELECT RoutePlanGroupID FROM ApiSessions WHERE Token = ?", r.q("token"));
         for (String entry : entries.values()) {
             String[] f = entry.split("\\|", -1);
-            if (f.length < 3) {
-                throw new Store.Refusal("Bad route plan entry: " + entry);
-            }
             int dispatch = num(f[0]);
             int location = num(f[1]);
-            String action = f[2].trim().toLowerCase();
-            int pickDrop = action.equals("0") || action.startsWith("p") ? 0 : 1;
-            Timestamp when = Store.date(((f.length > 3 ? f[3] : "") + " " + (f.length > 4 ? f[4] : "")).trim());
-            if (s.value("SELECT 1 FROM Dispatches WHERE DispatchID = ?", dispatch) == null) {
-                throw new Store.Refusal("Dispatch not found: " + dispatch);
-            }
+            int pickDrop = num(f[2]);
+            Timestamp when = Store.date((f[3] + " " + f[4]).trim());
             Object stop = s.value("SELECT DispatchLocationID FROM DispatchLocations WHERE DispatchID = ? AND LocationTemplateID = ?"
                     + " AND PickDrop = ?", dispatch, location, pickDrop);
             if (stop == null) {
