@@ -145,6 +145,7 @@ public abstract class AppTestBase {
     /** Logs in on the login screen as a user does, and returns the main screen that opens. */
     protected MainActivity logIn(String user, String password) {
         LoginActivity login = launch();
+        prefs.edit().remove("personnelID").remove("isDriver").commit(); // left by an earlier login
         type(login, R.id.loginUsernameEditText, user);
         type(login, R.id.loginPasswordEditText, password);
         click(login, R.id.loginButton);

@@ -297,7 +297,6 @@ public class DispatchesTest extends AppTestBase {
         OrderViewActivity order = next(main, OrderViewActivity.class);
         assertEquals("Order: " + first, order.getTitle().toString());
 
-        prefs.edit().remove("personnelID").remove("isDriver").commit();
         MainActivity driver = logIn("driver@example.com", "driver123");
         list = dispatchList(driver, 2);
         assertEquals(id, text(list.getChildAt(0), R.id.viewListDispatchNumber));
@@ -339,7 +338,6 @@ public class DispatchesTest extends AppTestBase {
     public void aDriversArrivalTracksTheDispatchUntilTheLastDeparture() throws Exception {
         logIn("dispatcher@example.com", "dispatch123");
         String id = dispatchByTruck(order());
-        prefs.edit().remove("personnelID").remove("isDriver").commit();
         MainActivity main = logIn("driver@example.com", "driver123");
         ShadowLocationManager gps = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -369,7 +367,6 @@ public class DispatchesTest extends AppTestBase {
     public void aDriverWithLocationOffIsToldToTurnItOn() throws Exception {
         logIn("dispatcher@example.com", "dispatch123");
         dispatchByTruck(order());
-        prefs.edit().remove("personnelID").remove("isDriver").commit();
         MainActivity main = logIn("driver@example.com", "driver123");
         ShadowLocationManager gps = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
