@@ -75,4 +75,10 @@ public class CommunicationActivity extends android.support.v7.app.e {
         setupSendButton();
         scheduleRefresh();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
+    }
 }

@@ -25,6 +25,7 @@ import com.garvifen.androidcms.services.NotificationService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,7 +132,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
      * The driver, with message notifications on, receives two messages from the dispatcher, and opens the
      * conversation from the notification.
      */
-    private CommunicationActivity openConversationFromTheNotification() throws Exception {
+    private ActivityController<CommunicationActivity> openConversationFromTheNotification() throws Exception {
         prefs.edit().putBoolean("displayGeneralCommNotifs", true).commit();
         MainActivity main = logIn("driver@example.com", "driver123");
         dispatcherSays("Load at the dock", -90);
@@ -141,7 +142,7 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         waitUntil("the notification", () -> shadowOf(manager).getNotification(321) != null);
         shadowOf(manager).getNotification(321).contentIntent.send();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(CommunicationActivity.class, open).setup().get();
+        return Robolectric.buildActivity(CommunicationActivity.class, open).setup();
     }
 
     private String createdDate(String message) throws Exception {
@@ -151,7 +152,8 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
 
     @Test
     public void notificationOpensTheConversationThatSendsAndRefreshes() throws Exception {
-        CommunicationActivity screen = openConversationFromTheNotification();
+        ActivityController<CommunicationActivity> conversation = openConversationFromTheNotification();
+        CommunicationActivity screen = conversation.get();
         assertEquals("Dana Dispatcher", screen.getTitle().toString());
         ListView list = rows(screen, R.id.communicationMessageListView, 2);
         for (int i = 0; i < 2; i++) {
@@ -177,11 +179,13 @@ public class EquipmentMessagingPurchaseTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         list = rows(screen, R.id.communicationMessageListView, 4);
         assertEquals("Thanks", text(list.getAdapter().getView(3, null, list), R.id.txtMessage));
+        conversation.destroy();
+        assertFalse("leaving the screen ends its refresh", screen.handler.hasCallbacks(screen.refreshTask));
     }
 
     @Test
     public void undeliveredMessageStaysInTheField() throws Exception {
-        CommunicationActivity screen = openConversationFromTheNotification();
+        CommunicationActivity screen = openConversationFromTheNotification().get();
         rows(screen, R.id.communicationMessageListView, 2);
         server.stop();
         type(screen, R.id.communicationMessageEditText, "Are you there?");
