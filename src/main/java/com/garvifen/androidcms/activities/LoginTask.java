@@ -63,7 +63,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
             activity.editor.putBoolean("rLogin", true);
 
             activity.editor.putString("username", username);
-            activity.editor.putString("password", password);
+            activity.editor.remove("password");
             activity.editor.commit();
 
             activity.requestDriverStatus();

@@ -88,6 +88,7 @@ public class StartAndSessionTest extends AppTestBase {
         assertFalse(prefs.getBoolean("isDriver", true));
         assertEquals("DISPATCHER", prefs.getString("username", ""));
         assertTrue(prefs.getBoolean("rLogin", false));
+        assertFalse("the password is not kept", prefs.contains("password"));
         // the notification switch is off by default
         assertNull(shadowOf(main).getNextStartedService());
     }
