@@ -1,5 +1,6 @@
 package com.garvifen.androidcms.activities;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import com.garvifen.androidcms.net.ViewUtils;
  */
 class NavigationAdapter extends ArrayAdapter {
 	final MainActivity activity;
+	// the label's own colours, which unselected rows keep
+	private ColorStateList labelColors;
 
 	public NavigationAdapter(MainActivity activity) {
 
@@ -29,10 +32,12 @@ class NavigationAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// Reuses a recycled row when given one and inflates only when there is none.
+		// Reuses a recycled row when given one and inflates only when there is none, so each
+		// branch below also sets back what it changes.
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.view_list_navigation,
 					parent, false);
+			labelColors = ((TextView) convertView.findViewById(R.id.navigationTitleLabel)).getTextColors();
 		}
 
 		NavigationItem item = (NavigationItem) activity.navItems.get(position);
@@ -57,12 +62,17 @@ class NavigationAdapter extends ArrayAdapter {
 			layout.setLayoutParams(textParams);
 			layout.setBackgroundResource(R.color.tailwind_blue);
 
+		} else {
+			layout.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			layout.setBackgroundResource(0);
 		}
 
 		// A selected row swaps to its selected icon and dark label color.
 		if (item.isSelected() == false) {
 
 			icon.setImageResource(item.getIconResource());
+			label.setTextColor(labelColors);
 
 		} else {
 
@@ -70,6 +80,7 @@ class NavigationAdapter extends ArrayAdapter {
 			label.setTextColor(Color.parseColor("#152D54"));
 
 		}
+		layoutParent.removeViews(1, layoutParent.getChildCount() - 1);
 		if (item.getTitle().equals("Advertise Equipment")) {
 			layoutParent.addView(ViewUtils.createDividerView(activity));
 		}
@@ -84,6 +95,10 @@ class NavigationAdapter extends ArrayAdapter {
 			label.setLayoutParams(textParams);
 			icon.setVisibility(View.GONE);
 
+		} else {
+			label.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			icon.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;

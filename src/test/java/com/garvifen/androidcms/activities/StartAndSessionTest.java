@@ -16,8 +16,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
@@ -124,6 +126,28 @@ public class StartAndSessionTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** What a drawer row shows: its dividers, header bar, label colour and indent, icon. */
+    private static String look(View row) {
+        View bar = row.findViewById(R.id.navigationLinearLayout);
+        TextView label = (TextView) row.findViewById(R.id.navigationTitleLabel);
+        return ((ViewGroup) row).getChildCount() + " " + bar.getLayoutParams().height + " " + (bar.getBackground() != null)
+                + " " + label.getCurrentTextColor() + " " + ((ViewGroup.MarginLayoutParams) label.getLayoutParams()).leftMargin
+                + " " + row.findViewById(R.id.navigationIconImageView).getVisibility();
+    }
+
+    @Test
+    public void drawerRowsReusedForOtherItemsLookLikeTheirOwn() {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        ListView list = (ListView) main.findViewById(R.id.drawerList);
+        // the header, the selected Home, Advertise Equipment with its divider and the text-only Logout,
+        // each reused for Customers as a scrolled list reuses its rows, and Advertise Equipment for itself
+        int[][] reuses = {{0, 2}, {1, 2}, {8, 2}, {8, 8}, {11, 2}};
+        for (int[] reuse : reuses) {
+            View reused = list.getAdapter().getView(reuse[1], list.getAdapter().getView(reuse[0], null, list), list);
+            assertEquals(reuse[0] + " for " + reuse[1], look(list.getAdapter().getView(reuse[1], null, list)), look(reused));
+        }
     }
 
     @Test
