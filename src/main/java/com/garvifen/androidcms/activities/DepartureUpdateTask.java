@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.garvifen.androidcms.location.LocationTracker;
 import com.garvifen.androidcms.net.DbConnection;
+import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.services.GPSService;
 
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
     private boolean isSelf;
     final DispatchViewActivity activity;
     private ProgressDialog progressDialog;
+    // true only when the server has taken the update
+    private boolean updated = false;
 
     private TextView dateView;
     private String dispatchId;
@@ -57,7 +61,7 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
             nameValuePairs.add(new BasicNameValuePair("Date", date));
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-            client.execute(post);
+            updated = JsonResponse.hasNoErrors(JsonResponse.toJsonObject(client.execute(post)));
 
         } catch (Exception e) {
             Log.w("UpdateDepart Error", e.toString());
@@ -66,6 +70,11 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onDepartureUpdated(final Void unused) {
+        if (!updated) {
+            this.progressDialog.dismiss();
+            Toast.makeText(activity, "Cannot reach server", Toast.LENGTH_SHORT).show();
+            return;
+        }
         boolean spoofingDisabled = true;
         if (activity.isTablet) {
             LocationTracker location = new LocationTracker(this.activity);

@@ -335,6 +335,25 @@ public class DispatchesTest extends AppTestBase {
     }
 
     @Test
+    public void anArrivalOrDepartureTheServerRefusesIsNotShownAsDone() throws Exception {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        dispatchByTruck(order());
+        ListView list = dispatchListFor(main, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        DispatchViewActivity view = dispatchView(main, 3);
+        // the office removes the first stop while it is shown
+        Object first = query("SELECT MIN(DispatchLocationID) FROM DispatchLocations");
+        execute("DELETE FROM DispatchLocationShipments WHERE DispatchLocationID = ?", first);
+        execute("DELETE FROM DispatchLocations WHERE DispatchLocationID = ?", first);
+        toggle(view, 0).performClick();
+        waitForToast("Cannot reach server");
+        toggle(view, 1).performClick();
+        waitForToast("Cannot reach server");
+        // no stop shows an arrival or a departure
+        assertEquals(4, texts(view.findViewById(R.id.dispatchViewLinearLayout)).split("Arrival Date\n--\nDeparture Date\n--").length);
+    }
+
+    @Test
     public void aDriversArrivalTracksTheDispatchUntilTheLastDeparture() throws Exception {
         logIn("dispatcher@example.com", "dispatch123");
         String id = dispatchByTruck(order());
