@@ -1,6 +1,5 @@
 package com.garvifen.androidcms.activities;
 
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -36,10 +35,6 @@ public class UploadSignatureTask extends AsyncTask<Void, Void, Void> {
                 DbConnection.buildApiUrl(activity, "Shipment", shipment + "/uploadSignature"),
                 requestParams,
                 new UploadSignatureCallback(this));
-
-        Intent returnIntent = activity.getIntent();
-        activity.setResult(activity.RESULT_OK, returnIntent);
-        activity.finish();
 
         return null;
     }

@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,10 +263,7 @@ public class OrdersTest extends AppTestBase {
         page(view);
         String shipment = "" + ((com.garvifen.androidcms.model.Shipment) view.shipments.get(0)).getShipmentId();
         for (String who : new String[]{"Shipper", "Consignee"}) {
-            views(view.findViewById(R.id.orderViewTableLayout), android.widget.TextView.class).stream()
-                    .filter(t -> t.getText().toString().equals(who + " Signature")).findFirst().get().performClick();
-            SignActivity sign = next(view, SignActivity.class);
-            type(sign, R.id.signSignatureName, "Sam Signer");
+            SignActivity sign = sign(view, who);
             menu(sign, R.id.action_save);
             waitUntil("the " + who + " signature", () -> {
                 try {
@@ -275,8 +273,22 @@ public class OrdersTest extends AppTestBase {
                     throw new AssertionError(e);
                 }
             });
-            assertTrue(sign.isFinishing());
+            waitUntil("the " + who + " screen closed", sign::isFinishing);
         }
+        // a signature that cannot reach the server stays on its screen, to be saved again
+        SignActivity sign = sign(view, "Shipper");
+        server.stop();
+        menu(sign, R.id.action_save);
+        waitForToast("Cannot reach server");
+        assertFalse(sign.isFinishing());
+    }
+
+    private static SignActivity sign(OrderViewActivity view, String who) {
+        views(view.findViewById(R.id.orderViewTableLayout), android.widget.TextView.class).stream()
+                .filter(t -> t.getText().toString().equals(who + " Signature")).findFirst().get().performClick();
+        SignActivity sign = next(view, SignActivity.class);
+        type(sign, R.id.signSignatureName, "Sam Signer");
+        return sign;
     }
 
     @Test
