@@ -302,15 +302,16 @@ public class ShipmentActivity extends AppCompatActivity {
 
             //populate pcikup date and time
             String pickupDateTime = shipment.getShipDate();
-            // The stored value has the date before "T" and the time after it. Only the first five
-            // characters of the time part (HH:mm) are shown.
-            String pickupDateTimeParts[] = pickupDateTime.split("T");
+            // The stored value has the date before "T" (the server's form) or a space (this form's
+            // own) and the time after it. Only the first five characters of the time part (HH:mm)
+            // are shown.
+            String pickupDateTimeParts[] = pickupDateTime.split("[T ]");
             // An edited shipment already has both locations, so the location check in saveShipment
             // passes without picking them again.
             shipperLocationSet = true;
             consigneeLocationSet = true;
-            // A value with no "T", or a time part shorter than five characters, throws here. The
-            // date field may already be filled when the time part fails.
+            // A value with no time part, or a time part shorter than five characters, throws here.
+            // The date field may already be filled when the time part fails.
             try {
                 pickupDate.setText(pickupDateTimeParts[0]);
                 pickupTime.setText(pickupDateTimeParts[1].substring(0, 5));
@@ -319,7 +320,7 @@ public class ShipmentActivity extends AppCompatActivity {
 
             //populate delivery date and time
             String deliveryDateTime = shipment.getConsDate();
-            String deliveryDateTimeParts[] = deliveryDateTime.split("T");
+            String deliveryDateTimeParts[] = deliveryDateTime.split("[T ]");
             try {
                 deliveryDate.setText(deliveryDateTimeParts[0]);
                 deliveryTime.setText(deliveryDateTimeParts[1].substring(0, 5));

@@ -119,6 +119,13 @@ public class OrdersTest extends AppTestBase {
         type(order, R.id.orderCustomerReferenceNumber, "REF-7");
         type(order, R.id.orderUserDefined1, "PO-55");
         addShipment(order, R.id.orderNewShipmentButton, "Steel");
+        // the shipment opens again with the date and time that this form joined
+        order.shipmentList.performItemClick(null, 0, 0);
+        ShipmentActivity again = next(order, ShipmentActivity.class);
+        waitUntil("the shipment", () -> "Steel".equals(text(again, R.id.shipmentCommodity)));
+        assertEquals("2024-05-01 08:30", text(again, R.id.shipmentSchedulePickupDate) + " " + text(again, R.id.shipmentSchedulePickupTime));
+        menu(again, R.id.action_save);
+        returnResult(order, again);
         addShipment(order, R.id.orderNewShipmentButton, "Paper");
         addCharge(order, R.id.orderNewReceivableChargeButton, "2", "150");
         addCharge(order, R.id.orderNewReceivableChargeButton, "1", "40");
