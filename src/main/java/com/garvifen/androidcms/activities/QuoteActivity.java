@@ -330,6 +330,7 @@ public class QuoteActivity extends e implements OnItemClickListener, OnItemLongC
 				 				followUpEditText.getText().toString(),
 				 				effectiveEditText.getText().toString(),
 				 				issuedEditText.getText().toString(),
+				 				expiryEditText.getText().toString(),
 				 				this.salesRepId + "",
 				 				this.accountRepId + "",
 				 				this.assignedToId + "",

@@ -55,6 +55,7 @@ public class CreateQuoteTask extends AsyncTask<Void, Void, Void> {
 	private String followUpDate;
 	private String effectiveDate;
 	private String issueDate;
+	private String expiryDate;
 	private String salesRepId;
 	private String accountRepId;
 	private String assignedToId;
@@ -95,7 +96,7 @@ public class CreateQuoteTask extends AsyncTask<Void, Void, Void> {
 			String destCompanyName, String destAddress, String destCity,
 			String destProvince, String destCountry, String destPostalCode,
 			String shipDate, String deliveryDate, String followUpDate,
-			String effectiveDate, String issueDate, String salesRepId,
+			String effectiveDate, String issueDate, String expiryDate, String salesRepId,
 			String accountRepId, String assignedToId, String branchId, List charges) {
 		
 		this.context = context;
@@ -131,6 +132,7 @@ public class CreateQuoteTask extends AsyncTask<Void, Void, Void> {
 		this.followUpDate = followUpDate;
 		this.effectiveDate = effectiveDate;
 		this.issueDate = issueDate;
+		this.expiryDate = expiryDate;
 		this.salesRepId = salesRepId;
 		this.accountRepId = accountRepId;
 		this.assignedToId = assignedToId;
@@ -188,6 +190,7 @@ public class CreateQuoteTask extends AsyncTask<Void, Void, Void> {
 			nameValuePairs.add(new BasicNameValuePair("FollowUpDate", followUpDate));
 			nameValuePairs.add(new BasicNameValuePair("EffectiveDate", effectiveDate));
 			nameValuePairs.add(new BasicNameValuePair("IssueDate", issueDate));
+			nameValuePairs.add(new BasicNameValuePair("ExpiryDate", expiryDate));
 			
 			nameValuePairs.add(new BasicNameValuePair("SalesRepID", salesRepId));
 			nameValuePairs.add(new BasicNameValuePair("AccountRepID", accountRepId));

@@ -175,6 +175,7 @@ public class QuotesTest extends AppTestBase {
         type(quote, R.id.quoteCommodityEditText, "Steel");
         type(quote, R.id.quoteShipperPickUpDateEditText, "2030-05-01");
         type(quote, R.id.quoteShipperPickupTimeEditText, "08:30");
+        type(quote, R.id.quoteExpiryEditText, "2030-06-01");
 
         click(quote, R.id.quoteNewReceivableChargeButton);
         saveCharge(quote, "Line Haul", "2", "100");
@@ -197,7 +198,8 @@ public class QuotesTest extends AppTestBase {
         waitUntil("the quote chain", quote::isFinishing);
         Object id = query("SELECT QuoteID FROM Quotes WHERE Commodity = 'Steel' AND Contact2ID = ? AND ServiceCodeID = 2"
                 + " AND BranchID = 1 AND OriginLocationID = (SELECT LocationTemplateID FROM LocationTemplates WHERE InternalName = 'DEPOT')"
-                + " AND DestCity = 'Hamilton' AND ShipDate = TIMESTAMP '2030-05-01 08:30:00'", contact("Bob Baker"));
+                + " AND DestCity = 'Hamilton' AND ShipDate = TIMESTAMP '2030-05-01 08:30:00'"
+                + " AND ExpiryDate = TIMESTAMP '2030-06-01 00:00:00'", contact("Bob Baker"));
         assertEquals(1L, query("SELECT COUNT(*) FROM QuoteCharges WHERE QuoteID = ?", id));
         assertEquals(225.0, query("SELECT Subtotal FROM QuoteCharges WHERE QuoteID = ? AND Units = 3", id));
     }
