@@ -72,7 +72,8 @@ class QuoteEditChargesResponseListener implements com.a.b.z<JSONObject> {
 								.booleanToInt(jObj
 										.getBoolean("Tax1Edited")),
 						(jObj.getString("Tax1").compareTo("null") == 0) ? 0 : jObj
-								.getDouble("Tax1"), jObj
+								.getDouble("Tax1"),
+						(jObj.getString("Tax2TypeID").compareTo("null") == 0) ? 0 : jObj
 								.getInt("Tax2TypeID"), ViewUtils
 								.booleanToInt(jObj
 										.getBoolean("Tax2Edited")),
@@ -81,14 +82,14 @@ class QuoteEditChargesResponseListener implements com.a.b.z<JSONObject> {
 						(jObj.getString("ARRateScheduleRateID").compareTo("null") == 0) ? 0 : jObj
 								.getInt("ARRateScheduleRateID"),
 						0));
-				// The display line pairs with the charge just added. Subtotal goes through
-				// AppUtils.roundTo with 2, then priceFormat, and is followed by the
+				// The display line pairs with the charge just added. Subtotal ("null" is 0) goes
+				// through AppUtils.roundTo with 2, then priceFormat, and is followed by the
 				// description.
 				quoteEditActivity.chargeLabels
 						.add("$"
 								+ quoteEditActivity.priceFormat.format(AppUtils.roundTo(
-										Double.parseDouble(jObj
-												.getString("Subtotal")), 2))
+										(jObj.getString("Subtotal").compareTo("null") == 0) ? 0
+												: Double.parseDouble(jObj.getString("Subtotal")), 2))
 								+ "  -  " + jObj.getString("Description"));
 			}
 		} catch (Exception e) {

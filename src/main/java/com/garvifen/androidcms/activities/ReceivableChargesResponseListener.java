@@ -68,16 +68,18 @@ class ReceivableChargesResponseListener implements Response.Listener {
 								.getInt("Tax1TypeID"), ViewUtils.booleanToInt(item
 								.getBoolean("Tax1Edited")),
 						item.getString("Tax1").compareTo("null") == 0 ? 0 : item.getDouble("Tax1"),
-						item.getInt("Tax2TypeID"), ViewUtils.booleanToInt(item
+						item.getString("Tax2TypeID").compareTo("null") == 0 ? 0 : item
+								.getInt("Tax2TypeID"), ViewUtils.booleanToInt(item
 								.getBoolean("Tax2Edited")),
 						item.getString("Tax2").compareTo("null") == 0 ? 0 : item.getDouble("Tax2"),
 						item.getString("ARRateScheduleRateID").compareTo("null") == 0 ? 0 : item
 								.getInt("ARRateScheduleRateID"), 0));
 
-				// The label is the subtotal rounded to 2 places, then the description. A subtotal
-				// of 12.5 with "Fuel" gives "$", the formatted amount, then "  -  Fuel".
+				// The label is the subtotal ("null" is 0) rounded to 2 places, then the description.
+				// A subtotal of 12.5 with "Fuel" gives "$", the formatted amount, then "  -  Fuel".
 				activity.receivableChargeLabels.add("$"
-						+ activity.decimalFormat.format(AppUtils.roundTo(item.getDouble("Subtotal"), 2))
+						+ activity.decimalFormat.format(AppUtils.roundTo(item.getString("Subtotal")
+								.compareTo("null") == 0 ? 0 : item.getDouble("Subtotal"), 2))
 						+ "  -  " + item.getString("Description"));
 
 			}

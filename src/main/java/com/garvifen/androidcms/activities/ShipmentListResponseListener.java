@@ -62,12 +62,14 @@ class ShipmentListResponseListener implements Response.Listener {
 								.getInt("LoadType"),
 						item.getString("CommodityValue").compareTo("null") == 0 ? 0 : Double
 								.parseDouble(item.getString("CommodityValue")),
-						item.getString("ShipLoc"), item.getInt("ShipLocationTemplateID"),
+						item.getString("ShipLoc"), item.getString("ShipLocationTemplateID").compareTo("null") == 0 ? 0
+								: item.getInt("ShipLocationTemplateID"),
 						item.getString("ShipDate"), ViewUtils.booleanToInt(item
 								.getBoolean("ShipAppointment")), item.getString("ShipRefNum"), item
 								.getString("ShipNote"), 0, 0,
 						item.getString("CustomsBrokerOfficeCode"), 0, item.getString("ConsLoc"),
-						item.getInt("ConsLocationTemplateID"), item.getString("ConsDate"),
+						item.getString("ConsLocationTemplateID").compareTo("null") == 0 ? 0 : item
+								.getInt("ConsLocationTemplateID"), item.getString("ConsDate"),
 						ViewUtils.booleanToInt(item.getBoolean("ConsAppointment")),
 						item.getString("ConsRefNum"), item.getString("ConsNote"), "", "", 0, 0, 0,
 						item.getString("UserDef1"), item.getString("UserDef2"),
