@@ -412,11 +412,11 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
 
         // Only the first contact list applies the order's stored contact. Lists loaded later,
         // after a customer change, keep the spinner's default selection. When the contact is not
-        // in the list, the index equals the list size.
+        // in the list, the index equals the list size, and the default selection stays too.
         if (initialContactPending) {
             initialContactPending = false;
             int index = indexOfContact(contactList);
-            contactSpinner.setSelection(index);
+            if (index < contactList.size()) contactSpinner.setSelection(index);
         }
     }
 

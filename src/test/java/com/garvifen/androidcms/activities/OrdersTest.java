@@ -216,6 +216,7 @@ public class OrdersTest extends AppTestBase {
         drawer(main, 6);
         OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
         page(view);
+        execute("UPDATE Invoices SET ContactID = NULL WHERE InvoiceID = ?", id); // as the office leaves it without a contact
         click(view, R.id.action_edit_button);
         OrderEditActivity edit = next(view, OrderEditActivity.class);
         AutoCompleteTextView customer = (AutoCompleteTextView) edit.findViewById(R.id.orderEditCustomerSpinner);
