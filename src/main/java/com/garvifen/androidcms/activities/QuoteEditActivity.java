@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.DocumentType;
@@ -337,8 +338,12 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
 
     private void saveQuote() {
         // Spinner positions index contacts and serviceCodeIds directly, so setContacts and
-        // setServiceCodes must already have filled them. With no selection the position is -1, and
-        // get throws.
+        // setServiceCodes must already have filled them. With no contact to select (none loaded,
+        // or the customer has none) the quote is not sent.
+        if (this.dispatchContactSpinner.getSelectedItem() == null) {
+            Toast.makeText(this, "You have specified an invalid Customer", Toast.LENGTH_SHORT).show();
+            return;
+        }
         new UpdateQuoteTask(this,
                 "" + this.quote.getQuoteId(),
                 "" + this.customerId,

@@ -247,6 +247,24 @@ public class QuotesTest extends AppTestBase {
     }
 
     @Test
+    public void anEditedQuoteWhoseCustomerHasNoContactIsNotSent() throws Exception {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        String customer = post("customer/create", "InternalName", "BOLT", "LegalName", "Bolt Ltd.");
+        post("quote/create", "CustomerID", customer, "ServiceCodeID", "2", "Commodity", "Steel");
+        drawer(main, 5);
+        ListView list = quoteList(main, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        QuoteViewActivity view = next(main, QuoteViewActivity.class);
+        click(view, R.id.action_edit_quote_button);
+        QuoteEditActivity edit = next(view, QuoteEditActivity.class);
+        waitUntil("the quote and its customer's contacts", () -> "Bolt Ltd.".equals(text(edit, R.id.quoteEditCustomerSpinner))
+                && ((Spinner) edit.findViewById(R.id.quoteEditDispatchContactSpinner)).getAdapter() != null);
+        menu(edit, R.id.action_save);
+        assertEquals("You have specified an invalid Customer", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void refusesTheDriverAndAQuoteWithoutCustomer() throws Exception {
         MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         quote(customerAndLocations(), "Steel");
