@@ -102,6 +102,8 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
     private List<ContactInfo> contacts = new ArrayList();
     private List serviceCodeIds = new ArrayList<String>();
     private List serviceCodeNames = new ArrayList<String>();
+    // the quote's own service code, for codes that arrive after the quote
+    private String serviceCodeName;
     /**
      * Parallel to charges: entry i is the label shown for charges.get(i). Both lists must always
      * change together and at the same index, because positions from chargeListView are used to
@@ -429,6 +431,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         ArrayAdapter adapter = new ArrayAdapter(this, 17367048, this.serviceCodeNames);
         adapter.setDropDownViewResource(17367049);
         this.serviceCodeSpinner.setAdapter(adapter);
+        this.serviceCodeSpinner.setSelection(AppUtils.findSpinnerIndex(this.serviceCodeSpinner, this.serviceCodeName));
     }
 
     public void setCustomerSuggestions(List items) {
@@ -521,6 +524,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
             String salesRep = json.getString("SalesRepName");
             String assignedTo = json.getString("AssignedToName");
             String serviceCode = json.getString("ServiceCodeName");
+            this.serviceCodeName = serviceCode;
             int branchId = json.getInt("BranchID");
             int customerId = json.getInt("CustomerID");
             int accountRepId = json.getInt("AccountRepID");
@@ -534,7 +538,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
             this.customerId = customerId;
             new CustomerContactsLoader(this, customerId + "", ActivityName.QuoteEditActivity);
             // This matches by name, so it only selects something if the service code spinner has
-            // already been filled.
+            // already been filled; otherwise setServiceCodes selects it.
             this.serviceCodeSpinner.setSelection(AppUtils.findSpinnerIndex(this.serviceCodeSpinner, serviceCode));
         } catch (Exception e) {
             Log.w("populateNames", e.toString());
