@@ -104,6 +104,9 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
     private List serviceCodeNames = new ArrayList<String>();
     // the quote's own service code, for codes that arrive after the quote
     private String serviceCodeName;
+    // the quote's own contacts, selected when its customer's contacts arrive
+    private int contactId;
+    private int contact2Id;
     /**
      * Parallel to charges: entry i is the label shown for charges.get(i). Both lists must always
      * change together and at the same index, because positions from chargeListView are used to
@@ -510,6 +513,10 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         salesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.salesContactSpinner.setAdapter(salesAdapter);
         this.dispatchContactSpinner.setAdapter(dispAdapter);
+        for (int i = 0; i < contacts.size(); i++) {
+            if (((ContactInfo) contacts.get(i)).getId() == this.contactId) this.dispatchContactSpinner.setSelection(i);
+            if (((ContactInfo) contacts.get(i)).getId() == this.contact2Id) this.salesContactSpinner.setSelection(i);
+        }
     }
 
     public void onJsonLoaded(JSONObject json) {
@@ -536,6 +543,8 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
             setAccountRep(accountRep, accountRepId);
             setAssignedTo(assignedTo, assignedToId);
             this.customerId = customerId;
+            this.contactId = json.getString("ContactID").compareTo("null") == 0 ? 0 : json.getInt("ContactID");
+            this.contact2Id = json.getString("Contact2ID").compareTo("null") == 0 ? 0 : json.getInt("Contact2ID");
             new CustomerContactsLoader(this, customerId + "", ActivityName.QuoteEditActivity);
             // This matches by name, so it only selects something if the service code spinner has
             // already been filled; otherwise setServiceCodes selects it.

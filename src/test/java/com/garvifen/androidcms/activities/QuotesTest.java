@@ -224,6 +224,8 @@ public class QuotesTest extends AppTestBase {
         waitUntil("the save", () -> ShadowToast.showedToast("Successfully Updated Quote"));
         settle(300);
         assertFalse(ShadowToast.showedToast("Failed to delete Receivable"));
+        assertEquals("the quote keeps its second contact", contact("Bob Baker"),
+                query("SELECT Contact2ID FROM Quotes WHERE QuoteID = ?", id).toString());
 
         charges.performItemClick(null, 1, 1);
         saveCharge(edit, "Detention", "2", "80");
