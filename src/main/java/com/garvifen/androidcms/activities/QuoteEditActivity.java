@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.DocumentType;
@@ -101,6 +102,11 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
     private List<ContactInfo> contacts = new ArrayList();
     private List serviceCodeIds = new ArrayList<String>();
     private List serviceCodeNames = new ArrayList<String>();
+    // the quote's own service code, for codes that arrive after the quote
+    private String serviceCodeName;
+    // the quote's own contacts, selected when its customer's contacts arrive
+    private int contactId;
+    private int contact2Id;
     /**
      * Parallel to charges: entry i is the label shown for charges.get(i). Both lists must always
      * change together and at the same index, because positions from chargeListView are used to
@@ -337,8 +343,12 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
 
     private void saveQuote() {
         // Spinner positions index contacts and serviceCodeIds directly, so setContacts and
-        // setServiceCodes must already have filled them. With no selection the position is -1, and
-        // get throws.
+        // setServiceCodes must already have filled them. With no contact to select (none loaded,
+        // or the customer has none) the quote is not sent.
+        if (this.dispatchContactSpinner.getSelectedItem() == null) {
+            Toast.makeText(this, "You have specified an invalid Customer", Toast.LENGTH_SHORT).show();
+            return;
+        }
         new UpdateQuoteTask(this,
                 "" + this.quote.getQuoteId(),
                 "" + this.customerId,
@@ -424,6 +434,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         ArrayAdapter adapter = new ArrayAdapter(this, 17367048, this.serviceCodeNames);
         adapter.setDropDownViewResource(17367049);
         this.serviceCodeSpinner.setAdapter(adapter);
+        this.serviceCodeSpinner.setSelection(AppUtils.findSpinnerIndex(this.serviceCodeSpinner, this.serviceCodeName));
     }
 
     public void setCustomerSuggestions(List items) {
@@ -502,6 +513,10 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         salesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.salesContactSpinner.setAdapter(salesAdapter);
         this.dispatchContactSpinner.setAdapter(dispAdapter);
+        for (int i = 0; i < contacts.size(); i++) {
+            if (((ContactInfo) contacts.get(i)).getId() == this.contactId) this.dispatchContactSpinner.setSelection(i);
+            if (((ContactInfo) contacts.get(i)).getId() == this.contact2Id) this.salesContactSpinner.setSelection(i);
+        }
     }
 
     public void onJsonLoaded(JSONObject json) {
@@ -516,6 +531,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
             String salesRep = json.getString("SalesRepName");
             String assignedTo = json.getString("AssignedToName");
             String serviceCode = json.getString("ServiceCodeName");
+            this.serviceCodeName = serviceCode;
             int branchId = json.getInt("BranchID");
             int customerId = json.getInt("CustomerID");
             int accountRepId = json.getInt("AccountRepID");
@@ -527,9 +543,11 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
             setAccountRep(accountRep, accountRepId);
             setAssignedTo(assignedTo, assignedToId);
             this.customerId = customerId;
+            this.contactId = json.getString("ContactID").compareTo("null") == 0 ? 0 : json.getInt("ContactID");
+            this.contact2Id = json.getString("Contact2ID").compareTo("null") == 0 ? 0 : json.getInt("Contact2ID");
             new CustomerContactsLoader(this, customerId + "", ActivityName.QuoteEditActivity);
             // This matches by name, so it only selects something if the service code spinner has
-            // already been filled.
+            // already been filled; otherwise setServiceCodes selects it.
             this.serviceCodeSpinner.setSelection(AppUtils.findSpinnerIndex(this.serviceCodeSpinner, serviceCode));
         } catch (Exception e) {
             Log.w("populateNames", e.toString());

@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,13 @@ public class OrdersTest extends AppTestBase {
         type(order, R.id.orderCustomerReferenceNumber, "REF-7");
         type(order, R.id.orderUserDefined1, "PO-55");
         addShipment(order, R.id.orderNewShipmentButton, "Steel");
+        // the shipment opens again with the date and time that this form joined
+        order.shipmentList.performItemClick(null, 0, 0);
+        ShipmentActivity again = next(order, ShipmentActivity.class);
+        waitUntil("the shipment", () -> "Steel".equals(text(again, R.id.shipmentCommodity)));
+        assertEquals("2024-05-01 08:30", text(again, R.id.shipmentSchedulePickupDate) + " " + text(again, R.id.shipmentSchedulePickupTime));
+        menu(again, R.id.action_save);
+        returnResult(order, again);
         addShipment(order, R.id.orderNewShipmentButton, "Paper");
         addCharge(order, R.id.orderNewReceivableChargeButton, "2", "150");
         addCharge(order, R.id.orderNewReceivableChargeButton, "1", "40");
@@ -208,6 +216,7 @@ public class OrdersTest extends AppTestBase {
         drawer(main, 6);
         OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
         page(view);
+        execute("UPDATE Invoices SET ContactID = NULL WHERE InvoiceID = ?", id); // as the office leaves it without a contact
         click(view, R.id.action_edit_button);
         OrderEditActivity edit = next(view, OrderEditActivity.class);
         AutoCompleteTextView customer = (AutoCompleteTextView) edit.findViewById(R.id.orderEditCustomerSpinner);
@@ -262,10 +271,7 @@ public class OrdersTest extends AppTestBase {
         page(view);
         String shipment = "" + ((com.garvifen.androidcms.model.Shipment) view.shipments.get(0)).getShipmentId();
         for (String who : new String[]{"Shipper", "Consignee"}) {
-            views(view.findViewById(R.id.orderViewTableLayout), android.widget.TextView.class).stream()
-                    .filter(t -> t.getText().toString().equals(who + " Signature")).findFirst().get().performClick();
-            SignActivity sign = next(view, SignActivity.class);
-            type(sign, R.id.signSignatureName, "Sam Signer");
+            SignActivity sign = sign(view, who);
             menu(sign, R.id.action_save);
             waitUntil("the " + who + " signature", () -> {
                 try {
@@ -275,8 +281,22 @@ public class OrdersTest extends AppTestBase {
                     throw new AssertionError(e);
                 }
             });
-            assertTrue(sign.isFinishing());
+            waitUntil("the " + who + " screen closed", sign::isFinishing);
         }
+        // a signature that cannot reach the server stays on its screen, to be saved again
+        SignActivity sign = sign(view, "Shipper");
+        server.stop();
+        menu(sign, R.id.action_save);
+        waitForToast("Cannot reach server");
+        assertFalse(sign.isFinishing());
+    }
+
+    private static SignActivity sign(OrderViewActivity view, String who) {
+        views(view.findViewById(R.id.orderViewTableLayout), android.widget.TextView.class).stream()
+                .filter(t -> t.getText().toString().equals(who + " Signature")).findFirst().get().performClick();
+        SignActivity sign = next(view, SignActivity.class);
+        type(sign, R.id.signSignatureName, "Sam Signer");
+        return sign;
     }
 
     @Test

@@ -175,6 +175,7 @@ public class QuotesTest extends AppTestBase {
         type(quote, R.id.quoteCommodityEditText, "Steel");
         type(quote, R.id.quoteShipperPickUpDateEditText, "2030-05-01");
         type(quote, R.id.quoteShipperPickupTimeEditText, "08:30");
+        type(quote, R.id.quoteExpiryEditText, "2030-06-01");
 
         click(quote, R.id.quoteNewReceivableChargeButton);
         saveCharge(quote, "Line Haul", "2", "100");
@@ -197,7 +198,8 @@ public class QuotesTest extends AppTestBase {
         waitUntil("the quote chain", quote::isFinishing);
         Object id = query("SELECT QuoteID FROM Quotes WHERE Commodity = 'Steel' AND Contact2ID = ? AND ServiceCodeID = 2"
                 + " AND BranchID = 1 AND OriginLocationID = (SELECT LocationTemplateID FROM LocationTemplates WHERE InternalName = 'DEPOT')"
-                + " AND DestCity = 'Hamilton' AND ShipDate = TIMESTAMP '2030-05-01 08:30:00'", contact("Bob Baker"));
+                + " AND DestCity = 'Hamilton' AND ShipDate = TIMESTAMP '2030-05-01 08:30:00'"
+                + " AND ExpiryDate = TIMESTAMP '2030-06-01 00:00:00'", contact("Bob Baker"));
         assertEquals(1L, query("SELECT COUNT(*) FROM QuoteCharges WHERE QuoteID = ?", id));
         assertEquals(225.0, query("SELECT Subtotal FROM QuoteCharges WHERE QuoteID = ? AND Units = 3", id));
     }
@@ -222,6 +224,8 @@ public class QuotesTest extends AppTestBase {
         waitUntil("the save", () -> ShadowToast.showedToast("Successfully Updated Quote"));
         settle(300);
         assertFalse(ShadowToast.showedToast("Failed to delete Receivable"));
+        assertEquals("the quote keeps its second contact", contact("Bob Baker"),
+                query("SELECT Contact2ID FROM Quotes WHERE QuoteID = ?", id).toString());
 
         charges.performItemClick(null, 1, 1);
         saveCharge(edit, "Detention", "2", "80");
@@ -242,6 +246,24 @@ public class QuotesTest extends AppTestBase {
             }
         });
         assertEquals(160.0, query("SELECT Subtotal FROM QuoteCharges WHERE QuoteID = ?", id));
+    }
+
+    @Test
+    public void anEditedQuoteWhoseCustomerHasNoContactIsNotSent() throws Exception {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        String customer = post("customer/create", "InternalName", "BOLT", "LegalName", "Bolt Ltd.");
+        post("quote/create", "CustomerID", customer, "ServiceCodeID", "2", "Commodity", "Steel");
+        drawer(main, 5);
+        ListView list = quoteList(main, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        QuoteViewActivity view = next(main, QuoteViewActivity.class);
+        click(view, R.id.action_edit_quote_button);
+        QuoteEditActivity edit = next(view, QuoteEditActivity.class);
+        waitUntil("the quote and its customer's contacts", () -> "Bolt Ltd.".equals(text(edit, R.id.quoteEditCustomerSpinner))
+                && ((Spinner) edit.findViewById(R.id.quoteEditDispatchContactSpinner)).getAdapter() != null);
+        menu(edit, R.id.action_save);
+        assertEquals("You have specified an invalid Customer", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
