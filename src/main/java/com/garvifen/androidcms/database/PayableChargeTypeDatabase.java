@@ -12,12 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same file and version as CmsDatabaseHelper. Whichever helper opens the file first runs its own
- * onCreate or onUpgrade and records the version; the other then skips both.
+ * Same file and version as CmsDatabaseHelper. CmsDatabaseHelper opens the file first, so its
+ * onCreate or onUpgrade makes every table and records the version; this helper then skips both.
  */
 public class PayableChargeTypeDatabase extends SQLiteOpenHelper {
 	public PayableChargeTypeDatabase(Context ctx) {
 		super(ctx, CmsDatabaseHelper.getName(), null, CmsDatabaseHelper.getVersion());
+		new CmsDatabaseHelper(ctx).getWritableDatabase().close();
 	}
 	
 	//Obtiene el name de la tabla dependiendo del ID que se le mande
@@ -157,9 +158,8 @@ public class PayableChargeTypeDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * When this helper performs the upgrade only payablechargetypes is rebuilt; the other tables
-	 * keep their old definitions, since the stored version is then current for CmsDatabaseHelper
-	 * too.
+	 * The constructor has CmsDatabaseHelper rebuild every table first, so the stored version is
+	 * already current when this helper opens the file.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

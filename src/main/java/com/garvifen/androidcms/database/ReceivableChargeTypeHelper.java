@@ -20,9 +20,10 @@ public class ReceivableChargeTypeHelper extends SQLiteOpenHelper {
 	
 	
 	public ReceivableChargeTypeHelper(Context context) {
-		// SQLiteOpenHelper calls onCreate only when this database file is first created, and calls
-		// onUpgrade when the stored version is below getVersion().
+		// CmsDatabaseHelper opens the file first and creates or upgrades every table, so this
+		// helper finds the version recorded and skips its own onCreate and onUpgrade.
 		super(context, CmsDatabaseHelper.getName(), null, CmsDatabaseHelper.getVersion());
+		new CmsDatabaseHelper(context).getWritableDatabase().close();
 		
 	}
 

@@ -13,12 +13,13 @@ import java.util.List;
 
 /**
  * Table helper for taxtypes in the database file "androidcms", at the version from
- * CmsDatabaseHelper.
+ * CmsDatabaseHelper, which opens the file first and creates or upgrades every table.
  */
 public class TaxTypeHelper extends SQLiteOpenHelper {
 
 	public TaxTypeHelper(Context context) {
 		super(context, "androidcms", null, CmsDatabaseHelper.getVersion());
+		new CmsDatabaseHelper(context).getWritableDatabase().close();
 		
 	}
 
