@@ -66,6 +66,7 @@ public class TaxTypeHelper extends SQLiteOpenHelper {
         	value = cursor.getString(0);
             
         }
+		cursor.close();
 		
 		return value;
 	}
@@ -95,6 +96,7 @@ public class TaxTypeHelper extends SQLiteOpenHelper {
         		
         	} while (cursor.moveToNext()); 
         }
+		cursor.close();
 		
 		return taxTypes;
 	}
@@ -125,6 +127,7 @@ public List getNonGstHstTaxTypes(){
         		
         	} while (cursor.moveToNext()); 
         }
+		cursor.close();
 		
 		return taxTypes;
 	}
@@ -142,7 +145,9 @@ public List getNonGstHstTaxTypes(){
 
 		
 		
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 
 	}
 	
@@ -159,7 +164,9 @@ public List getNonGstHstTaxTypes(){
 
 		
 		
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 
 	}
 
