@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.a.b.f;
 import com.a.b.a.n;
@@ -34,7 +35,7 @@ public class CarrierListLoader {
     }
 
     private void requestCarrierList() {
-        // Search values are joined into the query as given, so a null name, city or province
+        // Search values are encoded into the query, so a null name, city or province
         // becomes the text "null". Page 1, name "Blue" and empty city and province give
         // "searchList?page=1&amount=10&carrierName=Blue&city=&province=".
         n request = new n(
@@ -42,7 +43,7 @@ public class CarrierListLoader {
                 DbConnection.buildApiUrl(
                         context, "carrier",
                         "searchList?page=" + page + "&amount=10&carrierName="
-                                + carrierName +"&city=" + city + "&province="+province
+                                + Uri.encode(carrierName) +"&city=" + Uri.encode(city) + "&province="+Uri.encode(province)
                 ),
                 new CarrierListListener(this),
                 new CarrierListErrorListener(this)

@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.a.b.a.n;
 import com.a.b.a.q;
@@ -37,8 +38,8 @@ public class CustomerSearchLoader
 	
 	private void fetchSearch()
 	{
-		// Ten results per page. customerName goes into the query exactly as it was passed in.
-		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", "searchList?page=" + page + "&amount=10&customerName=" + customerName);
+		// Ten results per page. customerName goes into the query encoded, so "A&B" stays one value.
+		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", "searchList?page=" + page + "&amount=10&customerName=" + Uri.encode(customerName));
 		n req = new n(0,customerSearchURL,new CustomerSearchListener(this), new CustomerSearchErrorListener(this));
 		req.a(new f(30000, 0, 1.00f));
 		q.a(context).a(req);

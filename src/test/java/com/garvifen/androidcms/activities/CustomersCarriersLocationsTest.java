@@ -47,8 +47,9 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         customer("ACME");
         customer("BETA");
+        customer("A&B FREIGHT");
         drawer(main, CUSTOMERS);
-        rows(main, R.id.customersFragmentListView, 2);
+        rows(main, R.id.customersFragmentListView, 3);
         MainActivity.searchButton.performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.customerSearchLayout).getVisibility());
         type(main, R.id.searchCustomerNameEditText, "bet");
@@ -56,6 +57,11 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         ListView list = rows(main, R.id.customersFragmentListView, 1);
         assertEquals("BETA", rowName(list, 0, R.id.viewListCustomerName));
         assertEquals(View.VISIBLE, MainActivity.addButton.getVisibility());
+        MainActivity.searchButton.performClick();
+        type(main, R.id.searchCustomerNameEditText, "a&b f");
+        click(main, R.id.searchCustomerSearchButton);
+        list = rows(main, R.id.customersFragmentListView, 1);
+        assertEquals("A&B FREIGHT", rowName(list, 0, R.id.viewListCustomerName));
     }
 
     @Test
@@ -145,7 +151,7 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
     }
 
     @Test
-    public void carrierSearchFiltersByNameCityAndState() {
+    public void carrierSearchFiltersByNameCityAndState() throws Exception {
         MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         drawer(main, CARRIERS);
         rows(main, R.id.carrierFragmentListView, 3);
@@ -164,6 +170,11 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         assertEquals(0, ((ListView) main.findViewById(R.id.carrierFragmentListView)).getAdapter().getCount());
         drawer(main, CARRIERS); // opened again, it lists every carrier
         rows(main, R.id.carrierFragmentListView, 3);
+        execute("INSERT INTO Carriers (InternalName, LegalName) VALUES ('ERIE', 'Erie & Coast Lines')"); // as the office adds one
+        MainActivity.searchButton.performClick();
+        type(main, R.id.searchCarrierCarrierNameEditText, "e & c");
+        click(main, R.id.searchCarrierSearchButton);
+        assertEquals("Erie & Coast Lines", rowName(rows(main, R.id.carrierFragmentListView, 1), 0, R.id.viewListCarrierName));
     }
 
     @Test
