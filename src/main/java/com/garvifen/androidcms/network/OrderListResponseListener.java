@@ -32,8 +32,8 @@ class OrderListResponseListener implements z {
          // is skipped, and the other rows are still added.
          try {
             OrderItem order = new OrderItem(item.getInt("InvoiceGroupID"), item.getInt("InvoiceID"),
-                  item.getString("InvoiceStatus") == null ? 0 : Integer.parseInt(item.getString("InvoiceStatus")),
-                  item.getString("InvoiceNum") == null ? 0 : Integer.parseInt(item.getString("InvoiceNum")),
+                  item.isNull("InvoiceStatus") ? 0 : Integer.parseInt(item.getString("InvoiceStatus")),
+                  item.isNull("InvoiceNum") ? 0 : Integer.parseInt(item.getString("InvoiceNum")),
                   item.getString("DateCreated"), item.getString("DateReadyForPosting"), item.getString("DatePosted"),
                   item.getString("PickupDate"), item.getString("ActualDeliveryDate"),
                   ViewUtils.booleanToInt(item.getBoolean("AdvertiseLoad")), item.getString("CustomerInternalName"),
