@@ -19,5 +19,6 @@ class AdvertiseEquipmentErrorListener implements y {
     @Override
     public void a(ae networkError) {
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
+        task.progressDialog.dismiss();
     }
 }

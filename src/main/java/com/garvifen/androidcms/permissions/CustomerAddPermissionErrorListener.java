@@ -19,5 +19,6 @@ class CustomerAddPermissionErrorListener implements y {
     public void a(ae error) {
 
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
+        owner.progressDialog.dismiss();
     }
 }

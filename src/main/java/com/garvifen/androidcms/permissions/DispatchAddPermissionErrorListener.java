@@ -18,5 +18,6 @@ class DispatchAddPermissionErrorListener implements y {
     @Override
     public void a(ae error) {
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
+        owner.progressDialog.dismiss();
     }
 }

@@ -19,5 +19,6 @@ class VendorPermissionErrorListener implements y {
     public void a(ae volleyError) {
 
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
+        owner.progressDialog.dismiss();
     }
 }
