@@ -19,6 +19,7 @@ final class CarrierSearchClickListener implements View.OnClickListener {
         CarriersFragment.stateFilter = CarriersFragment.stateEdit.getText().toString();
         CarriersFragment.opStateFilter = CarriersFragment.opStateEdit.getText().toString();
         CarriersFragment.carriers.clear();
+        CarriersFragment.instance.setupListView();
         // The pending-load flag is reset along with the page and the list, so the new search
         // starts with no load pending.
         CarriersFragment.loading = false;

@@ -17,6 +17,7 @@ class CarriersRefreshRunnable implements Runnable
     public void run()
     {
        CarriersFragment.carriers.clear();
+        refreshListener.fragment.setupListView();
         refreshListener.fragment.carrierSwipeRefresh.setRefreshing(false);
         CarriersFragment.page = 1;
         new com.garvifen.androidcms.network.CarrierListLoader(refreshListener.fragment.getActivity(), CarriersFragment.carriers, refreshListener.fragment, CarriersFragment.page, CarriersFragment.carrierNameFilter,  CarriersFragment.stateFilter,  CarriersFragment.cityFilter);

@@ -17,6 +17,7 @@ final class CustomerSearchClickListener implements View.OnClickListener {
         CustomersFragment.page = 1;
         CustomersFragment.searchText = CustomersFragment.searchEditText.getText().toString();
         CustomersFragment.customers.clear();
+        CustomersFragment.instance.setupList();
         // Clearing the flag lets the scroll listener request later pages of this search.
         CustomersFragment.loading = false;
         new CustomerSearchLoader(CustomersFragment.context, CustomersFragment.customers, CustomersFragment.instance, CustomersFragment.page, CustomersFragment.searchText);

@@ -16,6 +16,7 @@ class CustomersRefreshTask implements Runnable {
     @Override
     public void run() {
         CustomersFragment.customers.clear();
+        refreshListener.fragment.setupList();
         refreshListener.fragment.swipeRefresh.setRefreshing(false);
         CustomersFragment.page = 1;
         CustomersFragment.searchText = "";

@@ -14,6 +14,7 @@ class DispatchRefreshTask implements Runnable {
         // A refresh reopens the selector rather than reloading directly.
         refreshListener.fragment.swipeRefresh.setRefreshing(false);
         DispatchesFragment.dispatches.clear();
+        refreshListener.fragment.setupList();
         refreshListener.fragment.showDispatchSelector();
     }
     

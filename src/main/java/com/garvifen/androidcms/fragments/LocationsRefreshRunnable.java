@@ -18,6 +18,7 @@ class LocationsRefreshRunnable implements Runnable
 		// Paging restarts at 1, so the next scroll load asks for page 2.
 		listener.fragment.page = 1;
 		listener.fragment.items.clear();
+		listener.fragment.setupListView();
 		new LocationListLoader(listener.fragment.getActivity(), listener.fragment.items,
 				listener.fragment, 1);
 	}

@@ -21,6 +21,7 @@ final class OrderSearchClickListener implements View.OnClickListener
         OrdersFragment.invoiceSearch = OrdersFragment.searchInvoiceNum.getText().toString();
         OrdersFragment.customerSearch =  OrdersFragment.searchCustomer.getText().toString();
         OrdersFragment.orders.clear();
+        OrdersFragment.instance.setupListView();
         OrdersFragment.loading = false;
 
         new OrderListLoader(OrdersFragment.context, OrdersFragment.orders, OrdersFragment.instance, OrdersFragment.page, OrdersFragment.invoiceSearch,OrdersFragment.customerSearch);

@@ -17,6 +17,7 @@ class OrdersRefreshRunnable implements Runnable
 		// The list and paging are reset before page 1 is requested with empty search terms.
 		OrdersFragment.page = 1;
 		OrdersFragment.orders.clear();
+		listener.fragment.setupListView();
 		OrdersFragment.loading = false;
 		listener.fragment.swipeRefresh.setRefreshing(false);
 		new OrderListLoader(listener.fragment.getActivity(), OrdersFragment.orders,

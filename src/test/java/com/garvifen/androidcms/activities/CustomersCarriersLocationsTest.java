@@ -18,6 +18,7 @@ import com.garvifen.androidcms.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Customers, carriers and locations: lists, search, view, credit, add and edit, and the refusals. */
@@ -40,6 +41,24 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         assertEquals("CUST10", rowName(list, 10, R.id.viewListCustomerName));
         pull(main, R.id.customerSwipe);
         rows(main, R.id.customersFragmentListView, 10);
+    }
+
+    @Test
+    public void customerListWithTheServerLostClosesTheCheckAndShowsNoStaleRows() throws Exception {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        for (int i = 0; i < 4; i++) {
+            customer("CUST" + i);
+        }
+        drawer(main, CUSTOMERS);
+        ListView list = rows(main, R.id.customersFragmentListView, 4);
+        server.stop();
+        tapRow(list, 0);
+        waitForToast("Cannot reach server");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the permission check's progress dialog
+        pull(main, R.id.customerSwipe);
+        waitForToast("Cannot reach server");
+        list.scrollListBy(300); // as a user scrolls the emptied list
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
