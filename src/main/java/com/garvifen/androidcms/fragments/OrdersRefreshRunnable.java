@@ -14,8 +14,10 @@ class OrdersRefreshRunnable implements Runnable
 
 	public void run()
 	{
-		// The list and paging are reset before page 1 is requested with empty search terms.
+		// The list, paging and search terms are reset, so page 1 and the later pages are unfiltered.
 		OrdersFragment.page = 1;
+		OrdersFragment.invoiceSearch = "";
+		OrdersFragment.customerSearch = "";
 		OrdersFragment.orders.clear();
 		listener.fragment.setupListView();
 		OrdersFragment.loading = false;

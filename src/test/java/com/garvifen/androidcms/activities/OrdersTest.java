@@ -198,6 +198,9 @@ public class OrdersTest extends AppTestBase {
         assertTrue(shown, shown.contains("DEPOT\n12 Dock St Toronto ON") && shown.contains("MILL\n"));
         assertTrue(shown, shown.contains("Line haul\n$315.00\n") && shown.contains("Outstanding\n$357.00\n")
                 && shown.contains("Send To Invoicing\n"));
+        pull(main, R.id.orderSwipe); // a refresh drops the search, on the later pages too
+        orderList(main, 10);
+        orderList(main, 11);
     }
 
     @Test
