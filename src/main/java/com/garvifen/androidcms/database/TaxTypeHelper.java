@@ -13,12 +13,13 @@ import java.util.List;
 
 /**
  * Table helper for taxtypes in the database file "androidcms", at the version from
- * CmsDatabaseHelper.
+ * CmsDatabaseHelper, which opens the file first and creates or upgrades every table.
  */
 public class TaxTypeHelper extends SQLiteOpenHelper {
 
 	public TaxTypeHelper(Context context) {
 		super(context, "androidcms", null, CmsDatabaseHelper.getVersion());
+		new CmsDatabaseHelper(context).getWritableDatabase().close();
 		
 	}
 
@@ -65,6 +66,7 @@ public class TaxTypeHelper extends SQLiteOpenHelper {
         	value = cursor.getString(0);
             
         }
+		cursor.close();
 		
 		return value;
 	}
@@ -94,6 +96,7 @@ public class TaxTypeHelper extends SQLiteOpenHelper {
         		
         	} while (cursor.moveToNext()); 
         }
+		cursor.close();
 		
 		return taxTypes;
 	}
@@ -124,6 +127,7 @@ public List getNonGstHstTaxTypes(){
         		
         	} while (cursor.moveToNext()); 
         }
+		cursor.close();
 		
 		return taxTypes;
 	}
@@ -141,7 +145,9 @@ public List getNonGstHstTaxTypes(){
 
 		
 		
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 
 	}
 	
@@ -158,7 +164,9 @@ public List getNonGstHstTaxTypes(){
 
 		
 		
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 
 	}
 
