@@ -385,4 +385,10 @@ public abstract class AppTestBase {
         }
         throw new AssertionError("no launcher entry " + label);
     }
+
+    /** Points the app at the web API, or at a port where nothing answers, as when the server is out of reach. */
+    protected void apiReachable(boolean reachable) {
+        prefs.edit().putString("serverinfo", "127.0.0.1:" + (reachable ? server.httpPort() : 1)).commit();
+    }
+
 }

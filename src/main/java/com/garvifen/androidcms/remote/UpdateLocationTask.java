@@ -70,6 +70,7 @@ public class UpdateLocationTask extends AsyncTask<Void, Void, Void> {
             } catch (Exception e) {
                 // Caught inside the loop so one failing item does not stop the rest.
                 Log.w("Location Update", e.toString());
+                success = false;
             }
         }
         return null;

@@ -97,6 +97,7 @@ public class UpdateStatementsTask extends AsyncTask<Void, Void, Void>{
 
 			} catch (Exception e) {
 				Log.w("Location Update", e.toString());
+				success = false;
 			}
 		}
 		return null;

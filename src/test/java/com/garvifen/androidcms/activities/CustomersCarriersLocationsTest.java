@@ -90,6 +90,11 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         click(credit, R.id.customerCreditUpdateButton);
         waitForToast("Failed to update Customer Credit");
         assertFalse(credit.isFinishing());
+        apiReachable(false);
+        click(credit, R.id.customerCreditUpdateButton);
+        waitForToast("Failed to update Customer Credit"); // no field reached the server
+        assertFalse(credit.isFinishing());
+        apiReachable(true);
         type(credit, R.id.customerCreditLimitEditText, "1500.00");
         click(credit, R.id.customerCreditUpdateButton);
         waitUntil("the credit screen to close", credit::isFinishing);
@@ -226,6 +231,11 @@ public class CustomersCarriersLocationsTest extends AppTestBase {
         menu(edit, R.id.action_save);
         waitForToast("Failed to update Location"); // the taken name, though the city after it is accepted
         assertFalse(edit.isFinishing());
+        apiReachable(false);
+        menu(edit, R.id.action_save);
+        waitForToast("Failed to update Location"); // no field reached the server
+        assertFalse(edit.isFinishing());
+        apiReachable(true);
         type(edit, R.id.locationEditInternalNameEditText, "DOCK2");
         menu(edit, R.id.action_save);
         waitUntil("the edit screen to close", edit::isFinishing);
