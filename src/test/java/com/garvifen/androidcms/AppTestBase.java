@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -391,4 +393,13 @@ public abstract class AppTestBase {
         prefs.edit().putString("serverinfo", "127.0.0.1:" + (reachable ? server.httpPort() : 1)).commit();
     }
 
+    /** Once the query counts a row in the store, the app's background tasks started from then on find the web API out of reach. */
+    protected void apiDownOnceStored(String sql, Object... args) {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (count(sql, args) > 0) {
+                apiReachable(false);
+            }
+            AsyncTask.SERIAL_EXECUTOR.execute(task);
+        });
+    }
 }

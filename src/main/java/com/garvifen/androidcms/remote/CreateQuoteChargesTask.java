@@ -74,13 +74,12 @@ public class CreateQuoteChargesTask extends AsyncTask<Void, Void, Void> {
 
                 JSONObject json = JsonResponse.toJsonObject(response);
 
-                if (JsonResponse.hasNoErrors(json)) {
-                    success = true;
-                } else {
+                if (!JsonResponse.hasNoErrors(json)) {
                     success = false;
                 }
             } catch (Exception e) {
                 Log.w("Receivable Error", e.toString());
+                success = false;
             }
         }
         return null;

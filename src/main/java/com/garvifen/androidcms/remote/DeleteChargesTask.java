@@ -22,7 +22,7 @@ public class DeleteChargesTask extends AsyncTask<Void, Void, Void>{
 	private Context context;
 	
 	/**
-	 * Defaults to false, so an empty id list would report "Failed to delete Receivable";
+	 * False for an empty id list, which would report "Failed to delete Receivable";
 	 * UpdateQuoteTask starts this task only with ids.
 	 */
 	private boolean success;
@@ -33,6 +33,7 @@ public class DeleteChargesTask extends AsyncTask<Void, Void, Void>{
 	}
 	
 	protected Void deleteCharges(Void... arg0) {
+		success = !chargeIds.isEmpty();
 		// Each element is unboxed to int outside the try. A null or non-Integer element ends the
 		// task with an exception instead of being logged.
 		for (int idNum : (List<Integer>)chargeIds) {
@@ -48,9 +49,10 @@ public class DeleteChargesTask extends AsyncTask<Void, Void, Void>{
 			try {
 				HttpResponse response = httpClient.execute(httpDelete);
 				jsonObject = com.garvifen.androidcms.net.JsonResponse.toJsonObject(response);
-				success = com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
+				success &= com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
 			} catch (Exception e) {
 				Log.w("DeleteRec", e.toString());
+				success = false;
 
 			}
 		}

@@ -5,16 +5,20 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.garvifen.androidcms.activities.QuoteViewActivity;
 import com.garvifen.androidcms.net.DbConnection;
+import com.garvifen.androidcms.net.JsonResponse;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
 
 /**
- * Asks the server to convert a quote, then closes the calling screen when that is the quote page.
+ * Asks the server to convert a quote. On success it closes the calling screen when that is the
+ * quote page; a failure is shown instead.
  */
 public class ConvertQuoteTask extends AsyncTask < Void, Void, Void > {
 
@@ -39,13 +43,17 @@ public class ConvertQuoteTask extends AsyncTask < Void, Void, Void > {
 			HttpPost httpPost = new HttpPost(DbConnection.buildApiUrl(context, "quote", quoteId
 					+ "/convertToInvoice"));
 
-			// Request errors are caught and logged here, so they never set failed or errorMessage.
+			// A request error or a refusal sets failed and errorMessage.
 			try {
 				// Execute HTTP Post Request
-				httpClient.execute(httpPost);
+				JSONObject json = JsonResponse.toJsonObject(httpClient.execute(httpPost));
+				failed = !JsonResponse.hasNoErrors(json);
+				errorMessage = JsonResponse.getErrorMessage(json);
 
 			} catch (Exception e) {
 				Log.w("Logout Error", e.toString());
+				errorMessage = e.toString();
+				failed = true;
 			}
 		} catch (Exception e) {
 			Log.w("QuoteConvert", e.toString());
@@ -59,10 +67,12 @@ public class ConvertQuoteTask extends AsyncTask < Void, Void, Void > {
 	protected void finishConversion(Void result) {
 		super.onPostExecute(result);
 
-		// The quote page is finished whatever the outcome; the quote list's main screen stays open.
+		// On success the quote page is finished; the quote list's main screen stays open.
 		progressDialog.dismiss();
 
-		if (context instanceof QuoteViewActivity)
+		if (failed)
+			Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
+		else if (context instanceof QuoteViewActivity)
 			((Activity) context).finish();
 	}
 

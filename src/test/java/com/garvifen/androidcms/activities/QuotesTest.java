@@ -123,6 +123,8 @@ public class QuotesTest extends AppTestBase {
         waitUntil("the conversion", () -> count("SELECT COUNT(*) FROM Invoices WHERE RelatedQuoteID IS NOT NULL") == 2);
         settle(300);
         assertFalse(main.isFinishing());
+        swipeMenu(list, 0, 1); // the same quote again
+        waitForToast("Quote already converted");
     }
 
     @Test
@@ -146,6 +148,11 @@ public class QuotesTest extends AppTestBase {
         waitForToast("Load no longer Advertised");
         assertEquals(false, query("SELECT AdvertiseLoad FROM Quotes WHERE QuoteID = ?", id));
 
+        apiReachable(false);
+        click(view, R.id.action_convert_quote_button);
+        waitUntil("the failed conversion", () -> ShadowToast.shownToastCount() == 1);
+        assertFalse(view.isFinishing());
+        apiReachable(true);
         click(view, R.id.action_convert_quote_button);
         waitUntil("the conversion", view::isFinishing);
         Object invoice = query("SELECT InvoiceID FROM Invoices WHERE RelatedQuoteID = ?", id);
@@ -242,6 +249,63 @@ public class QuotesTest extends AppTestBase {
             }
         });
         assertEquals(160.0, query("SELECT Subtotal FROM QuoteCharges WHERE QuoteID = ?", id));
+    }
+
+    @Test
+    public void addingAQuoteTellsWhenItsChargesCannotBeSent() throws Exception {
+        MainActivity main = logInWithTables();
+        customerAndLocations();
+        drawer(main, 5);
+        MainActivity.addButton.performClick();
+        QuoteActivity quote = next(main, QuoteActivity.class);
+        pick((AutoCompleteTextView) quote.findViewById(R.id.quoteCustomerSpinner), "ACME");
+        Spinner contact = (Spinner) quote.findViewById(R.id.quoteSalesContactSpinner);
+        waitUntil("the customer's contacts", () -> contact.getCount() == 2);
+        click(quote, R.id.quoteNewReceivableChargeButton);
+        saveCharge(quote, "Line Haul", "2", "100");
+        apiDownOnceStored("SELECT COUNT(*) FROM Quotes"); // from when the quote is made
+        menu(quote, R.id.action_save);
+        waitForToast("Error creating one more receivables, Please check created quote");
+        assertFalse(quote.isFinishing());
+    }
+
+    @Test
+    public void editingAQuoteTellsWhichChargesCouldNotBeSavedOrDeleted() throws Exception {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        String id = quote(customerAndLocations(), "Steel");
+        for (String description : new String[]{"Fuel", "Tolls"}) {
+            post("quote/" + id + "/createCharge", "ReceivableChargeTypeID", "1", "Description", description, "Units", "1",
+                    "UnitRate", "10");
+        }
+        drawer(main, 5);
+        ListView list = quoteList(main, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        QuoteViewActivity view = next(main, QuoteViewActivity.class);
+        click(view, R.id.action_edit_quote_button);
+        QuoteEditActivity edit = next(view, QuoteEditActivity.class);
+        waitUntil("the quote and its charges", () -> edit.chargeAdapter != null && edit.chargeAdapter.getCount() == 4
+                && ((Spinner) edit.findViewById(R.id.quoteEditDispatchContactSpinner)).getCount() == 2
+                && ((Spinner) edit.findViewById(R.id.quoteEditServiceCodeSpinner)).getCount() == 3);
+        // another device deletes the first and the third charge meanwhile
+        execute("DELETE FROM QuoteCharges WHERE Description IN ('Line haul', 'Fuel')");
+        ListView charges = (ListView) edit.findViewById(R.id.quoteEditReceivableChargeList);
+        for (int i = 0; i < 2; i++) { // the first two removed: the deleted one, then one still there
+            charges.getOnItemLongClickListener().onItemLongClick(charges, null, 0, 0);
+            confirm();
+        }
+        menu(edit, R.id.action_save); // the third is saved before the fourth
+        waitUntil("both reports", () -> ShadowToast.showedToast("Error creating one more receivables, Please check created quote")
+                && ShadowToast.showedToast("Failed to delete Receivable"));
+        assertEquals(1L, query("SELECT COUNT(*) FROM QuoteCharges"));
+
+        ShadowToast.reset();
+        charges.getOnItemLongClickListener().onItemLongClick(charges, null, 0, 0); // the deleted third one
+        confirm();
+        type(edit, R.id.quoteEditCommodityEditText, "Copper");
+        // the server goes out of reach once the quote itself is saved
+        apiDownOnceStored("SELECT COUNT(*) FROM Quotes WHERE Commodity = 'Copper'");
+        menu(edit, R.id.action_save);
+        waitUntil("the report", () -> ShadowToast.showedToast("Error creating one more receivables, Please check created quote"));
     }
 
     @Test
