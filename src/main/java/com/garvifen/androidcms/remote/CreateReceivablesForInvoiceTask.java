@@ -71,11 +71,12 @@ public class CreateReceivablesForInvoiceTask extends AsyncTask<Void, Void, Void>
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpClient.execute(httpPost);
 				jsonObject = com.garvifen.androidcms.net.JsonResponse.toJsonObject(response);
-				success = com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject) ;
+				success &= com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject) ;
 				
 
 			} catch (Exception e) {
 				Log.w("Receivable Error", e.toString());
+				success = false;
 			}
 		}
 		return null;

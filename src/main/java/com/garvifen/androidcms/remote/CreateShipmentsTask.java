@@ -33,8 +33,8 @@ public class CreateShipmentsTask extends AsyncTask<Void, Void, Void>{
 	private ProgressDialog progressDialog;
 	
 	/**
-	 * Defaults to false, unlike the receivable tasks. An empty shipment list therefore shows the
-	 * error toast, and the receivables are never created.
+	 * False for an empty shipment list, unlike the receivable tasks. An empty list therefore shows
+	 * the error toast, and the receivables are never created.
 	 */
 	private boolean success;
 	
@@ -46,6 +46,7 @@ public class CreateShipmentsTask extends AsyncTask<Void, Void, Void>{
 	}
 	
 	protected Void createShipments(Void... arg0) {
+		success = !shipments.isEmpty();
 		// The cast is unchecked. An element that is not a Shipment throws here, outside the try,
 		// and ends the whole task with an exception.
 		for (Shipment s : (List<Shipment>)shipments) {
@@ -98,11 +99,12 @@ public class CreateShipmentsTask extends AsyncTask<Void, Void, Void>{
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpClient.execute(httpPost);
 				jsonObject = com.garvifen.androidcms.net.JsonResponse.toJsonObject(response);
-				success = com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
+				success &= com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
 				
 
 			} catch (Exception e) {
 				Log.w("Location Error", e.toString());
+				success = false;
 			}
 		}
 		return null;

@@ -21,7 +21,7 @@ public class DeleteReceivablesTask extends AsyncTask<Void, Void, Void>{
 	private Context context;
 	
 	/**
-	 * Defaults to false, so an empty id list shows no message at all.
+	 * False for an empty id list, so it shows no message at all.
 	 */
 	private boolean success;
 	
@@ -31,6 +31,7 @@ public class DeleteReceivablesTask extends AsyncTask<Void, Void, Void>{
 	}
 	
 	protected Void deleteReceivables(Void... arg0) {
+		success = !receivableIds.isEmpty();
 		// Each element is unboxed to int outside the try. A null or non-Integer element ends the
 		// task with an exception instead of being logged.
 		for (int idNum : (List<Integer>)receivableIds) {
@@ -45,9 +46,10 @@ public class DeleteReceivablesTask extends AsyncTask<Void, Void, Void>{
 			try {
 				HttpResponse response = httpClient.execute(httpDelete);
 				jsonObject = com.garvifen.androidcms.net.JsonResponse.toJsonObject(response);
-				success = com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
+				success &= com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
 			} catch (Exception e) {
 				Log.w("DeleteRec", e.toString());
+				success = false;
 
 			}
 		}

@@ -21,7 +21,7 @@ public class DeleteShipmentsTask extends AsyncTask<Void, Void, Void>{
 	private Context context;
 	
 	/**
-	 * Defaults to false, so an empty id list shows no message.
+	 * False for an empty id list, so it shows no message.
 	 */
 	private boolean success;
 	
@@ -31,6 +31,7 @@ public class DeleteShipmentsTask extends AsyncTask<Void, Void, Void>{
 	}
 	
 	protected Void deleteShipments(Void... arg0) {
+		success = !shipmentIds.isEmpty();
 		// Each element is unboxed to int outside the try. A null or non-Integer element ends the
 		// task with an exception instead of being logged.
 		for (int idNum : (List<Integer>)shipmentIds) {
@@ -43,9 +44,10 @@ public class DeleteShipmentsTask extends AsyncTask<Void, Void, Void>{
 			try {
 				HttpResponse response = httpClient.execute(httpDelete);
 				jsonObject = com.garvifen.androidcms.net.JsonResponse.toJsonObject(response);
-				success = com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
+				success &= com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
 			} catch (Exception e) {
 				Log.w("Order Error", e.toString());
+				success = false;
 
 			}
 		}

@@ -72,14 +72,13 @@ public class UpdateReceivablesTask extends AsyncTask<Void, Void, Void> {
 
                 HttpResponse response = client.execute(httppost);
                 JSONObject json = JsonResponse.toJsonObject(response);
-                if (JsonResponse.hasNoErrors(json)) {
-                    success = true;
-                } else {
+                if (!JsonResponse.hasNoErrors(json)) {
                     success = false;
                 }
 
             } catch (Exception e) {
                 Log.w("Receivable Error", e.toString());
+                success = false;
             }
         }
         return null;

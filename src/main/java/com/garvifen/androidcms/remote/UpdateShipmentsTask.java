@@ -39,6 +39,7 @@ public class UpdateShipmentsTask extends AsyncTask<Void, Void, Void> {
 
     protected Void updateShipments(Void... params) {
 
+        success = !shipments.isEmpty();
         // The list must hold only Shipment objects; any other element throws ClassCastException
         // when the loop reaches it.
         for (Shipment shipment : (List<Shipment>) shipments) {
@@ -86,11 +87,12 @@ public class UpdateShipmentsTask extends AsyncTask<Void, Void, Void> {
 
                 HttpResponse response = client.execute(post);
                 JSONObject json = JsonResponse.toJsonObject(response);
-                success = JsonResponse.hasNoErrors(json);
+                success &= JsonResponse.hasNoErrors(json);
             } catch (Exception e) {
                 // An exception skips only the current shipment; the loop goes on with the next
                 // one.
                 Log.w("Location Error", e.toString());
+                success = false;
             }
         }
 

@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,85 @@ public class OrdersTest extends AppTestBase {
                 + " = s.ConsLocationTemplateID AND t.InternalName = 'PRESS' WHERE s.InvoiceID = ?", invoice));
         assertEquals(340.0, ((Number) query("SELECT SUM(Subtotal) FROM ReceivableCharges WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
         assertEquals(380.8, ((Number) query("SELECT Outstanding FROM Invoices WHERE InvoiceID = ?", invoice)).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void addingAnOrderTellsWhenAShipmentOrTheChargesCannotBeSaved() throws Exception {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        customersAndLocations();
+        drawer(main, 6);
+        MainActivity.addButton.performClick();
+        OrderActivity order = next(main, OrderActivity.class);
+        pick((AutoCompleteTextView) order.findViewById(R.id.orderCustomerSpinner), "BOLT");
+        Spinner contact = (Spinner) order.findViewById(R.id.orderContactSpinner);
+        waitUntil("the contacts", () -> contact.getSelectedItem() != null && order.orderTypeId != 0);
+        addShipment(order, R.id.orderNewShipmentButton, "Steel");
+        addShipment(order, R.id.orderNewShipmentButton, "Paper"); // from PULP to PRESS
+        addCharge(order, R.id.orderNewReceivableChargeButton, "2", "150");
+        execute("DELETE FROM LocationTemplates WHERE InternalName = 'DEPOT'"); // the first shipment's, deleted on another device
+        menu(order, R.id.action_save);
+        waitForToast("Error creating one more shipments, Please check created order");
+        assertFalse(order.isFinishing());
+        assertEquals(0L, query("SELECT COUNT(*) FROM ReceivableCharges"));
+
+        order.shipmentList.getOnItemLongClickListener().onItemLongClick(order.shipmentList, null, 0, 0); // the refused one
+        confirm();
+        // the server goes out of reach once the new order's shipment is saved
+        apiDownOnceStored("SELECT COUNT(*) FROM Shipments WHERE InvoiceID > ?", query("SELECT MAX(InvoiceID) FROM Invoices"));
+        menu(order, R.id.action_save);
+        waitForToast("Error creating one more receivables, Please check created order");
+        assertFalse(order.isFinishing());
+    }
+
+    /** The order page's edit screen, once it holds the order with the given numbers of shipments and charges. */
+    private static OrderEditActivity editScreen(OrderViewActivity view, int shipments, int charges) {
+        click(view, R.id.action_edit_button);
+        OrderEditActivity edit = next(view, OrderEditActivity.class);
+        AutoCompleteTextView customer = (AutoCompleteTextView) edit.findViewById(R.id.orderEditCustomerSpinner);
+        waitUntil("the order", () -> edit.shipments.size() == shipments && edit.receivableCharges.size() == charges
+                && edit.findViewById(R.id.orderEditUserDefined1) != null && customer.getAdapter() != null);
+        return edit;
+    }
+
+    @Test
+    public void editingAnOrderTellsWhatCouldNotBeSaved() throws Exception {
+        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
+        customersAndLocations();
+        String id = order("ACME", "R1");
+        for (String name : new String[]{"Glass", "Wood"}) {
+            post("invoice/" + id + "/createShipment", "Description", name, "ShipLocationTemplateID", depot,
+                    "ConsLocationTemplateID", mill);
+            post("invoice/" + id + "/createReceivable", "ReceivableChargeTypeID", "1", "Description", name, "Units", "1",
+                    "UnitRate", "10");
+        }
+        drawer(main, 6);
+        OrderViewActivity view = openOrder(main, orderList(main, 1), 0);
+        page(view);
+        OrderEditActivity edit = editScreen(view, 4, 4);
+        // another device deletes the first and the third shipment and charge meanwhile
+        execute("DELETE FROM Shipments WHERE Description IN ('Steel', 'Glass')");
+        execute("DELETE FROM ReceivableCharges WHERE Description IN ('Line haul', 'Glass')");
+        for (int i = 0; i < 2; i++) { // the first two of each removed: the deleted one, then one still there
+            edit.shipmentList.getOnItemLongClickListener().onItemLongClick(edit.shipmentList, null, 0, 0);
+            confirm();
+            edit.receivableChargeList.getOnItemLongClickListener().onItemLongClick(edit.receivableChargeList, null, 0, 0);
+            confirm();
+        }
+        menu(edit, R.id.action_save); // the third of each is saved before the fourth
+        waitUntil("the saves and deletes", () -> ShadowToast.showedToast("Error updating one more shipments, Please check created order")
+                && ShadowToast.showedToast("Error updating one more receivables, Please check created order")
+                && count("SELECT COUNT(*) FROM Shipments") == 1 && count("SELECT COUNT(*) FROM ReceivableCharges") == 1);
+        settle(300);
+        assertFalse(ShadowToast.showedToast("Successfully deleted shipments"));
+        assertFalse(ShadowToast.showedToast("Successfully deleted Receivables"));
+
+        ShadowToast.reset();
+        OrderEditActivity again = editScreen(view, 1, 1);
+        type(again, R.id.orderEditCustomerReferenceNumber, "R1-C");
+        // the server goes out of reach once the order itself is saved
+        apiDownOnceStored("SELECT COUNT(*) FROM Invoices WHERE CustomerRefNum = 'R1-C'");
+        menu(again, R.id.action_save);
+        waitUntil("the report", () -> ShadowToast.showedToast("Error updating one more receivables, Please check created order"));
     }
 
     private ListView orderList(MainActivity main, int rows) {
