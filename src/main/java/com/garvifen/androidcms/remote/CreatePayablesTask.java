@@ -65,11 +65,12 @@ public class CreatePayablesTask extends AsyncTask<Void,Integer, Void> {
 		        rq.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		        		        
 		        HttpResponse response = client.execute(rq);
-		        success = JsonResponse.hasNoErrors(JsonResponse.toJsonObject(response));
+		        success &= JsonResponse.hasNoErrors(JsonResponse.toJsonObject(response));
 	    		
 	    	} catch (Exception e){
 	    		// The exception is logged and the loop goes on to the next payable.
 	    		Log.w("Payable Error", e.toString());
+	    		success = false;
 	    	}
 	    }
 	    

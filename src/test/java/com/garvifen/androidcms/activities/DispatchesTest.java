@@ -202,6 +202,21 @@ public class DispatchesTest extends AppTestBase {
     }
 
     @Test
+    public void tellsWhenThePayablesCannotBeSent() throws Exception {
+        logIn("dispatcher@example.com", "dispatch123");
+        DispatchActivity dispatch = dispatchScreen(orderView(order()));
+        click(dispatch, R.id.dispatchBrokeredCarrierRadioButton);
+        pick((AutoCompleteTextView) dispatch.findViewById(R.id.dispatchCarrierSpinner), "NORTHWAY");
+        Spinner contacts = (Spinner) dispatch.findViewById(R.id.dispatchContactSpinner);
+        waitUntil("the carrier's contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 2);
+        click(dispatch, R.id.dispatchAddPayableChargeButton);
+        result(charge(next(dispatch, PayableActivity.class), "Line haul", "1", "900"), dispatch);
+        apiDownOnceStored("SELECT COUNT(*) FROM Bills"); // from when the bill is made
+        menu(dispatch, R.id.action_save);
+        waitUntil("the report", () -> ShadowToast.showedToast("Error creating one more Payables, Please check created dispatch"));
+    }
+
+    @Test
     public void refusesToSaveWithoutTruckOrCarrierContacts() throws Exception {
         logIn("dispatcher@example.com", "dispatch123");
         DispatchActivity dispatch = dispatchScreen(orderView(order()));
