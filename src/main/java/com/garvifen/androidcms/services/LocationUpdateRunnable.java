@@ -46,10 +46,11 @@ final GPSService service;
 		} else {
 			Toast.makeText(service, "You have disabled location services", Toast.LENGTH_SHORT).show();
 			
-			service.onDestroy();
+			service.stopSelf();
 
 		}
-		// Reposts every 120000 ms, which is two minutes, on both branches.
+		// Reposts every 120000 ms, which is two minutes, on both branches; once the service has
+		// stopped itself, its onDestroy drops the repost.
 		service.handler.postDelayed(service.locationRunnable, 120000);
 		
 	}

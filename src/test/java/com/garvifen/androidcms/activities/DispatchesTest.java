@@ -29,6 +29,7 @@ import com.garvifen.androidcms.services.GPSService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -380,10 +381,16 @@ public class DispatchesTest extends AppTestBase {
         // no stop shows an arrival
         assertEquals(4, texts(view.findViewById(R.id.dispatchViewLinearLayout)).split("Arrival Date\n--").length);
         assertEquals(null, shadowOf(view.getApplication()).getNextStartedService());
-        // the GPS service stops itself when location is off
-        Robolectric.buildService(GPSService.class, new Intent().putExtra("DispatchID", "1")).create().startCommand(0, 1);
+        // the GPS service stops itself when location is off, and runs no more once it is destroyed
+        ServiceController<GPSService> tracking = Robolectric.buildService(GPSService.class,
+                new Intent().putExtra("DispatchID", "1")).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        waitForToast("You have disabled location services");
+        assertTrue(shadowOf(tracking.get()).isStoppedBySelf());
+        tracking.destroy();
         waitForToast("Tracking Stopped");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
