@@ -23,6 +23,7 @@ public class LocationUploadTask extends AsyncTask<Void,Void,Void>{
 	final GPSService service;
 		
 	private boolean uploadFailed = true;
+	private boolean retried = false;
 	private String latitude;
 	private String longitude;
 	private String region;
@@ -78,9 +79,11 @@ public class LocationUploadTask extends AsyncTask<Void,Void,Void>{
 	 */
 	protected void retryUpload(Void result){
 		super.onPostExecute(result);
-		if(uploadFailed == false){
-			// A retry that throws starts another in turn, with no attempt count.
-			new LocationUploadTask(service, latitude, longitude, region, city, addressLine, postalCode).execute();
+		if(uploadFailed == false && retried == false){
+			// A failed sample is sent once more; a retry that fails too is given up.
+			LocationUploadTask retry = new LocationUploadTask(service, latitude, longitude, region, city, addressLine, postalCode);
+			retry.retried = true;
+			retry.execute();
 		}
 	}
 

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -391,6 +392,20 @@ public class DispatchesTest extends AppTestBase {
         waitForToast("Tracking Stopped");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLocationUploadIsSentOnceMore() {
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        server.stop(); // no network: every upload fails
+        Robolectric.buildService(GPSService.class, new Intent().putExtra("DispatchID", "1")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        waitUntil("the retry", () -> ShadowLog.getLogsForTag("Location Error").size() >= 2);
+        settle(500);
+        assertEquals(2, ShadowLog.getLogsForTag("Location Error").size());
     }
 
     @Test
