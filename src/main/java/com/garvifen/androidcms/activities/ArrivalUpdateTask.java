@@ -66,6 +66,7 @@ public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
         boolean spoofingDisabled = true;
         if (activity.isTablet) {
             LocationTracker location = new LocationTracker(this.activity);
+            location.stopUpdates();
             if (!location.isLocationAvailable()) {
                 spoofingDisabled = false;
                 location.showLocationDialog();

@@ -69,6 +69,7 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
         boolean spoofingDisabled = true;
         if (activity.isTablet) {
             LocationTracker location = new LocationTracker(this.activity);
+            location.stopUpdates();
             if (!location.isLocationAvailable()) {
                 spoofingDisabled = false;
                 location.showLocationDialog();

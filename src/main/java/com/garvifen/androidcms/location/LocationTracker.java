@@ -72,9 +72,9 @@ public class LocationTracker
 
 				if (networkEnabled)
 				{
-					// Asks for updates at most every 60000 ms or 10 m of movement, but the
-					// listener callbacks are empty, so lastLocation only changes when this method
-					// runs again.
+					// Asks for updates, until stopUpdates, at most every 60000 ms or 10 m of
+					// movement, but the listener callbacks are empty, so lastLocation only changes
+					// when this method runs again.
 					this.locationManager.requestLocationUpdates(
 							LocationManager.NETWORK_PROVIDER,
 							60000,	// Timeframe
@@ -264,6 +264,14 @@ public class LocationTracker
 	public boolean isLocationAvailable()
 	{
 		return locationAvailable;
+	}
+
+	/**
+	 * Ends the location updates that updateLocation asked for.
+	 */
+	public void stopUpdates()
+	{
+		this.locationManager.removeUpdates(this);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import com.garvifen.androidcms.app.R;
+import com.garvifen.androidcms.location.LocationTracker;
 
 /**
  * Foreground service that uploads the device location for one dispatch every two minutes.
@@ -21,6 +22,9 @@ public class GPSService extends Service {
 	private NotificationManager notificationManager;
 
 	String dispatchId = "";
+
+	// The latest run's tracker; its location updates run until the next run or the service's end.
+	LocationTracker tracker;
 	
 	final Runnable locationRunnable = new LocationUpdateRunnable(this);
 
@@ -47,6 +51,9 @@ public class GPSService extends Service {
 		super.onDestroy();
 		// Stops the repeating location runs.
 		handler.removeCallbacks(locationRunnable);
+		if (tracker != null) {
+			tracker.stopUpdates();
+		}
 		notificationManager.cancel(123);
 		Toast.makeText(this, "Tracking Stopped", Toast.LENGTH_SHORT).show();
 	}

@@ -23,6 +23,10 @@ final GPSService service;
 		
 		
 		final LocationTracker gpsQuery = new LocationTracker(service);
+		if (service.tracker != null) {
+			service.tracker.stopUpdates();
+		}
+		service.tracker = gpsQuery;
 
 		if (gpsQuery.isLocationAvailable()) {
 

@@ -356,13 +356,16 @@ public class DispatchesTest extends AppTestBase {
         Intent started = shadowOf(view.getApplication()).getNextStartedService();
         assertEquals(id, started.getStringExtra("DispatchID"));
         // the service posts the device's location to the dispatch
-        Robolectric.buildService(GPSService.class, started).create().startCommand(0, 1);
+        ServiceController<GPSService> tracking = Robolectric.buildService(GPSService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         waitUntil("the location uploaded", () -> count("SELECT COUNT(*) FROM DispatchCoordinates WHERE DispatchID = ? AND Latitude = 45.42"
                 + " AND Longitude = -75.69", Integer.parseInt(id)) == 1);
-        // the last stop's departure stops it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // a second run
+        // the last stop's departure stops it, and no location updates are left running
         toggle(view, 7).performClick();
         waitUntil("the tracking stopped", () -> shadowOf(view.getApplication()).getNextStoppedService() != null);
+        tracking.destroy();
+        assertEquals(0, gps.getLocationUpdateListeners().size());
     }
 
     @Test
