@@ -52,6 +52,8 @@ public class LocationTracker
 	 */
 	public Location updateLocation()
 	{
+		// A fix from an earlier call would keep GPS from being read again.
+		this.lastLocation = null;
 		try {
 			locationManager = (LocationManager)this.context
 				.getSystemService(LOCATION_SERVICE);
