@@ -45,7 +45,7 @@ public class DbConnection {
 
     /**
      * A new statement on the database named by databaseinfo, or null when it cannot be opened. The
-     * connection is kept and shared, since the callers close nothing.
+     * connection is kept and shared, since no caller closes it.
      */
     public static synchronized Statement openStatement(Context context) {
         String[] info = PreferenceManager.getDefaultSharedPreferences(context)

@@ -45,6 +45,9 @@ class DispatchNotificationTask extends AsyncTask<Void,Void,Void>{
 			while(rs.next()){
 				hasDispatch = true;
 			}
+			rs.close();
+			ps.close();
+			st.close();
 
 		}catch (Exception e){
 			// Errors are only logged and leave hasDispatch false, so no notification shows.

@@ -50,6 +50,8 @@ class MessageNotificationTask extends AsyncTask<Void,Void,Void>{
 				senderIds = senderIds + " " + rs.getString("FromPersonnelID");
 				senderId = rs.getString("FromPersonnelID");
 			}
+			rs.close();
+			ps.close();
 			if (hasMessages){
 				// The notification opens the conversation with the sender read last.
 				PreparedStatement sender = st.getConnection().prepareStatement(
@@ -59,7 +61,10 @@ class MessageNotificationTask extends AsyncTask<Void,Void,Void>{
 				if (row.next()){
 					latestSender = new Personnel(row.getInt("PersonnelID"), row.getString("Name"));
 				}
+				row.close();
+				sender.close();
 			}
+			st.close();
 
 		}catch (Exception e){
 			// An error partway through the rows keeps the senders read so far.
