@@ -2,6 +2,7 @@ package com.nhaarman.listviewanimations.itemmanipulation.c.a;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 
@@ -14,10 +15,12 @@ public abstract class a extends com.nhaarman.listviewanimations.b {
     private b a;
 
     /**
-     * Passes null to the superclass constructor.
+     * Decorates the given adapter; the callback gives each row's layers and hears of its undo and
+     * dismissal.
      */
-    protected a() {
-        super(null);
+    protected a(final BaseAdapter baseAdapter, final c callback) {
+        super(baseAdapter);
+        b = callback;
     }
 
     @Override

@@ -76,8 +76,8 @@ public class b extends com.nhaarman.listviewanimations.itemmanipulation.c.c {
         super.a(view);
 
         final ViewGroup.LayoutParams lp = view.getLayoutParams();
-        // A height of 0 lets the row take no space. setLayoutParams makes the new height take
-        // effect.
+        // A list view measures a row of height 0 at the row's own height, which undoes the
+        // dismiss animation's shrinking. setLayoutParams makes the new height take effect.
         lp.height = 0;
         view.setLayoutParams(lp);
     }
