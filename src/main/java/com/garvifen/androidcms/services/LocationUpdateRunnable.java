@@ -23,6 +23,10 @@ final GPSService service;
 		
 		
 		final LocationTracker gpsQuery = new LocationTracker(service);
+		if (service.tracker != null) {
+			service.tracker.stopUpdates();
+		}
+		service.tracker = gpsQuery;
 
 		if (gpsQuery.isLocationAvailable()) {
 
@@ -46,10 +50,11 @@ final GPSService service;
 		} else {
 			Toast.makeText(service, "You have disabled location services", Toast.LENGTH_SHORT).show();
 			
-			service.onDestroy();
+			service.stopSelf();
 
 		}
-		// Reposts every 120000 ms, which is two minutes, on both branches.
+		// Reposts every 120000 ms, which is two minutes, on both branches; once the service has
+		// stopped itself, its onDestroy drops the repost.
 		service.handler.postDelayed(service.locationRunnable, 120000);
 		
 	}

@@ -29,8 +29,10 @@ import com.garvifen.androidcms.services.GPSService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -388,13 +390,16 @@ public class DispatchesTest extends AppTestBase {
         Intent started = shadowOf(view.getApplication()).getNextStartedService();
         assertEquals(id, started.getStringExtra("DispatchID"));
         // the service posts the device's location to the dispatch
-        Robolectric.buildService(GPSService.class, started).create().startCommand(0, 1);
+        ServiceController<GPSService> tracking = Robolectric.buildService(GPSService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         waitUntil("the location uploaded", () -> count("SELECT COUNT(*) FROM DispatchCoordinates WHERE DispatchID = ? AND Latitude = 45.42"
                 + " AND Longitude = -75.69", Integer.parseInt(id)) == 1);
-        // the last stop's departure stops it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // a second run
+        // the last stop's departure stops it, and no location updates are left running
         toggle(view, 7).performClick();
         waitUntil("the tracking stopped", () -> shadowOf(view.getApplication()).getNextStoppedService() != null);
+        tracking.destroy();
+        assertEquals(0, gps.getLocationUpdateListeners().size());
     }
 
     @Test
@@ -414,10 +419,30 @@ public class DispatchesTest extends AppTestBase {
         // no stop shows an arrival
         assertEquals(4, texts(view.findViewById(R.id.dispatchViewLinearLayout)).split("Arrival Date\n--").length);
         assertEquals(null, shadowOf(view.getApplication()).getNextStartedService());
-        // the GPS service stops itself when location is off
+        // the GPS service stops itself when location is off, and runs no more once it is destroyed
+        ServiceController<GPSService> tracking = Robolectric.buildService(GPSService.class,
+                new Intent().putExtra("DispatchID", "1")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        waitForToast("You have disabled location services");
+        assertTrue(shadowOf(tracking.get()).isStoppedBySelf());
+        tracking.destroy();
+        waitForToast("Tracking Stopped");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLocationUploadIsSentOnceMore() {
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        server.stop(); // no network: every upload fails
         Robolectric.buildService(GPSService.class, new Intent().putExtra("DispatchID", "1")).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-        waitForToast("Tracking Stopped");
+        waitUntil("the retry", () -> ShadowLog.getLogsForTag("Location Error").size() >= 2);
+        settle(500);
+        assertEquals(2, ShadowLog.getLogsForTag("Location Error").size());
     }
 
     @Test
