@@ -319,13 +319,18 @@ public class DispatchesTest extends AppTestBase {
         assertEquals(id, text(list.getChildAt(0), R.id.viewListDispatchNumber));
     }
 
-    @Test
-    public void setsArrivalAndDepartureNowOrAtAPickedTime() throws Exception {
+    /** The dispatcher's page of a new dispatch by truck. */
+    private DispatchViewActivity truckDispatchPage() throws Exception {
         MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         dispatchByTruck(order());
         ListView list = dispatchListFor(main, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        DispatchViewActivity view = dispatchView(main, 3);
+        return dispatchView(main, 3);
+    }
+
+    @Test
+    public void setsArrivalAndDepartureNowOrAtAPickedTime() throws Exception {
+        DispatchViewActivity view = truckDispatchPage();
         Object first = query("SELECT MIN(DispatchLocationID) FROM DispatchLocations");
         toggle(view, 0).performClick();
         waitUntil("the arrival shown", () -> "Arrived".equals(toggle(view, 0).getText().toString()));
@@ -353,11 +358,7 @@ public class DispatchesTest extends AppTestBase {
 
     @Test
     public void anArrivalOrDepartureTheServerRefusesIsNotShownAsDone() throws Exception {
-        MainActivity main = logIn("dispatcher@example.com", "dispatch123");
-        dispatchByTruck(order());
-        ListView list = dispatchListFor(main, 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        DispatchViewActivity view = dispatchView(main, 3);
+        DispatchViewActivity view = truckDispatchPage();
         // the office removes the first stop while it is shown
         Object first = query("SELECT MIN(DispatchLocationID) FROM DispatchLocations");
         execute("DELETE FROM DispatchLocationShipments WHERE DispatchLocationID = ?", first);

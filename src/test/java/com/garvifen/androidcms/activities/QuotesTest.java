@@ -160,8 +160,8 @@ public class QuotesTest extends AppTestBase {
         assertEquals(true, query("SELECT Completed FROM Quotes WHERE QuoteID = ?", id));
     }
 
-    @Test
-    public void addsAQuoteWithChargesAddedEditedAndRemoved() throws Exception {
+    /** The new-quote form, with ACME picked once the customers and locations are in. */
+    private QuoteActivity newQuoteForAcme() throws Exception {
         MainActivity main = logInWithTables();
         customerAndLocations();
         drawer(main, 5);
@@ -171,6 +171,12 @@ public class QuotesTest extends AppTestBase {
         waitUntil("the customers and locations", () -> customer.getAdapter() != null && quote.shipperNameEditText != null
                 && quote.shipperNameEditText.getAdapter() != null);
         pick(customer, "ACME");
+        return quote;
+    }
+
+    @Test
+    public void addsAQuoteWithChargesAddedEditedAndRemoved() throws Exception {
+        QuoteActivity quote = newQuoteForAcme();
         Spinner contact = (Spinner) quote.findViewById(R.id.quoteSalesContactSpinner);
         waitUntil("the customer's details", () -> contact.getCount() == 2 && text(quote, R.id.quoteBranchTextView).equals("Head Office"));
         contact.setSelection(1);
@@ -211,15 +217,21 @@ public class QuotesTest extends AppTestBase {
         assertEquals(225.0, query("SELECT Subtotal FROM QuoteCharges WHERE QuoteID = ? AND Units = 3", id));
     }
 
-    @Test
-    public void editsAQuoteReplacingTheEditedChargeAndDeletingTheRemovedOne() throws Exception {
-        MainActivity main = logInWithTables();
-        String id = quote(customerAndLocations(), "Steel");
+    /** The first quote's page, with its edit button clicked. */
+    private static QuoteViewActivity quotePage(MainActivity main) {
         drawer(main, 5);
         ListView list = quoteList(main, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         QuoteViewActivity view = next(main, QuoteViewActivity.class);
         click(view, R.id.action_edit_quote_button);
+        return view;
+    }
+
+    @Test
+    public void editsAQuoteReplacingTheEditedChargeAndDeletingTheRemovedOne() throws Exception {
+        MainActivity main = logInWithTables();
+        String id = quote(customerAndLocations(), "Steel");
+        QuoteViewActivity view = quotePage(main);
         QuoteEditActivity edit = next(view, QuoteEditActivity.class);
         assertTrue(view.isFinishing());
         Spinner contact = (Spinner) edit.findViewById(R.id.quoteEditDispatchContactSpinner);
@@ -260,12 +272,7 @@ public class QuotesTest extends AppTestBase {
         MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         String customer = post("customer/create", "InternalName", "BOLT", "LegalName", "Bolt Ltd.");
         post("quote/create", "CustomerID", customer, "ServiceCodeID", "2", "Commodity", "Steel");
-        drawer(main, 5);
-        ListView list = quoteList(main, 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        QuoteViewActivity view = next(main, QuoteViewActivity.class);
-        click(view, R.id.action_edit_quote_button);
-        QuoteEditActivity edit = next(view, QuoteEditActivity.class);
+        QuoteEditActivity edit = next(quotePage(main), QuoteEditActivity.class);
         waitUntil("the quote and its customer's contacts", () -> "Bolt Ltd.".equals(text(edit, R.id.quoteEditCustomerSpinner))
                 && ((Spinner) edit.findViewById(R.id.quoteEditDispatchContactSpinner)).getAdapter() != null);
         menu(edit, R.id.action_save);
@@ -275,12 +282,7 @@ public class QuotesTest extends AppTestBase {
 
     @Test
     public void addingAQuoteTellsWhenItsChargesCannotBeSent() throws Exception {
-        MainActivity main = logInWithTables();
-        customerAndLocations();
-        drawer(main, 5);
-        MainActivity.addButton.performClick();
-        QuoteActivity quote = next(main, QuoteActivity.class);
-        pick((AutoCompleteTextView) quote.findViewById(R.id.quoteCustomerSpinner), "ACME");
+        QuoteActivity quote = newQuoteForAcme();
         Spinner contact = (Spinner) quote.findViewById(R.id.quoteSalesContactSpinner);
         waitUntil("the customer's contacts", () -> contact.getCount() == 2);
         click(quote, R.id.quoteNewReceivableChargeButton);
@@ -299,12 +301,7 @@ public class QuotesTest extends AppTestBase {
             post("quote/" + id + "/createCharge", "ReceivableChargeTypeID", "1", "Description", description, "Units", "1",
                     "UnitRate", "10");
         }
-        drawer(main, 5);
-        ListView list = quoteList(main, 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        QuoteViewActivity view = next(main, QuoteViewActivity.class);
-        click(view, R.id.action_edit_quote_button);
-        QuoteEditActivity edit = next(view, QuoteEditActivity.class);
+        QuoteEditActivity edit = next(quotePage(main), QuoteEditActivity.class);
         waitUntil("the quote and its charges", () -> edit.chargeAdapter != null && edit.chargeAdapter.getCount() == 4
                 && ((Spinner) edit.findViewById(R.id.quoteEditDispatchContactSpinner)).getCount() == 2
                 && ((Spinner) edit.findViewById(R.id.quoteEditServiceCodeSpinner)).getCount() == 3);
