@@ -1,9 +1,7 @@
 package com.garvifen.androidcms.fragments;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.ListView;
 
-import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.network.QuoteListLoader;
 
 class QuotesRefreshListener implements SwipeRefreshLayout.OnRefreshListener
@@ -24,7 +22,7 @@ class QuotesRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     {
         fragment.page = 1;
         fragment.quotes.clear();
-        ((ListView) fragment.getView().findViewById(R.id.quotesFragmentListView)).setAdapter(new QuoteListAdapter(fragment));
+        fragment.quotesListView.setAdapter(new QuoteListAdapter(fragment));
         fragment.loading = false;
         new QuoteListLoader(fragment.getActivity(), fragment.quotes, fragment, fragment.page);
     }
