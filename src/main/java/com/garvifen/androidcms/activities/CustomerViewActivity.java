@@ -13,7 +13,7 @@ import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.ViewUtils;
 import com.garvifen.androidcms.network.CustomerFullLoader;
-import com.garvifen.androidcms.permissions.CustomerCreditTask;
+import com.garvifen.androidcms.permissions.CustomerCreditPermissionTask;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class CustomerViewActivity extends AppCompatActivity {
         TextView faxInfoLabel = (TextView) findViewById(R.id.customerViewFaxInfoLabel);
         try{
             // Replaces the id from the intent with the id in the loaded record. That id is the one
-            // later passed to CustomerCreditTask.
+            // later passed to CustomerCreditPermissionTask.
             this.customerId = jsonObject.getString("ID");
             internalNameInfoLabel.setText(jsonObject.getString("InternalName"));
             if(jsonObject.getString("Website").isEmpty()){
@@ -111,7 +111,7 @@ public class CustomerViewActivity extends AppCompatActivity {
         switch(id){
             case R.id.action_edit_credit:
                 // Uses whichever id is current: the intent's until the loaded record replaces it.
-                new CustomerCreditTask(this, this.customerId).execute();
+                new CustomerCreditPermissionTask(this, this.customerId).execute();
                 break;
         }
 

@@ -16,7 +16,7 @@ class CustomersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         Handler h = new Handler();
         // Shows the spinner, then reloads after 1000 ms, posted to the thread that created the
         // Handler.
-        h.postDelayed(new CustomersRefreshTask(this), 1000);
+        h.postDelayed(new CustomersRefreshRunnable(this), 1000);
     }
 
 }

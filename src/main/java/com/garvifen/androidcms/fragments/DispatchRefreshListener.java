@@ -15,7 +15,7 @@ class DispatchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
          fragment.swipeRefresh.setRefreshing(true);        
          Log.d("Swipe", "Refreshing Quotes");
-         (new Handler()).postDelayed(new DispatchRefreshTask(this), 1000);
+         (new Handler()).postDelayed(new DispatchRefreshRunnable(this), 1000);
     }
     
 }

@@ -57,7 +57,7 @@ public class DispatchesFragment extends ListFragment implements AdapterView.OnIt
     final void loadInvoices() {
         String InvoiceUrl = DbConnection.buildApiUrl(getActivity(), "Dispatch", dispatchId + "/getInvoices");
         Log.w("dispatches", InvoiceUrl);
-        n request = new n(0, InvoiceUrl, new InvoicesResponseListener(this), new ShipmentErrorListener(this));
+        n request = new n(0, InvoiceUrl, new InvoicesResponseListener(this), new InvoicesErrorListener(this));
         q.a(getActivity()).a(request);
     }
 

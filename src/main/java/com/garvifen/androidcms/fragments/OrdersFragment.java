@@ -83,7 +83,7 @@ public class OrdersFragment extends ListFragment implements AdapterView.OnItemCl
 				0,
 				DbConnection.buildApiUrl(context, "mobile", "getShipmentsForFragment?InvoiceGroupID="
 						+ id), new OrdersShipmentResponseListener(this),
-				new OrdersErrorListener(this));
+				new OrdersShipmentErrorListener(this));
 		q.a(context).a(obj);
 	}
 

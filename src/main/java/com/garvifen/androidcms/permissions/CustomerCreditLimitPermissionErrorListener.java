@@ -6,9 +6,9 @@ import com.a.b.ae;
 import com.a.b.y;
 
 class CustomerCreditLimitPermissionErrorListener implements y {
-    final CustomerCreditTask owner;
+    final CustomerCreditPermissionTask owner;
 
-    CustomerCreditLimitPermissionErrorListener(CustomerCreditTask owner) {
+    CustomerCreditLimitPermissionErrorListener(CustomerCreditPermissionTask owner) {
         this.owner = owner;
     }
 

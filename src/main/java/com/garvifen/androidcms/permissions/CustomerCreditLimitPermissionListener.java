@@ -8,9 +8,9 @@ import com.garvifen.androidcms.net.JsonResponse;
 import org.json.JSONObject;
 
 class CustomerCreditLimitPermissionListener implements z<JSONObject> {
-    final CustomerCreditTask owner;
+    final CustomerCreditPermissionTask owner;
 
-    CustomerCreditLimitPermissionListener(CustomerCreditTask owner) {
+    CustomerCreditLimitPermissionListener(CustomerCreditPermissionTask owner) {
         this.owner = owner;
     }
 

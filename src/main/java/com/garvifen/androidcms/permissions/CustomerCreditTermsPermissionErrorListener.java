@@ -6,9 +6,9 @@ import com.a.b.ae;
 import com.a.b.y;
 
 class CustomerCreditTermsPermissionErrorListener implements y {
-    final CustomerCreditTask owner;
+    final CustomerCreditPermissionTask owner;
 
-    CustomerCreditTermsPermissionErrorListener(CustomerCreditTask owner) {
+    CustomerCreditTermsPermissionErrorListener(CustomerCreditPermissionTask owner) {
         this.owner = owner;
     }
 

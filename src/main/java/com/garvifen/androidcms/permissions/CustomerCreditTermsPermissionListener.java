@@ -10,9 +10,9 @@ import com.garvifen.androidcms.net.JsonResponse;
 import org.json.JSONObject;
 
 class CustomerCreditTermsPermissionListener implements z<JSONObject> {
-    final CustomerCreditTask owner;
+    final CustomerCreditPermissionTask owner;
 
-    CustomerCreditTermsPermissionListener(CustomerCreditTask owner) {
+    CustomerCreditTermsPermissionListener(CustomerCreditPermissionTask owner) {
         this.owner = owner;
     }
 

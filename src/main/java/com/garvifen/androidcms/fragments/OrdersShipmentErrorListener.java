@@ -2,14 +2,14 @@ package com.garvifen.androidcms.fragments;
 
 import android.widget.Toast;
 
-class OrdersErrorListener implements com.a.b.y
+class OrdersShipmentErrorListener implements com.a.b.y
 {
 	final OrdersFragment fragment;
 
-	OrdersErrorListener(OrdersFragment basefragment)
+	OrdersShipmentErrorListener(OrdersFragment fragment)
 	{
 		super();
-		fragment = basefragment;
+		this.fragment = fragment;
 	}
 
 	/**

@@ -1,11 +1,11 @@
 package com.garvifen.androidcms.fragments;
 
-class DispatchRefreshTask implements Runnable {
+class DispatchRefreshRunnable implements Runnable {
     final DispatchRefreshListener refreshListener;
     
-    DispatchRefreshTask(DispatchRefreshListener drl) 
+    DispatchRefreshRunnable(DispatchRefreshListener refreshListener) 
     {
-        refreshListener = drl;
+        this.refreshListener = refreshListener;
     }
     
     @Override

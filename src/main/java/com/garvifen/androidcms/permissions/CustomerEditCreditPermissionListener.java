@@ -8,10 +8,10 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class CustomerEditPermissionListener implements z<JSONObject> {
-    final CustomerCreditTask owner;
+class CustomerEditCreditPermissionListener implements z<JSONObject> {
+    final CustomerCreditPermissionTask owner;
 
-    CustomerEditPermissionListener(CustomerCreditTask owner) {
+    CustomerEditCreditPermissionListener(CustomerCreditPermissionTask owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.garvifen.androidcms.fragments;
 
 import com.garvifen.androidcms.network.CustomerSearchLoader;
 
-class CustomersRefreshTask implements Runnable {
+class CustomersRefreshRunnable implements Runnable {
     final CustomersRefreshListener refreshListener;
     
-    CustomersRefreshTask(CustomersRefreshListener crl) {
-        refreshListener = crl;
+    CustomersRefreshRunnable(CustomersRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
     
     /**

@@ -12,7 +12,7 @@ import com.garvifen.androidcms.net.DbConnection;
  * Each step's response listener queues the next check, and the last one opens
  * CustomerCreditActivity. A fresh task starts with both flags false.
  */
-public class CustomerCreditTask extends AsyncTask<Void, Void, Void> {
+public class CustomerCreditPermissionTask extends AsyncTask<Void, Void, Void> {
 
     Context context;
     ProgressDialog progressDialog;
@@ -25,13 +25,13 @@ public class CustomerCreditTask extends AsyncTask<Void, Void, Void> {
 
     String customerId = "";
 
-    public CustomerCreditTask(Context context, String customerId) {
+    public CustomerCreditPermissionTask(Context context, String customerId) {
         this.context = context;
         this.customerId = customerId;
     }
 
     private void checkEditCredit() {
-        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCredit"), new CustomerEditPermissionListener(this), new CustomerEditPermissionErrorListener(this));
+        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCredit"), new CustomerEditCreditPermissionListener(this), new CustomerEditCreditPermissionErrorListener(this));
         q.a(context).a(request);
     }
 
@@ -63,7 +63,7 @@ public class CustomerCreditTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        // CustomerEditPermissionListener dismisses this after the first step, so it closes before
+        // CustomerEditCreditPermissionListener dismisses this after the first step, so it closes before
         // the limit and terms checks finish.
         progressDialog = ProgressDialog.show(context, "Permission", "Checking if you have Permissions");
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.a.b.ae;
 import com.a.b.y;
 
-class CustomerEditPermissionErrorListener implements y {
-    final CustomerCreditTask owner;
+class CustomerEditCreditPermissionErrorListener implements y {
+    final CustomerCreditPermissionTask owner;
 
-    CustomerEditPermissionErrorListener(CustomerCreditTask owner) {
+    CustomerEditCreditPermissionErrorListener(CustomerCreditPermissionTask owner) {
         this.owner = owner;
     }
 

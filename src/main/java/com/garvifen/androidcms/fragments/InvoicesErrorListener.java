@@ -2,14 +2,14 @@ package com.garvifen.androidcms.fragments;
 
 import android.widget.Toast;
 
-class ShipmentErrorListener implements com.a.b.y
+class InvoicesErrorListener implements com.a.b.y
 {
 	final DispatchesFragment fragment;
 
-	ShipmentErrorListener(DispatchesFragment dispatchesfragment)
+	InvoicesErrorListener(DispatchesFragment fragment)
 	{
 		super();
-		fragment = dispatchesfragment;
+		this.fragment = fragment;
 	}
 
 	/**
