@@ -178,7 +178,7 @@ public class CarriersFragment extends ListFragment implements android.widget.Ada
     {
         Carrier carrier = (Carrier) carriers.get(position);
 
-        new VendorPermissionTask(getActivity(), carrier.getName(), "" +carrier.getId()).execute(new Void[0]);
+        new VendorPermissionTask(getActivity(), carrier.getName(), "" +carrier.getId()).execute();
 
         // Hides the keyboard in case the search panel left it open.
         MainActivity.hideKeyboard(getActivity());

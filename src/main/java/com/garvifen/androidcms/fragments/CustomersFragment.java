@@ -30,7 +30,7 @@ import java.util.List;
 public class CustomersFragment extends ListFragment implements AdapterView.OnItemClickListener {
 
     ListView listView;
-    int scrollPosition = 0;
+    int lastFirstVisible = 0;
     SwipeRefreshLayout swipeRefresh;
     static CustomersFragment instance;
     static Context context;

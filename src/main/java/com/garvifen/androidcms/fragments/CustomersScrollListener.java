@@ -35,10 +35,10 @@ class CustomersScrollListener implements AbsListView.OnScrollListener {
         // The loading flag is cleared only after the first visible row has moved further down the
         // list, that is, after a forward scroll.
         int firstVis = view.getFirstVisiblePosition();
-        if (firstVis > fragment.scrollPosition) {
+        if (firstVis > fragment.lastFirstVisible) {
             CustomersFragment.loading = false;
         }
-        fragment.scrollPosition = firstVis;
+        fragment.lastFirstVisible = firstVis;
     }
 
 }

@@ -18,51 +18,51 @@ class DispatchListAdapter extends ArrayAdapter
 {
 	final DispatchesFragment fragment;
 
-	public DispatchListAdapter(DispatchesFragment dispatchesfragment)
+	public DispatchListAdapter(DispatchesFragment dispatchesFragment)
 	{
-		super(dispatchesfragment.getActivity(), R.layout.view_list_dispatch, DispatchesFragment.dispatches);
-		fragment = dispatchesfragment;
+		super(dispatchesFragment.getActivity(), R.layout.view_list_dispatch, DispatchesFragment.dispatches);
+		fragment = dispatchesFragment;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// A recycled row is reused as is. Every field below must be set again for each position.
-		if (view == null)
+		if (convertView == null)
 		{
-			view = fragment.getActivity().getLayoutInflater()
-					.inflate(R.layout.view_list_dispatch, viewgroup, false);
+			convertView = fragment.getActivity().getLayoutInflater()
+					.inflate(R.layout.view_list_dispatch, parent, false);
 		}
-		DispatchItem dispatchitem = (DispatchItem) DispatchesFragment.dispatches.get(i);
-		TextView textview = (TextView) view.findViewById(R.id.viewListDispatchNumber);
-		TextView textview1 = (TextView) view.findViewById(R.id.viewListDispatchDateCreated);
-		TextView textview2 = (TextView) view.findViewById(R.id.viewListDispatchDispatcher);
-		TextView textview3 = (TextView) view.findViewById(R.id.viewListDispatchPickup);
-		TextView textview4 = (TextView) view.findViewById(R.id.viewListDispatchDelivery);
-		View view1 = view.findViewById(R.id.viewListDispatchStatus);
-		Log.w("currentDispatchID", "" + dispatchitem.getStatus());
+		DispatchItem dispatch = (DispatchItem) DispatchesFragment.dispatches.get(position);
+		TextView number = (TextView) convertView.findViewById(R.id.viewListDispatchNumber);
+		TextView dateCreated = (TextView) convertView.findViewById(R.id.viewListDispatchDateCreated);
+		TextView dispatcher = (TextView) convertView.findViewById(R.id.viewListDispatchDispatcher);
+		TextView pickup = (TextView) convertView.findViewById(R.id.viewListDispatchPickup);
+		TextView delivery = (TextView) convertView.findViewById(R.id.viewListDispatchDelivery);
+		View status = convertView.findViewById(R.id.viewListDispatchStatus);
+		Log.w("currentDispatchID", "" + dispatch.getStatus());
 		// Status 0, 1 and 2 pick planned, in transit and delivered. Any other value keeps the
 		// background left on a recycled row.
-		if (dispatchitem.getStatus() == 0)
+		if (dispatch.getStatus() == 0)
 		{
-			view1.setBackgroundDrawable(fragment.getActivity().getResources()
+			status.setBackgroundDrawable(fragment.getActivity().getResources()
 					.getDrawable(R.drawable.dispatch_status_planned));
 		}
-		else if (dispatchitem.getStatus() == 1)
+		else if (dispatch.getStatus() == 1)
 		{
-			view1.setBackgroundDrawable(fragment.getActivity().getResources()
+			status.setBackgroundDrawable(fragment.getActivity().getResources()
 					.getDrawable(R.drawable.dispatch_status_in_transit));
 		}
-		else if (dispatchitem.getStatus() == 2)
+		else if (dispatch.getStatus() == 2)
 		{
-			view1.setBackgroundDrawable(fragment.getActivity().getResources()
+			status.setBackgroundDrawable(fragment.getActivity().getResources()
 					.getDrawable(R.drawable.dispatch_status_delivered));
 		}
 		// Converted to text first, because setText with an int would be taken as a resource id.
-		textview.setText((new StringBuilder()).append(dispatchitem.getId()).toString());
-		textview1.setText(ViewUtils.formatDateTime(dispatchitem.getDateCreated()));
-		textview2.setText(dispatchitem.getDispatcher());
-		textview3.setText(dispatchitem.getPickup());
-		textview4.setText(dispatchitem.getDelivery());
-		return view;
+		number.setText("" + dispatch.getId());
+		dateCreated.setText(ViewUtils.formatDateTime(dispatch.getDateCreated()));
+		dispatcher.setText(dispatch.getDispatcher());
+		pickup.setText(dispatch.getPickup());
+		delivery.setText(dispatch.getDelivery());
+		return convertView;
 	}
 }

@@ -55,9 +55,9 @@ public class DispatchesFragment extends ListFragment implements AdapterView.OnIt
      * leaves only "/getInvoices".
      */
     final void loadInvoices() {
-        String InvoiceUrl = DbConnection.buildApiUrl(getActivity(), "Dispatch", dispatchId + "/getInvoices");
-        Log.w("dispatches", InvoiceUrl);
-        n request = new n(0, InvoiceUrl, new InvoicesResponseListener(this), new InvoicesErrorListener(this));
+        String invoiceUrl = DbConnection.buildApiUrl(getActivity(), "Dispatch", dispatchId + "/getInvoices");
+        Log.w("dispatches", invoiceUrl);
+        n request = new n(0, invoiceUrl, new InvoicesResponseListener(this), new InvoicesErrorListener(this));
         q.a(getActivity()).a(request);
     }
 

@@ -13,10 +13,10 @@ class InvoicesErrorListener implements com.a.b.y
 	}
 
 	/**
-	 * Every failure shows the same toast, and the error is ignored. 0 is Toast.LENGTH_SHORT.
+	 * Every failure shows the same short toast, and the error is ignored.
 	 */
 	public void a(com.a.b.ae error)
 	{
-		Toast.makeText(fragment.getActivity(), "Cannot reach server", 0).show();
+		Toast.makeText(fragment.getActivity(), "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -12,29 +12,28 @@ class LocationListAdapter extends ArrayAdapter
 {
 	final LocationsFragment fragment;
 
-	public LocationListAdapter(LocationsFragment locationsfragment)
+	public LocationListAdapter(LocationsFragment locationsFragment)
 	{
-		super(locationsfragment.getActivity(), R.layout.view_list_location, locationsfragment.items);
-		fragment = locationsfragment;
+		super(locationsFragment.getActivity(), R.layout.view_list_location, locationsFragment.items);
+		fragment = locationsFragment;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		if (view == null)
+		if (convertView == null)
 		{
-			view = fragment.getActivity().getLayoutInflater()
-					.inflate(R.layout.view_list_location, viewgroup, false);
+			convertView = fragment.getActivity().getLayoutInflater()
+					.inflate(R.layout.view_list_location, parent, false);
 		}
 		// Reads fragment.items, which is the same list handed to the ArrayAdapter constructor.
-		LocationItem locationitem = (LocationItem) fragment.items.get(i);
-		TextView textview = (TextView) view.findViewById(R.id.viewListLocationName);
-		TextView textview1 = (TextView) view.findViewById(R.id.viewListLocationAddress);
-		TextView textview2 = (TextView) view.findViewById(R.id.viewListLocationCity);
-		textview.setText((new StringBuilder()).append(locationitem.getName()).toString());
-		textview1.setText(locationitem.getAddress());
+		LocationItem location = (LocationItem) fragment.items.get(position);
+		TextView name = (TextView) convertView.findViewById(R.id.viewListLocationName);
+		TextView address = (TextView) convertView.findViewById(R.id.viewListLocationAddress);
+		TextView city = (TextView) convertView.findViewById(R.id.viewListLocationCity);
+		name.setText("" + location.getName());
+		address.setText(location.getAddress());
 		// Produces a line such as "Springfield IL 62701". A null part shows up as "null".
-		textview2.setText((new StringBuilder()).append(locationitem.getCity()).append(" ")
-				.append(locationitem.getProvince()).append(" ").append(locationitem.getPostalCode()).toString());
-		return view;
+		city.setText(location.getCity() + " " + location.getProvince() + " " + location.getPostalCode());
+		return convertView;
 	}
 }

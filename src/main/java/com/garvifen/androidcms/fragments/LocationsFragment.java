@@ -72,7 +72,7 @@ public class LocationsFragment extends ListFragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// position indexes items directly because the list has no header rows.
 		LocationItem item = (LocationItem) items.get(position);

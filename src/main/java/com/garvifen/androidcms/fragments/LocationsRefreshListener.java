@@ -7,10 +7,10 @@ class LocationsRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final LocationsFragment fragment;
 
-	LocationsRefreshListener(LocationsFragment locationsfragment)
+	LocationsRefreshListener(LocationsFragment fragment)
 	{
 		super();
-		fragment = locationsfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,10 +6,10 @@ class LocationsRefreshRunnable implements Runnable
 {
 	final LocationsRefreshListener listener;
 
-	LocationsRefreshRunnable(LocationsRefreshListener locationsrefreshlistener)
+	LocationsRefreshRunnable(LocationsRefreshListener listener)
 	{
 		super();
-		listener = locationsrefreshlistener;
+		this.listener = listener;
 	}
 
 	public void run()

@@ -8,13 +8,13 @@ class LocationsScrollListener implements AbsListView.OnScrollListener
 {
 	final LocationsFragment fragment;
 
-	LocationsScrollListener(LocationsFragment locationsfragment)
+	LocationsScrollListener(LocationsFragment fragment)
 	{
 		super();
-		fragment = locationsfragment;
+		this.fragment = fragment;
 	}
 
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// Loads the next page once the last row is fully visible
 		if (fragment.listView.getChildCount() > 0
@@ -30,15 +30,15 @@ class LocationsScrollListener implements AbsListView.OnScrollListener
 		}
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int i)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		int j = abslistview.getFirstVisiblePosition();
+		int currentFirstVisible = view.getFirstVisiblePosition();
 		// Only scrolling forward past the previous first row clears loading and re-arms the next
 		// page load.
-		if (j > fragment.lastFirstVisible)
+		if (currentFirstVisible > fragment.lastFirstVisible)
 		{
 			fragment.loading = false;
 		}
-		fragment.lastFirstVisible = j;
+		fragment.lastFirstVisible = currentFirstVisible;
 	}
 }

@@ -163,7 +163,7 @@ public class OrdersFragment extends ListFragment implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		OrderItem item = (OrderItem) orders.get(position);
 		new OrderViewPermissionTask(getActivity(), "" + item.getOrderNumber(), "" + item.getOrderId(),

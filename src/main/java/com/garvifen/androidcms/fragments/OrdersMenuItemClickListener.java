@@ -11,34 +11,34 @@ class OrdersMenuItemClickListener implements OnSwipeMenuItemClickListener
 {
 	final OrdersFragment fragment;
 
-	OrdersMenuItemClickListener(OrdersFragment basefragment)
+	OrdersMenuItemClickListener(OrdersFragment fragment)
 	{
 		super();
-		fragment = basefragment;
+		this.fragment = fragment;
 	}
 
 	/**
-	 * i is the row position and j is the button index from OrdersSwipeMenuCreator.
+	 * position is the row and index is the button from OrdersSwipeMenuCreator.
 	 */
-	public boolean onMenuItemClick(int i, SwipeMenu swipemenu, int j)
+	public boolean onMenuItemClick(int position, SwipeMenu menu, int index)
 	{
-		boolean flag = false;
-		OrderItem orderitem = (OrderItem) OrdersFragment.orders.get(i);
+		boolean advertised = false;
+		OrderItem order = (OrderItem) OrdersFragment.orders.get(position);
 		// Only an advertised flag of exactly 1 counts as advertised. The task receives that
 		// current state.
-		if (orderitem.getAdvertised() == 1)
+		if (order.getAdvertised() == 1)
 		{
-			flag = true;
+			advertised = true;
 		}
-		switch (j)
+		switch (index)
 		{
 		case 0:
-			(new OrderEditPermissionTask(fragment.getActivity(), "" + orderitem.getOrderNumber(), ""
-					+ orderitem.getOrderId())).execute();
+			(new OrderEditPermissionTask(fragment.getActivity(), "" + order.getOrderNumber(), ""
+					+ order.getOrderId())).execute();
 			break;
 
 		case 1:
-			(new AdvertiseInvoiceTask(fragment.getActivity(), "" + orderitem.getInvoiceGroupId(), flag)).execute();
+			(new AdvertiseInvoiceTask(fragment.getActivity(), "" + order.getInvoiceGroupId(), advertised)).execute();
 			break;
 
 		case 2:
@@ -46,9 +46,8 @@ class OrdersMenuItemClickListener implements OnSwipeMenuItemClickListener
 			// is passed as it stands.
 			if (fragment.hasMore)
 			{
-				String s = "" + orderitem.getInvoiceGroupId();
 				(new DispatchAddPermissionTask(fragment.getActivity(), fragment.shipments, ""
-						+ orderitem.getOrderId(), s)).execute();
+						+ order.getOrderId(), "" + order.getInvoiceGroupId())).execute();
 			}
 			break;
 		}

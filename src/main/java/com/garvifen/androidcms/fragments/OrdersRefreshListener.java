@@ -7,10 +7,10 @@ class OrdersRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final OrdersFragment fragment;
 
-	OrdersRefreshListener(OrdersFragment basefragment)
+	OrdersRefreshListener(OrdersFragment fragment)
 	{
 		super();
-		fragment = basefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

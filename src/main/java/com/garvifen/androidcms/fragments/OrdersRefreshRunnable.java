@@ -6,10 +6,10 @@ class OrdersRefreshRunnable implements Runnable
 {
 	final OrdersRefreshListener listener;
 
-	OrdersRefreshRunnable(OrdersRefreshListener basefragmentrefreshlistener)
+	OrdersRefreshRunnable(OrdersRefreshListener listener)
 	{
 		super();
-		listener = basefragmentrefreshlistener;
+		this.listener = listener;
 	}
 
 	public void run()

@@ -9,13 +9,13 @@ class OrdersScrollListener implements AbsListView.OnScrollListener
 {
 	final OrdersFragment fragment;
 
-	OrdersScrollListener(OrdersFragment basefragment)
+	OrdersScrollListener(OrdersFragment fragment)
 	{
 		super();
-		fragment = basefragment;
+		this.fragment = fragment;
 	}
 
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// With an empty list, getChildAt(-1) returns null and getBottom throws. The catch turns
 		// that into a log line.
@@ -42,14 +42,14 @@ class OrdersScrollListener implements AbsListView.OnScrollListener
 		}
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int i)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		int j = abslistview.getFirstVisiblePosition();
+		int currentFirstVisible = view.getFirstVisiblePosition();
 		// Only scrolling forward past the previous first row clears loading.
-		if (j > fragment.lastFirstVisible)
+		if (currentFirstVisible > fragment.lastFirstVisible)
 		{
 			OrdersFragment.loading = false;
 		}
-		fragment.lastFirstVisible = j;
+		fragment.lastFirstVisible = currentFirstVisible;
 	}
 }

@@ -13,10 +13,10 @@ class OrdersShipmentErrorListener implements com.a.b.y
 	}
 
 	/**
-	 * Uses the static context rather than the fragment's activity. 0 is Toast.LENGTH_SHORT.
+	 * Uses the static context rather than the fragment's activity.
 	 */
 	public void a(com.a.b.ae error)
 	{
-		Toast.makeText(OrdersFragment.context, "Cannot reach server", 0).show();
+		Toast.makeText(OrdersFragment.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}
 }

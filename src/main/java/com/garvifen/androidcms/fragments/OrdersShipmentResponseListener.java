@@ -14,10 +14,10 @@ class OrdersShipmentResponseListener implements com.a.b.z
 {
 	final OrdersFragment fragment;
 
-	OrdersShipmentResponseListener(OrdersFragment basefragment)
+	OrdersShipmentResponseListener(OrdersFragment fragment)
 	{
 		super();
-		fragment = basefragment;
+		this.fragment = fragment;
 	}
 
 	public void a(Object obj)
@@ -30,11 +30,11 @@ class OrdersShipmentResponseListener implements com.a.b.z
 	 * ShipmentID arrives as text and is parsed, while the template ids are read as ints. The T
 	 * between date and time is replaced with a space.
 	 */
-	public void parseShipments(JSONObject jsonobject)
+	public void parseShipments(JSONObject response)
 	{
 		try
 		{
-			for (Iterator iterator = JsonResponse.dataObjects(jsonobject).iterator(); iterator
+			for (Iterator iterator = JsonResponse.dataObjects(response).iterator(); iterator
 					.hasNext();)
 			{
 				JSONObject object = (JSONObject) iterator.next();

@@ -7,22 +7,21 @@ class OrdersSwipeListener implements OnSwipeListener
 {
 	final OrdersFragment fragment;
 
-	OrdersSwipeListener(OrdersFragment basefragment)
+	OrdersSwipeListener(OrdersFragment fragment)
 	{
 		super();
-		fragment = basefragment;
+		this.fragment = fragment;
 	}
 
-	public void onSwipeStart(int i)
+	public void onSwipeStart(int position)
 	{
 		fragment.swipeRefresh.setEnabled(false);
 		// Cleared before the fetch so shipments from a previously swiped row are not mixed in.
 		fragment.shipments.clear();
-		fragment.loadShipments((new StringBuilder()).append(
-				((OrderItem) OrdersFragment.orders.get(i)).getInvoiceGroupId()).toString());
+		fragment.loadShipments("" + ((OrderItem) OrdersFragment.orders.get(position)).getInvoiceGroupId());
 	}
 
-	public void onSwipeEnd(int i)
+	public void onSwipeEnd(int position)
 	{
 		fragment.swipeRefresh.setEnabled(true);
 	}

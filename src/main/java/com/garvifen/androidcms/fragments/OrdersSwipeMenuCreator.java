@@ -9,23 +9,23 @@ class OrdersSwipeMenuCreator implements SwipeMenuCreator
 {
 	final OrdersFragment fragment;
 
-	OrdersSwipeMenuCreator(OrdersFragment basefragment)
+	OrdersSwipeMenuCreator(OrdersFragment fragment)
 	{
 		super();
-		fragment = basefragment;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Button order sets the index given to OrdersMenuItemClickListener: 0 is edit, 1 is advertise
 	 * and 2 is dispatch.
 	 */
-	public void create(SwipeMenu swipemenu)
+	public void create(SwipeMenu menu)
 	{
-		swipemenu.addMenuItem(ViewUtils.createColorDrawableItem(fragment.getActivity(),
+		menu.addMenuItem(ViewUtils.createColorDrawableItem(fragment.getActivity(),
 				"#152D54", fragment.getResources(), R.drawable.ic_action_edit, 300));
-		swipemenu.addMenuItem(ViewUtils.createColorDrawableItem(fragment.getActivity(),
+		menu.addMenuItem(ViewUtils.createColorDrawableItem(fragment.getActivity(),
 				"#ffffa100", fragment.getResources(), R.drawable.ic_action_advertise, 300));
-		swipemenu.addMenuItem(ViewUtils.createColorDrawableItem(fragment.getActivity(),
+		menu.addMenuItem(ViewUtils.createColorDrawableItem(fragment.getActivity(),
 				"#838282", fragment.getResources(), R.drawable.ic_action_dispatch, 300));
 	}
 }

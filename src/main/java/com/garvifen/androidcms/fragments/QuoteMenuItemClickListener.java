@@ -29,10 +29,10 @@ class QuoteMenuItemClickListener implements OnSwipeMenuItemClickListener
             // Indexes follow the item order in QuoteMenuCreator: 0 edit, 1 convert to order, 2
             // advertise.
             case 0:
-                new QuoteEditPermissionTask(fragment .getActivity(), quote).execute(new Void[0]);
+                new QuoteEditPermissionTask(fragment.getActivity(), quote).execute();
                 break;
             case 1:
-                new ConvertQuoteTask(fragment.getActivity(), quote.getQuoteId()).execute(new Void[0]);
+                new ConvertQuoteTask(fragment.getActivity(), quote.getQuoteId()).execute();
                 break;
             case 2:
                 new AdvertiseQuoteTask(fragment.getActivity(), quote.getQuoteId(), isAvailable).execute();

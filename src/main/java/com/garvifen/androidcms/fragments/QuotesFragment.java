@@ -115,6 +115,6 @@ public class QuotesFragment extends Fragment implements AdapterView.OnItemClickL
         // position indexes quotes directly, which lines up with the adapter because it wraps the
         // same list.
         Quote quote = (Quote) quotes.get(position);
-        new QuoteViewPermissionTask(getActivity(), quote).execute(new Void[0]);
+        new QuoteViewPermissionTask(getActivity(), quote).execute();
     }
 }

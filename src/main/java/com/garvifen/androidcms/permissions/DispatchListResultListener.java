@@ -65,8 +65,8 @@ class DispatchListResultListener implements z<JSONObject> {
                 ((Activity) owner.context).startActivityForResult(intent, 1);
             } else {
 
-                DispatchListDialog DispatchListDialog = new DispatchListDialog((Activity) owner.context, dispatches);
-                DispatchListDialog.show();
+                DispatchListDialog dispatchListDialog = new DispatchListDialog((Activity) owner.context, dispatches);
+                dispatchListDialog.show();
 
             }
 
