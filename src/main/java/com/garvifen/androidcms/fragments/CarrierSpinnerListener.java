@@ -8,8 +8,8 @@ import android.widget.TextView;
 class CarrierSpinnerListener implements AdapterView.OnItemSelectedListener {
     final CarriersFragment fragment;
 
-    CarrierSpinnerListener(CarriersFragment f) {
-        fragment = f;
+    CarrierSpinnerListener(CarriersFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

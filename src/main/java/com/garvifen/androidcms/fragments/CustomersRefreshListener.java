@@ -6,17 +6,16 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class CustomersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final CustomersFragment fragment;
     
-    CustomersRefreshListener(CustomersFragment f) {
-        fragment = f;
+    CustomersRefreshListener(CustomersFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
         fragment.swipeRefresh.setRefreshing(true);
-        Handler h = new Handler();
         // Shows the spinner, then reloads after 1000 ms, posted to the thread that created the
         // Handler.
-        h.postDelayed(new CustomersRefreshRunnable(this), 1000);
+        new Handler().postDelayed(new CustomersRefreshRunnable(this), 1000);
     }
 
 }

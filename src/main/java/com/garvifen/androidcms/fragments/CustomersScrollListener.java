@@ -7,8 +7,8 @@ import com.garvifen.androidcms.network.CustomerSearchLoader;
 class CustomersScrollListener implements AbsListView.OnScrollListener {
     final CustomersFragment fragment;
     
-    CustomersScrollListener(CustomersFragment f) {
-        fragment = f;
+    CustomersScrollListener(CustomersFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.Locale;
 class DispatchDateSetListener implements DatePickerDialog.OnDateSetListener {
     final DispatchesFragment fragment;
     
-    DispatchDateSetListener(DispatchesFragment f) {
-        fragment = f;
+    DispatchDateSetListener(DispatchesFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

@@ -8,8 +8,8 @@ import com.garvifen.androidcms.net.ViewUtils;
 class DispatchMenuCreator implements SwipeMenuCreator {
     final DispatchesFragment fragment;
     
-    DispatchMenuCreator(DispatchesFragment f) {
-        fragment = f;
+    DispatchMenuCreator(DispatchesFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

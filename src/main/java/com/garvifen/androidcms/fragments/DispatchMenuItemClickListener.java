@@ -7,8 +7,8 @@ import com.garvifen.androidcms.model.DispatchItem;
 class DispatchMenuItemClickListener implements OnSwipeMenuItemClickListener {
     final DispatchesFragment fragment;
     
-    DispatchMenuItemClickListener(DispatchesFragment f) {
-        fragment = f;
+    DispatchMenuItemClickListener(DispatchesFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

@@ -7,8 +7,8 @@ import android.util.Log;
 class DispatchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final DispatchesFragment fragment;
     
-    DispatchRefreshListener(DispatchesFragment f) {
-        fragment = f;
+    DispatchRefreshListener(DispatchesFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

@@ -8,8 +8,8 @@ import com.garvifen.androidcms.listviewtools.OnSwipeListener;
 class DispatchSwipeListener implements OnSwipeListener {
     final DispatchesFragment fragment;
     
-    DispatchSwipeListener(DispatchesFragment f) {
-        fragment = f;
+    DispatchSwipeListener(DispatchesFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class InvoicesResponseListener implements z {
     final DispatchesFragment fragment;
     
-    InvoicesResponseListener(DispatchesFragment f) {
-        fragment = f;
+    InvoicesResponseListener(DispatchesFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

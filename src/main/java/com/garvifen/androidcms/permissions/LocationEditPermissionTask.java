@@ -22,11 +22,11 @@ public class LocationEditPermissionTask extends AsyncTask<Void, Void, Void> {
 
     //region Constructor and Override Methods
 
-    public LocationEditPermissionTask(Context context,String location,String LocationTemplateId) {
+    public LocationEditPermissionTask(Context context,String location,String locationTemplateId) {
         super();
         this.context = context;
         this.location = location;
-        this.locationTemplateId = LocationTemplateId;
+        this.locationTemplateId = locationTemplateId;
     }
 
     @Override

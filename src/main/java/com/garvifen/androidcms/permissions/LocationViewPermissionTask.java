@@ -22,11 +22,11 @@ public class LocationViewPermissionTask extends AsyncTask<Void, Void, Void> {
 
     //region Constructor and Override Methods
 
-    public LocationViewPermissionTask(Context context,String location,String LocationTemplateId) {
+    public LocationViewPermissionTask(Context context,String location,String locationTemplateId) {
         super();
         this.context = context;
         this.location = location;
-        this.locationTemplateId = LocationTemplateId;
+        this.locationTemplateId = locationTemplateId;
     }
 
     @Override

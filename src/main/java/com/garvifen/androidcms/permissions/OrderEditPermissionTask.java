@@ -23,11 +23,11 @@ public class OrderEditPermissionTask extends AsyncTask<Void, Void, Void> {
 
     //region Constructor and Override Methods
 
-    public OrderEditPermissionTask(Context context,String order,String InvoiceID) {
+    public OrderEditPermissionTask(Context context,String order,String invoiceId) {
         super();
         this.context = context;
         this.order = order;
-        this.invoiceId = InvoiceID;
+        this.invoiceId = invoiceId;
     }
 
     @Override

@@ -23,12 +23,12 @@ public class OrderViewPermissionTask extends AsyncTask<Void, Void, Void> {
 
     //region Constructor and Override Methods
 
-    public OrderViewPermissionTask(Context context,String order,String InvoiceID,String InvoiceGroupID) {
+    public OrderViewPermissionTask(Context context,String order,String invoiceId,String invoiceGroupId) {
         super();
         this.context = context;
         this.order = order;
-        this.invoiceId = InvoiceID;
-        this.invoiceGroupId = InvoiceGroupID;
+        this.invoiceId = invoiceId;
+        this.invoiceGroupId = invoiceGroupId;
     }
 
     @Override
