@@ -2,12 +2,12 @@ package com.garvifen.androidcms.activities;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class DispatchDetailsResponseHandler implements z {
+class DispatchDetailsResponseHandler implements Response.Listener {
     final DispatchViewActivity activity;
 
 
@@ -16,7 +16,7 @@ class DispatchDetailsResponseHandler implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
 
         handleDetails(json);

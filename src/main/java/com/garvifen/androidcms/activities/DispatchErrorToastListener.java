@@ -2,10 +2,10 @@ package com.garvifen.androidcms.activities;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DispatchErrorToastListener implements y {
+class DispatchErrorToastListener implements Response.ErrorListener {
     final DispatchViewActivity activity;
 
     DispatchErrorToastListener(DispatchViewActivity activity) {
@@ -13,7 +13,7 @@ class DispatchErrorToastListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(activity, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,13 +2,14 @@ package com.garvifen.androidcms.activities;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class DispatchListCallback implements com.a.b.z {
+class DispatchListCallback implements Response.Listener {
 
     final DispatchViewActivity activity;
 
@@ -17,7 +18,7 @@ class DispatchListCallback implements com.a.b.z {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
         onJsonLoaded((JSONObject) o);
     }
 

@@ -2,7 +2,10 @@ package com.garvifen.androidcms.activities;
 
 import android.widget.Toast;
 
-class DispatchNetworkErrorCallback implements com.a.b.y {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class DispatchNetworkErrorCallback implements Response.ErrorListener {
 
     final DispatchViewActivity activity;
 
@@ -11,7 +14,7 @@ class DispatchNetworkErrorCallback implements com.a.b.y {
     }
 
     @Override
-    public void a(final com.a.b.ae error) {
+    public void onErrorResponse(final VolleyError error) {
         Toast.makeText(this.activity, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.activities;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DispatchUnreachableListener implements y {
+class DispatchUnreachableListener implements Response.ErrorListener {
     final DispatchViewActivity activity;
 
     DispatchUnreachableListener(DispatchViewActivity activity) {
@@ -13,7 +13,7 @@ class DispatchUnreachableListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(activity, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,6 +25,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.software.shell.fab.ActionButton;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.model.UserFieldConfig;
@@ -551,8 +553,8 @@ public class DispatchViewActivity extends e {
     private void loadDispatchView() {
         String url = DbConnection.buildApiUrl(this, "Mobile", "getDispatchView?DispatchID="+dispatch);
 
-        com.a.b.a.n request = new com.a.b.a.n(0, url, new DispatchDetailsResponseHandler(this), new DispatchUnreachableListener(this));
-        com.a.b.a.q.a(this).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, url, new DispatchDetailsResponseHandler(this), new DispatchUnreachableListener(this));
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
@@ -569,8 +571,8 @@ public class DispatchViewActivity extends e {
         InvoiceListResponseHandler successListener = new InvoiceListResponseHandler(this);
         DispatchErrorToastListener errorHandler = new DispatchErrorToastListener(this);
 
-        com.a.b.a.n request = new com.a.b.a.n(0, url, successListener, errorHandler);
-        com.a.b.a.q.a(this).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, url, successListener, errorHandler);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
@@ -585,7 +587,7 @@ public class DispatchViewActivity extends e {
 
         DispatchNetworkErrorCallback dispatchErrorListener = new DispatchNetworkErrorCallback(this);
 
-        com.a.b.a.n request = new com.a.b.a.n(0, url, dispatchSuccessListener, dispatchErrorListener);
-        com.a.b.a.q.a(this).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, url, dispatchSuccessListener, dispatchErrorListener);
+        Volley.newRequestQueue(this).add(request);
     }
 }

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.activities;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.dialog.OrderListDialog;
 import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class InvoiceListResponseHandler implements z {
+class InvoiceListResponseHandler implements Response.Listener {
     final DispatchViewActivity activity;
 
     InvoiceListResponseHandler(DispatchViewActivity activity) {
@@ -20,7 +20,7 @@ class InvoiceListResponseHandler implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
 
         handleInvoices(json);

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -36,21 +36,21 @@ public class LoginActivity extends android.support.v7.app.e {
     // The three requests run after login has stored the token; their callbacks store the answers
     // under isDriver, username and personnelID.
     void requestDriverStatus() {
-        n request = new n(0, DbConnection.buildApiUrl(this, "account", "getDriverStatus"),
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(this, "account", "getDriverStatus"),
                 new LoginDriverCallback(this), new LoginDriverErrorCallback(this));
-        q.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     void requestUsername() {
-        n request = new n(0, DbConnection.buildApiUrl(this, "account", "getLoginId"),
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(this, "account", "getLoginId"),
                 new LoginUsernameCallback(this), new LoginErrorCallback(this));
-        q.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     void requestPersonnelId() {
-        n request = new n(0, DbConnection.buildApiUrl(this, "account", "getPersonnelId"),
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(this, "account", "getPersonnelId"),
                 new LoginPersonnelIdCallback(this), new LoginPersonnelErrorCallback(this));
-        q.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     @Override

@@ -2,12 +2,13 @@ package com.garvifen.androidcms.activities;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.PrefsHelper;
 
 import org.json.JSONObject;
 
-class LoginDriverCallback implements com.a.b.z {
+class LoginDriverCallback implements Response.Listener {
 
     final LoginActivity activity;
 
@@ -16,7 +17,7 @@ class LoginDriverCallback implements com.a.b.z {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
         this.saveIsDriver((JSONObject) o);
     }
 

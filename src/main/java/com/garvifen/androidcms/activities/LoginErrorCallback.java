@@ -2,7 +2,10 @@ package com.garvifen.androidcms.activities;
 
 import android.widget.Toast;
 
-class LoginErrorCallback implements com.a.b.y {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LoginErrorCallback implements Response.ErrorListener {
 
     final LoginActivity activity;
 
@@ -11,7 +14,7 @@ class LoginErrorCallback implements com.a.b.y {
     }
 
     @Override
-    public void a(final com.a.b.ae networkError) {
+    public void onErrorResponse(final VolleyError networkError) {
         Toast.makeText(this.activity, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

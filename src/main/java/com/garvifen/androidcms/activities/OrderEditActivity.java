@@ -35,6 +35,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.model.CodedItem;
 import com.garvifen.androidcms.model.ContactInfo;
@@ -311,27 +314,27 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
 
     private void fetchShipments() {
         Log.w("Get Shipments", DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getShipmentList"));
-        com.a.b.a.n getRequest = new com.a.b.a.n(0, DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getShipmentList"),
+        JsonObjectRequest getRequest = new JsonObjectRequest(0, DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getShipmentList"),
                 new ShipmentListResponseListener(this),
                 new ShipmentLoadErrorListener(this));
         // 30 s timeout, no retries
-        getRequest.a(new com.a.b.f(
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                0,
-                1.0F));
-        com.a.b.a.q.a(this).a(getRequest);
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(this).add(getRequest);
     }
 
     private void fetchReceivables() {
-        com.a.b.a.n getRequest = new com.a.b.a.n(0, DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getReceivables"),
+        JsonObjectRequest getRequest = new JsonObjectRequest(0, DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getReceivables"),
                 new ReceivableChargesResponseListener(this),
                 new ReceivableLoadErrorListener(this));
         // Same request settings as the shipment list.
-        getRequest.a(new com.a.b.f(
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                0,
-                1.0F));
-        com.a.b.a.q.a(this).a(getRequest);
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(this).add(getRequest);
     }
 
     private void saveOrder() {

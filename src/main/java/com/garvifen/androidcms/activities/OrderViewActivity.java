@@ -19,6 +19,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.software.shell.fab.ActionButton;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.model.ActivityName;
@@ -70,13 +72,13 @@ public class OrderViewActivity extends android.support.v7.app.e
 	 */
 	private void loadShipments(String invoiceGroupId, String invoiceId)
 	{
-		com.a.b.a.n request = new com.a.b.a.n(
+		JsonObjectRequest request = new JsonObjectRequest(
 				0,
 				DbConnection.buildApiUrl(this, "mobile", "getShipmentsForView?InvoiceGroupID=" + invoiceGroupId),
 				new OrderViewResponseListener2(this, invoiceId),
 				new OrderViewErrorListener(this)	);
 			
-		com.a.b.a.q.a(this).a(request);
+		Volley.newRequestQueue(this).add(request);
 	}
 	
 	/**
@@ -702,13 +704,13 @@ public class OrderViewActivity extends android.support.v7.app.e
 	{
 		Log.w("Receivables", DbConnection.buildApiUrl(this, "invoice", invoiceId + "/getReceivables"));
 
-		com.a.b.a.n request = new com.a.b.a.n(
+		JsonObjectRequest request = new JsonObjectRequest(
 				0,
 				DbConnection.buildApiUrl(this, "invoice", invoiceId + "/getReceivables"),
 				new OrderViewResponseListener(this),
 				new OrderViewLoadErrorListener(this)	);
 			
-		com.a.b.a.q.a(this).a(request);		
+		Volley.newRequestQueue(this).add(request);		
 	}
 	
 	/**

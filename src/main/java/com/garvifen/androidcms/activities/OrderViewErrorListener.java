@@ -2,7 +2,10 @@ package com.garvifen.androidcms.activities;
 
 import android.widget.Toast;
 
-class OrderViewErrorListener implements com.a.b.y {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class OrderViewErrorListener implements Response.ErrorListener {
 	
 	final OrderViewActivity orderViewActivity;
 
@@ -11,7 +14,7 @@ class OrderViewErrorListener implements com.a.b.y {
 	}
 
 	@Override
-	public void a(com.a.b.ae error) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(orderViewActivity, "Cannot reach server", Toast.LENGTH_SHORT).show();			
 	}
 

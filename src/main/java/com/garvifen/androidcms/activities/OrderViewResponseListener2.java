@@ -3,6 +3,7 @@ package com.garvifen.androidcms.activities;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.ApiResult;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class OrderViewResponseListener2 implements com.a.b.z<JSONObject> {
+class OrderViewResponseListener2 implements Response.Listener<JSONObject> {
 
 	final OrderViewActivity orderViewActivity;
 	final String shipmentId;
@@ -21,7 +22,7 @@ class OrderViewResponseListener2 implements com.a.b.z<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		handleOrderResponse(arg0);		
 	}
 

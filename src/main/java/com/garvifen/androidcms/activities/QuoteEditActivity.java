@@ -19,6 +19,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.DocumentType;
 import com.garvifen.androidcms.network.ConfigurationLoader;
@@ -288,8 +290,8 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
 
     private void loadQuoteCharges() {
         // For quote id 42, the path passed under "quote" is "42/getQuoteCharges".
-        com.a.b.a.n Chargereq = new com.a.b.a.n(0, DbConnection.buildApiUrl(this, "quote", this.quote.getQuoteId() + "/getQuoteCharges"), new QuoteEditChargesResponseListener(this), new QuoteEditErrorListener(this));
-        com.a.b.a.q.a(this).a(Chargereq);
+        JsonObjectRequest Chargereq = new JsonObjectRequest(0, DbConnection.buildApiUrl(this, "quote", this.quote.getQuoteId() + "/getQuoteCharges"), new QuoteEditChargesResponseListener(this), new QuoteEditErrorListener(this));
+        Volley.newRequestQueue(this).add(Chargereq);
     }
 
     private void populateFields() {

@@ -2,6 +2,7 @@ package com.garvifen.androidcms.activities;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.ReceivableCharge;
 import com.garvifen.androidcms.net.AppUtils;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class QuoteEditChargesResponseListener implements com.a.b.z<JSONObject> {
+class QuoteEditChargesResponseListener implements Response.Listener<JSONObject> {
 
 	final QuoteEditActivity quoteEditActivity;
 
@@ -20,7 +21,7 @@ class QuoteEditChargesResponseListener implements com.a.b.z<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		handleChargesResponse(arg0);
 	}
 

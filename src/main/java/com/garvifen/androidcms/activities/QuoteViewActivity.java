@@ -5,6 +5,8 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.software.shell.fab.ActionButton;
 import com.garvifen.androidcms.tasks.AdvertiseQuoteTask;
 import com.garvifen.androidcms.tasks.ConvertQuoteTask;
@@ -157,12 +159,12 @@ public class QuoteViewActivity extends android.support.v7.app.e {
 	private void fetchQuoteCharges() {
 		
 		// method 0 is a GET request
-		com.a.b.a.n request = new com.a.b.a.n(0,
+		JsonObjectRequest request = new JsonObjectRequest(0,
 				DbConnection.buildApiUrl(this, "quote", quote.getQuoteId() + "/getQuoteCharges"),
 				new QuoteViewResponseListener(this),
 				new QuoteViewErrorListener(this));
 		
-		com.a.b.a.q.a(this).a(request);
+		Volley.newRequestQueue(this).add(request);
 	}
 	/**
 	 * Fills the contact, customer and rep fields from the given JSON,

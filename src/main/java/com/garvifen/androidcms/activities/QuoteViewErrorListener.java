@@ -2,7 +2,10 @@ package com.garvifen.androidcms.activities;
 
 import android.widget.Toast;
 
-class QuoteViewErrorListener implements com.a.b.y {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class QuoteViewErrorListener implements Response.ErrorListener {
 	
 	final QuoteViewActivity quoteViewActivity;
 	
@@ -11,7 +14,7 @@ class QuoteViewErrorListener implements com.a.b.y {
 	}
 
 	@Override
-	public void a(com.a.b.ae error) {
+	public void onErrorResponse(VolleyError error) {
 		// Every request error shows the same fixed toast, and the error itself is not read.
 		Toast.makeText(quoteViewActivity, "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}

@@ -8,6 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.net.AppUtils;
 import com.garvifen.androidcms.net.DbConnection;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class QuoteViewResponseListener implements com.a.b.z<JSONObject> {
+class QuoteViewResponseListener implements Response.Listener<JSONObject> {
 
 	final QuoteViewActivity quoteViewActivity;
 
@@ -27,7 +28,7 @@ class QuoteViewResponseListener implements com.a.b.z<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		handleQuoteResponse(arg0);
 	}
 

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.listviewtools.SwipeMenuListView;
 import com.garvifen.androidcms.model.DispatchItem;
@@ -57,8 +57,8 @@ public class DispatchesFragment extends ListFragment implements AdapterView.OnIt
     final void loadInvoices() {
         String invoiceUrl = DbConnection.buildApiUrl(getActivity(), "Dispatch", dispatchId + "/getInvoices");
         Log.w("dispatches", invoiceUrl);
-        n request = new n(0, invoiceUrl, new InvoicesResponseListener(this), new InvoicesErrorListener(this));
-        q.a(getActivity()).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, invoiceUrl, new InvoicesResponseListener(this), new InvoicesErrorListener(this));
+        Volley.newRequestQueue(getActivity()).add(request);
     }
 
 

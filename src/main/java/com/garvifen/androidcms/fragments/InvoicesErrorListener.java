@@ -2,7 +2,10 @@ package com.garvifen.androidcms.fragments;
 
 import android.widget.Toast;
 
-class InvoicesErrorListener implements com.a.b.y
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class InvoicesErrorListener implements Response.ErrorListener
 {
 	final DispatchesFragment fragment;
 
@@ -15,7 +18,7 @@ class InvoicesErrorListener implements com.a.b.y
 	/**
 	 * Every failure shows the same short toast, and the error is ignored.
 	 */
-	public void a(com.a.b.ae error)
+	public void onErrorResponse(VolleyError error)
 	{
 		Toast.makeText(fragment.getActivity(), "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}

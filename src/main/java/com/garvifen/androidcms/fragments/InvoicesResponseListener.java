@@ -2,7 +2,7 @@ package com.garvifen.androidcms.fragments;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.dialog.OrderListDialog;
 import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class InvoicesResponseListener implements z {
+class InvoicesResponseListener implements Response.Listener {
     final DispatchesFragment fragment;
     
     InvoicesResponseListener(DispatchesFragment fragment) {
@@ -20,7 +20,7 @@ class InvoicesResponseListener implements z {
     }
     
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Anything other than a JSONObject throws here, outside the catch in parseInvoices.
         JSONObject jResponse = (JSONObject) response;
         parseInvoices(jResponse);

@@ -16,8 +16,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.activities.MainActivity;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.model.OrderItem;
@@ -79,12 +79,12 @@ public class OrdersFragment extends ListFragment implements AdapterView.OnItemCl
 		Log.w("query",
 				DbConnection.buildApiUrl(context, "mobile", "getShipmentsForFragment?InvoiceGroupID="
 						+ id));
-		n obj = new n(
+		JsonObjectRequest obj = new JsonObjectRequest(
 				0,
 				DbConnection.buildApiUrl(context, "mobile", "getShipmentsForFragment?InvoiceGroupID="
 						+ id), new OrdersShipmentResponseListener(this),
 				new OrdersShipmentErrorListener(this));
-		q.a(context).a(obj);
+		Volley.newRequestQueue(context).add(obj);
 	}
 
 	private void setupSwipeRefresh()

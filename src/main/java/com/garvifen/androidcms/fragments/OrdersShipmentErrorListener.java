@@ -2,7 +2,10 @@ package com.garvifen.androidcms.fragments;
 
 import android.widget.Toast;
 
-class OrdersShipmentErrorListener implements com.a.b.y
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class OrdersShipmentErrorListener implements Response.ErrorListener
 {
 	final OrdersFragment fragment;
 
@@ -15,7 +18,7 @@ class OrdersShipmentErrorListener implements com.a.b.y
 	/**
 	 * Uses the static context rather than the fragment's activity.
 	 */
-	public void a(com.a.b.ae error)
+	public void onErrorResponse(VolleyError error)
 	{
 		Toast.makeText(OrdersFragment.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}

@@ -2,6 +2,7 @@ package com.garvifen.androidcms.fragments;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.Shipment;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
@@ -10,7 +11,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-class OrdersShipmentResponseListener implements com.a.b.z
+class OrdersShipmentResponseListener implements Response.Listener
 {
 	final OrdersFragment fragment;
 
@@ -20,7 +21,7 @@ class OrdersShipmentResponseListener implements com.a.b.z
 		this.fragment = fragment;
 	}
 
-	public void a(Object obj)
+	public void onResponse(Object obj)
 	{
 		JSONObject jsonobject = (JSONObject) obj;
 		parseShipments(jsonobject);

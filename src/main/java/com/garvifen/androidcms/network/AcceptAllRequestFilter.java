@@ -1,12 +1,12 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.r;
-import com.a.b.v;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
- * Its a(r) returns true for every argument and reads no state.
+ * Its apply(Request) returns true for every argument and reads no state.
  */
-class AcceptAllRequestFilter implements v {
+class AcceptAllRequestFilter implements RequestQueue.RequestFilter {
 
     final DispatchCarrierLoader loader;
 
@@ -15,7 +15,7 @@ class AcceptAllRequestFilter implements v {
     }
 
     @Override
-    public boolean a(r request) {
+    public boolean apply(Request<?> request) {
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.r;
-import com.a.b.v;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
- class AcceptingFilter implements v {
+ class AcceptingFilter implements RequestQueue.RequestFilter {
    final EquipmentSpinnerLoader owner;
 
      AcceptingFilter(EquipmentSpinnerLoader l) {
@@ -14,7 +14,7 @@ import com.a.b.v;
     * Returns true for every request it is given and keeps no state.
     */
    @Override
-   public boolean a(r request) {
+   public boolean apply(Request<?> request) {
       return true;
    }
 }

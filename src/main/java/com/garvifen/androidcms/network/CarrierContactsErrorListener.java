@@ -2,20 +2,20 @@ package com.garvifen.androidcms.network;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Every failure shows the same "Cannot reach server" toast, whatever the error.
  */
-class CarrierContactsErrorListener implements y {
+class CarrierContactsErrorListener implements Response.ErrorListener {
     final CarrierContactsLoader loader;
     CarrierContactsErrorListener(CarrierContactsLoader loader) {
         this.loader = loader;
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(loader.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

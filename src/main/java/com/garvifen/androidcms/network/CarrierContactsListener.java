@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.DispatchActivity;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * Success callback for CarrierContactsLoader.
  */
-class CarrierContactsListener implements z {
+class CarrierContactsListener implements Response.Listener {
     final CarrierContactsLoader loader;
     CarrierContactsListener(CarrierContactsLoader loader) {this.loader = loader; }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleContacts((JSONObject)response);
     }
 

@@ -2,9 +2,9 @@ package com.garvifen.androidcms.network;
 
 import android.content.Context;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -37,11 +37,11 @@ public class CarrierContactsLoader {
      */
     private void loadContacts() {
         // The carrier ID forms the path, e.g. ID 42 gives "42/getContacts" under "carrier".
-        n req = new n(0, DbConnection.buildApiUrl(context, "carrier", carrierId + "/getContacts"), new CarrierContactsListener(this),
+        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "carrier", carrierId + "/getContacts"), new CarrierContactsListener(this),
                 new CarrierContactsErrorListener(this));
-        req.a(new f(30000,
-                0,
-                1.0F));
-        q.a(context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(30000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).add(req);
     }
 }

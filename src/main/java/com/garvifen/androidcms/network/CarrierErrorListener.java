@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CarrierErrorListener implements y {
+class CarrierErrorListener implements Response.ErrorListener {
 
     final CarrierLoader loader;
 
@@ -14,7 +14,7 @@ class CarrierErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs; the screen gets no call on failure.
         Log.w("Server", "GetCarrier Could not reach server");
     }

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CarrierListErrorListener implements y {
+class CarrierListErrorListener implements Response.ErrorListener {
 
     final CarrierListLoader loader;
 
@@ -14,7 +14,7 @@ class CarrierListErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs; the list and the fragment are left unchanged.
         Log.w("Server", "GetCarrierList Could not reach server");
     }

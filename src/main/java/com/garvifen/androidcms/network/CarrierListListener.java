@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.Carrier;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class CarrierListListener implements z {
+class CarrierListListener implements Response.Listener {
 
     final CarrierListLoader loader;
 
@@ -17,7 +17,7 @@ class CarrierListListener implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseCarrierList((JSONObject) response);
     }
 

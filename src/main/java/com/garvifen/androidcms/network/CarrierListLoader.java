@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.net.Uri;
 
-import com.a.b.f;
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.CarriersFragment;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -38,7 +38,7 @@ public class CarrierListLoader {
         // Search values are encoded into the query, so a null name, city or province
         // becomes the text "null". Page 1, name "Blue" and empty city and province give
         // "searchList?page=1&amount=10&carrierName=Blue&city=&province=".
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 DbConnection.buildApiUrl(
                         context, "carrier",
@@ -48,8 +48,8 @@ public class CarrierListLoader {
                 new CarrierListListener(this),
                 new CarrierListErrorListener(this)
         );
-        request.a(new f(30000, 0, 1.0F));
-        q.a(context).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).add(request);
 
     }
 

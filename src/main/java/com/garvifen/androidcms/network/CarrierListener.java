@@ -2,14 +2,14 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.CarrierViewActivity;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class CarrierListener implements z {
+class CarrierListener implements Response.Listener {
 
     final CarrierLoader loader;
 
@@ -18,7 +18,7 @@ class CarrierListener implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleCarrier((JSONObject) response);
     }
 

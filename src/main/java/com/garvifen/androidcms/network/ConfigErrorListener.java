@@ -2,18 +2,18 @@ package com.garvifen.androidcms.network;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Every request failure shows the same short toast; the error argument is never read.
  */
-class ConfigErrorListener implements y {
+class ConfigErrorListener implements Response.ErrorListener {
         final ConfigurationLoader host;
         ConfigErrorListener(ConfigurationLoader host){this.host = host;}
 
         @Override
-        public void a(ae error) {
+        public void onErrorResponse(VolleyError error) {
             Toast.makeText(host.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
         }
     }

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.DispatchActivity;
 import com.garvifen.androidcms.activities.DispatchViewActivity;
 import com.garvifen.androidcms.activities.LocationViewActivity;
@@ -23,12 +23,12 @@ import org.json.JSONObject;
  * Success callback for the configuration request made by ConfigurationLoader. It builds a
  * UserFieldConfig from the reply and passes it to the screen named by host.activityType.
  */
-class ConfigResponseListener implements z {
+class ConfigResponseListener implements Response.Listener {
     final ConfigurationLoader host;
     ConfigResponseListener(ConfigurationLoader host){ this.host = host;}
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast sits outside the try block in handleConfig, so a payload that is not a
         // JSONObject throws here and is not logged under "config errors".
         handleConfig((JSONObject)response);

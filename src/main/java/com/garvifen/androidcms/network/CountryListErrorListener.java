@@ -2,13 +2,13 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures here are only logged; the user sees no toast.
  */
-class CountryListErrorListener implements y {
+class CountryListErrorListener implements Response.ErrorListener {
         final CountryListLoader loader;
 
         CountryListErrorListener(CountryListLoader loader) {
@@ -16,7 +16,7 @@ class CountryListErrorListener implements y {
         }
 
         @Override
-        public void a(ae error) {
+        public void onErrorResponse(VolleyError error) {
             Log.w("Server", "GetCountryList Could not reach server");
         }
     }

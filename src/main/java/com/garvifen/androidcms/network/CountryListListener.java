@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.FormBinder;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * This loads all the records from Country
  */
-class CountryListListener implements z {
+class CountryListListener implements Response.Listener {
         final CountryListLoader loader;
 
         CountryListListener(CountryListLoader loader) {
@@ -19,7 +19,7 @@ class CountryListListener implements z {
         }
 
         @Override
-        public void a(Object response) {
+        public void onResponse(Object response) {
             handleCountries((JSONObject)response);
         }
 

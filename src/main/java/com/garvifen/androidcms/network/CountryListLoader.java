@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.widget.Spinner;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 /**
@@ -26,12 +26,12 @@ public class CountryListLoader {
     }
 
     private void loadCountries() {
-        n req = new n(0, DbConnection.buildApiUrl(context, "country", "getList"),
+        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "country", "getList"),
                 new CountryListListener(this),
                 new CountryListErrorListener(this));
-        req.a(new f(30000,
-                0,
-                1.0F));
-        q.a(context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(30000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).add(req);
     }
 }

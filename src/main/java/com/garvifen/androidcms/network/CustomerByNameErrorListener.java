@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CustomerByNameErrorListener implements y
+class CustomerByNameErrorListener implements Response.ErrorListener
 {
 	final CustomerByNameLoader owner;
 	
@@ -17,7 +17,7 @@ class CustomerByNameErrorListener implements y
 	 * Only logs. The calling screen is never told that the lookup failed.
 	 */
 	@Override
-	public void a(ae arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		Log.w("Server", "GetCustomerByInternalName Could not reach server");		
 	}
 }

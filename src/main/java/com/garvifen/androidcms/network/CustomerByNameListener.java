@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.CustomerCreditActivity;
 import com.garvifen.androidcms.activities.CustomerViewActivity;
 import com.garvifen.androidcms.activities.OrderActivity;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Sends the first data object to the activity named by activityKind. owner.context must be that
  * activity, or the cast throws and is only logged.
  */
-class CustomerByNameListener implements z
+class CustomerByNameListener implements Response.Listener
 {
 	final CustomerByNameLoader owner;
 	
@@ -27,7 +27,7 @@ class CustomerByNameListener implements z
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleCustomer((JSONObject) response);
 	}	
 	

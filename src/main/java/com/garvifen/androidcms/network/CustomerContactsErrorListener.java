@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CustomerContactsErrorListener implements y
+class CustomerContactsErrorListener implements Response.ErrorListener
 {
 	final CustomerContactsLoader owner;
 	
@@ -17,7 +17,7 @@ class CustomerContactsErrorListener implements y
 	 * owner.context must still be usable for a Toast when the failure arrives.
 	 */
 	@Override
-	public void a(ae arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}
 }

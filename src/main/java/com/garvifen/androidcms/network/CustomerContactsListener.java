@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.model.ContactInfo;
 import com.garvifen.androidcms.model.ActivityName;
@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class CustomerContactsListener implements z
+class CustomerContactsListener implements Response.Listener
 {
 	final CustomerContactsLoader owner;
 	
@@ -20,7 +20,7 @@ class CustomerContactsListener implements z
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleContacts((JSONObject) response);
 	}	
 	

@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.OrderActivity;
 import com.garvifen.androidcms.activities.OrderEditActivity;
 import com.garvifen.androidcms.activities.QuoteActivity;
@@ -17,12 +17,12 @@ import org.json.JSONObject;
 /**
  * Handles the customer contacts response.
  */
-class CustomerContactsListener2 implements z {
+class CustomerContactsListener2 implements Response.Listener {
     final CustomerContactsLoader2 loader;
     CustomerContactsListener2(CustomerContactsLoader2 loader) {this.loader = loader; }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleContacts((JSONObject)response);
     }
 

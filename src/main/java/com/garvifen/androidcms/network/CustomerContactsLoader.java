@@ -2,9 +2,9 @@ package com.garvifen.androidcms.network;
 
 import android.content.Context;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 public class CustomerContactsLoader
@@ -31,8 +31,8 @@ public class CustomerContactsLoader
 	private void fetchContacts()
 	{
 		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", customerId + "/getContacts");
-		n req = new n(0,customerSearchURL,new CustomerContactsListener(this), new CustomerContactsErrorListener(this));
-		req.a(new f(30000, 0, 1.00f));
-		q.a(context).a(req);
+		JsonObjectRequest req = new JsonObjectRequest(0,customerSearchURL,new CustomerContactsListener(this), new CustomerContactsErrorListener(this));
+		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		Volley.newRequestQueue(context).add(req);
 	}
 }

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -41,11 +41,11 @@ public class CustomerContactsLoader2 {
      * Requests the contacts of the customer with the encoded internal name.
      */
     private void loadContacts() {
-        n req = new n(0, DbConnection.buildApiUrl(context, "customer", "getContacts?InternalName=" + encodedName), new CustomerContactsListener2(this),
+        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "customer", "getContacts?InternalName=" + encodedName), new CustomerContactsListener2(this),
                 new CustomerContactsErrorListener2(this));
-        req.a(new f(30000,
-                0,
-                1.0F));
-        q.a(context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(30000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).add(req);
     }
 }

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -57,12 +57,12 @@ public class CustomerFullLoader {
         // The internal name goes into the path as given, without URL encoding, e.g. "ACME" gives
         // "ACME/getFull".
         Log.w("customer", DbConnection.buildApiUrl(context, "customer", internalName + "/getFull"));
-        n req = new n(0, DbConnection.buildApiUrl(context, "customer", internalName + "/getFull"), new GetCustomerListener(
+        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "customer", internalName + "/getFull"), new GetCustomerListener(
                 this),
                 new GetCustomerErrorListener(this));
-        req.a(new f(30000,
-                0,
-                1.0F));
-        q.a(context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(30000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).add(req);
     }
 }

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.net.Uri;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.CustomersFragment;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -40,8 +40,8 @@ public class CustomerSearchLoader
 	{
 		// Ten results per page. customerName goes into the query encoded, so "A&B" stays one value.
 		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", "searchList?page=" + page + "&amount=10&customerName=" + Uri.encode(customerName));
-		n req = new n(0,customerSearchURL,new CustomerSearchListener(this), new CustomerSearchErrorListener(this));
-		req.a(new f(30000, 0, 1.00f));
-		q.a(context).a(req);
+		JsonObjectRequest req = new JsonObjectRequest(0,customerSearchURL,new CustomerSearchListener(this), new CustomerSearchErrorListener(this));
+		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		Volley.newRequestQueue(context).add(req);
 	}
 }

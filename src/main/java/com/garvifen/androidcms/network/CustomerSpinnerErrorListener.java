@@ -1,9 +1,9 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CustomerSpinnerErrorListener implements y
+class CustomerSpinnerErrorListener implements Response.ErrorListener
 {
 	final CustomerSpinnerLoader owner;
 	
@@ -15,7 +15,7 @@ class CustomerSpinnerErrorListener implements y
 	 * On failure, the screen's customers-loaded callback is never called and the list keeps its contents.
 	 */
 	@Override
-	public void a(ae arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		// Errors are ignored
 	}
 }

@@ -1,12 +1,12 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.r;
-import com.a.b.v;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * CustomerSpinnerLoader passes this in before it sends its spinner request.
  */
-class CustomerSpinnerFilter implements v 
+class CustomerSpinnerFilter implements RequestQueue.RequestFilter 
 {
 	final CustomerSpinnerLoader owner;
 	
@@ -16,7 +16,7 @@ class CustomerSpinnerFilter implements v
 
 	// Matches every request
 	@Override
-	public boolean a(r arg0) {
+	public boolean apply(Request<?> arg0) {
 		return true;
 	}
 }

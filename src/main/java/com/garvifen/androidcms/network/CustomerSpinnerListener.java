@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.OrderActivity;
 import com.garvifen.androidcms.activities.OrderEditActivity;
 import com.garvifen.androidcms.activities.QuoteActivity;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class CustomerSpinnerListener implements z
+class CustomerSpinnerListener implements Response.Listener
 {
 	final CustomerSpinnerLoader owner;
 	
@@ -21,7 +21,7 @@ class CustomerSpinnerListener implements z
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleSpinner((JSONObject) response);
 	}	
 	

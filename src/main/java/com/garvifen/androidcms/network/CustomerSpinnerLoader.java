@@ -2,9 +2,9 @@ package com.garvifen.androidcms.network;
 
 import android.content.Context;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 import java.util.List;
@@ -31,10 +31,10 @@ public class CustomerSpinnerLoader
 	private void fetchSpinner()
 	{
 		String spinnerURL = DbConnection.buildApiUrl(context, "mobile", "getCustomersForSpinner");
-	    n req = new n(0, spinnerURL, new CustomerSpinnerListener(this), new CustomerSpinnerErrorListener(this));
+	    JsonObjectRequest req = new JsonObjectRequest(0, spinnerURL, new CustomerSpinnerListener(this), new CustomerSpinnerErrorListener(this));
 	    // CustomerSpinnerFilter accepts every argument it is given.
-	    q.a(context).a(new CustomerSpinnerFilter(this));
-	    req.a(new f(30000, 0, 1.00f));
-	    q.a(context).a(req);
+	    Volley.newRequestQueue(context).cancelAll(new CustomerSpinnerFilter(this));
+	    req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+	    Volley.newRequestQueue(context).add(req);
 	}
 }

@@ -1,12 +1,12 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * onCarriersLoaded is never called when the request fails.
  */
-class DispatchCarrierErrorListener implements y {
+class DispatchCarrierErrorListener implements Response.ErrorListener {
 
     final DispatchCarrierLoader loader;
 
@@ -15,7 +15,7 @@ class DispatchCarrierErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // failures are ignored
     }
 }

@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.DispatchActivity;
 import com.garvifen.androidcms.model.Carrier;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class DispatchCarrierListener implements z {
+class DispatchCarrierListener implements Response.Listener {
 
     final DispatchCarrierLoader loader;
 
@@ -19,7 +19,7 @@ class DispatchCarrierListener implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseDispatchCarriers((JSONObject) response);
     }
 

@@ -3,8 +3,8 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 // Requests carrier data from the API
@@ -23,13 +23,13 @@ public class DispatchCarrierLoader {
         // on this request, unlike the other loaders.
         Log.w("Location",
             DbConnection.buildApiUrl(context, "mobile", "getCarriersForSpinner"));
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
             0, DbConnection.buildApiUrl(context, "mobile", "getCarriersForSpinner"),
             new DispatchCarrierListener(this),
             new DispatchCarrierErrorListener(this)
         );
-        q.a(context).a(new AcceptAllRequestFilter(this));
-        q.a(context).a(request);
+        Volley.newRequestQueue(context).cancelAll(new AcceptAllRequestFilter(this));
+        Volley.newRequestQueue(context).add(request);
 
     }
 }

@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.DispatchItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class DispatchListListener implements z
+class DispatchListListener implements Response.Listener
 {
 	final DispatchListLoader owner;
 	
@@ -17,7 +17,7 @@ class DispatchListListener implements z
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDispatches((JSONObject) response);
 	}	
 

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.DispatchesFragment;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -37,8 +37,8 @@ public class DispatchListLoader
 	{
 		String driverSearchURL = DbConnection.buildApiUrl(context, "dispatch", "getListDispatcher?date=" + date);
 		Log.w("Dispatch", DbConnection.buildApiUrl(context, "dispatch", "getListDispatcher?date=" + date));
-		n req = new n(0,driverSearchURL,new DispatchListListener(this), new DispatchListErrorListener(this));
-		req.a(new f(30000, 0, 1.00f));
-		q.a(context).a(req);
+		JsonObjectRequest req = new JsonObjectRequest(0,driverSearchURL,new DispatchListListener(this), new DispatchListErrorListener(this));
+		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		Volley.newRequestQueue(context).add(req);
 	}
 }

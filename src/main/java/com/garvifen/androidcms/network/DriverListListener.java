@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.DispatchItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class DriverListListener implements z
+class DriverListListener implements Response.Listener
 {
 	final DriverListLoader owner;
 	
@@ -17,7 +17,7 @@ class DriverListListener implements z
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDrivers((JSONObject) response);
 	}	
 

@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.AdvertiseEquipmentActivity;
 import com.garvifen.androidcms.activities.DispatchActivity;
 import com.garvifen.androidcms.model.EquipmentUnit;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class EquipmentSpinnerListener implements z
+class EquipmentSpinnerListener implements Response.Listener
 {
 	final EquipmentSpinnerLoader owner;
 	
@@ -21,7 +21,7 @@ class EquipmentSpinnerListener implements z
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleEquipment((JSONObject) response);
 	}	
 	

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -30,10 +30,10 @@ public class EquipmentSpinnerLoader
 		String equipmentSpinnerURL = DbConnection.buildApiUrl(context, "mobile", "getEquipmentForSpinner");
 		
 		Log.w("Location", DbConnection.buildApiUrl(context, "mobile", "getEquipmentForSpinner"));
-	    n req = new n(0, equipmentSpinnerURL, new EquipmentSpinnerListener(this), new IgnoredErrorListener(this));
+	    JsonObjectRequest req = new JsonObjectRequest(0, equipmentSpinnerURL, new EquipmentSpinnerListener(this), new IgnoredErrorListener(this));
 	    // AcceptingFilter is handed over before the request is queued.
-	    q.a(context).a(new AcceptingFilter(this));
-	    req.a(new f(30000, 0, 1.00f));
-	    q.a(context).a(req);
+	    Volley.newRequestQueue(context).cancelAll(new AcceptingFilter(this));
+	    req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+	    Volley.newRequestQueue(context).add(req);
 	}
 }

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.widget.Spinner;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.fragments.CarriersFragment;
 import com.garvifen.androidcms.net.DbConnection;
@@ -52,10 +52,10 @@ public class EquipmentTypeLoader {
    private void loadEquipmentTypes() {
       String equipmentTypesString = DbConnection.buildApiUrl(context, "EquipmentType", "GetList");
 
-      n equipmentTypesRequest = new n(0, equipmentTypesString, new EquipmentTypeResponseListener(this),
+      JsonObjectRequest equipmentTypesRequest = new JsonObjectRequest(0, equipmentTypesString, new EquipmentTypeResponseListener(this),
             new EquipmentTypeErrorListener(this));
 
-      equipmentTypesRequest.a(new f(30000, 0, 1.0f));
-      q.a(context).a(equipmentTypesRequest);
+      equipmentTypesRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      Volley.newRequestQueue(context).add(equipmentTypesRequest);
    }
 }

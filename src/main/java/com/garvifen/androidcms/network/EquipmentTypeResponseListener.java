@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.ShipmentActivity;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.FormBinder;
@@ -13,7 +13,7 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-class EquipmentTypeResponseListener implements z {
+class EquipmentTypeResponseListener implements Response.Listener {
 
    final EquipmentTypeLoader owner;
 
@@ -22,7 +22,7 @@ class EquipmentTypeResponseListener implements z {
    }
 
    @Override
-   public void a(Object obj) {
+   public void onResponse(Object obj) {
       parseEquipmentTypes((JSONObject) obj);
    }
 

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class GetCustomerErrorListener implements y
+class GetCustomerErrorListener implements Response.ErrorListener
 {
 	final CustomerFullLoader owner;
 	
@@ -17,7 +17,7 @@ class GetCustomerErrorListener implements y
 	 * Failures are only logged. The screen gets no callback or message.
 	 */
 	@Override
-	public void a(ae arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		Log.w("Server", "GetCustomer Could not reach server");
 	}
 

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.CustomerCreditActivity;
 import com.garvifen.androidcms.activities.CustomerViewActivity;
 import com.garvifen.androidcms.activities.OrderActivity;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Hands the first data object of a customer response to the screen that the owning
  * CustomerFullLoader was created for.
  */
-class GetCustomerListener implements z
+class GetCustomerListener implements Response.Listener
 {
 	final CustomerFullLoader owner;
 	
@@ -25,7 +25,7 @@ class GetCustomerListener implements z
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleCustomer((JSONObject) response);
 	}
 	

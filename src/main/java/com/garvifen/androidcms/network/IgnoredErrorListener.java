@@ -1,9 +1,9 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
- class IgnoredErrorListener implements y {
+ class IgnoredErrorListener implements Response.ErrorListener {
    final EquipmentSpinnerLoader owner;
 
      IgnoredErrorListener(EquipmentSpinnerLoader l) {
@@ -14,7 +14,7 @@ import com.a.b.y;
     * Errors for this loader are dropped with no log line and no toast.
     */
    @Override
-   public void a(ae volleyError) {
+   public void onErrorResponse(VolleyError volleyError) {
 
    }
 }

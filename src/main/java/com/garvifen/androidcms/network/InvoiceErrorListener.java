@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class InvoiceErrorListener implements y {
+class InvoiceErrorListener implements Response.ErrorListener {
 
    final InvoiceLoader owner;
 
@@ -14,7 +14,7 @@ class InvoiceErrorListener implements y {
    }
 
    @Override
-   public void a(ae volleyError) {
+   public void onErrorResponse(VolleyError volleyError) {
       // The same short toast is shown for every request error.
       Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
    }

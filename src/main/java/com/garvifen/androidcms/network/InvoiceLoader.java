@@ -2,9 +2,9 @@ package com.garvifen.androidcms.network;
 
 import android.content.Context;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -29,9 +29,9 @@ public class InvoiceLoader {
       // The last URL part is the invoice number followed by "/getFull", e.g. "1234/getFull".
       String loadInvoiceURL = DbConnection.buildApiUrl(context, "invoice", invoiceNumber + "/getFull");
 
-      n loadInvoiceRequest = new n(0, loadInvoiceURL, new InvoiceResponseListener(this),
+      JsonObjectRequest loadInvoiceRequest = new JsonObjectRequest(0, loadInvoiceURL, new InvoiceResponseListener(this),
             new InvoiceErrorListener(this));
-      loadInvoiceRequest.a(new f(30000, 0, 1.0f));
-      q.a(context).a(loadInvoiceRequest);
+      loadInvoiceRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      Volley.newRequestQueue(context).add(loadInvoiceRequest);
    }
 }

@@ -3,7 +3,7 @@ package com.garvifen.androidcms.network;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.OrderEditActivity;
 import com.garvifen.androidcms.activities.OrderViewActivity;
 import com.garvifen.androidcms.model.ActivityName;
@@ -12,7 +12,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class InvoiceResponseListener implements z {
+class InvoiceResponseListener implements Response.Listener {
 
    final InvoiceLoader owner;
 
@@ -21,7 +21,7 @@ class InvoiceResponseListener implements z {
    }
 
    @Override
-   public void a(Object obj) {
+   public void onResponse(Object obj) {
       handleInvoice((JSONObject) obj);
    }
 

@@ -2,9 +2,9 @@ package com.garvifen.androidcms.network;
 
 import android.content.Context;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.AdvertiseEquipmentFragment;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -26,10 +26,10 @@ public class LMEquipmentLoader {
       // The method part is "getList" in lower camel case, unlike "GetList" for equipment types.
       String lmEquipmentString = DbConnection.buildApiUrl(context, "LMEquipmentAvailable", "getList");
 
-      n lmEquipmentRequest = new n(0, lmEquipmentString, new LMEquipmentResponseListener(this),
+      JsonObjectRequest lmEquipmentRequest = new JsonObjectRequest(0, lmEquipmentString, new LMEquipmentResponseListener(this),
             new LMEquipmentErrorListener(this));
 
-      lmEquipmentRequest.a(new f(30000, 0, 1.0f));
-      q.a(context).a(lmEquipmentRequest);
+      lmEquipmentRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      Volley.newRequestQueue(context).add(lmEquipmentRequest);
    }
 }

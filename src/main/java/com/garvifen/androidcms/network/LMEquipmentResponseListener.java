@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.AdvertisedEquipment;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class LMEquipmentResponseListener implements z {
+class LMEquipmentResponseListener implements Response.Listener {
 
    final LMEquipmentLoader owner;
 
@@ -18,7 +18,7 @@ class LMEquipmentResponseListener implements z {
    }
 
    @Override
-   public void a(Object obj) {
+   public void onResponse(Object obj) {
       parseLMEquipment((JSONObject) obj);
    }
 

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class LocationListErrorListener implements y {
+class LocationListErrorListener implements Response.ErrorListener {
 
    final LocationListLoader owner;
 
@@ -14,7 +14,7 @@ class LocationListErrorListener implements y {
    }
 
    @Override
-   public void a(ae volleyError) {
+   public void onErrorResponse(VolleyError volleyError) {
       // Errors are only logged. The fragment is not told, and its list stays as it was.
       Log.w("Server", "GetLocationList Could not reach server");
    }

@@ -2,9 +2,9 @@ package com.garvifen.androidcms.network;
 
 import android.content.Context;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.LocationsFragment;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -35,11 +35,11 @@ public class LocationListLoader {
       String locationListString = DbConnection.buildApiUrl(context, "location",
             "getList?page=" + page + "&amount=10");
 
-      n locationListRequest = new n(0, locationListString, new LocationListResponseListener(this),
+      JsonObjectRequest locationListRequest = new JsonObjectRequest(0, locationListString, new LocationListResponseListener(this),
             new LocationListErrorListener(this));
 
-      locationListRequest.a(new f(30000, 0, 1.0f));
-      q.a(context).a(locationListRequest);
+      locationListRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      Volley.newRequestQueue(context).add(locationListRequest);
    }
 
 }

@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.LocationItem;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class LocationListResponseListener implements z {
+class LocationListResponseListener implements Response.Listener {
 
    final LocationListLoader owner;
 
@@ -17,7 +17,7 @@ class LocationListResponseListener implements z {
    }
 
    @Override
-   public void a(Object obj) {
+   public void onResponse(Object obj) {
       parseLocationList((JSONObject) obj);
    }
 

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.LocationKind;
 import com.garvifen.androidcms.net.DbConnection;
@@ -59,10 +59,10 @@ public class LocationLoader {
       // locationCode is put straight into the URL as its last part.
       String loadLocationString = DbConnection.buildApiUrl(context, "location", locationCode);
 
-      n locationRequest = new n(0, loadLocationString, new LocationResponseListener(this),
+      JsonObjectRequest locationRequest = new JsonObjectRequest(0, loadLocationString, new LocationResponseListener(this),
             new LocationErrorListener(this));
-      locationRequest.a(new f(30000, 0, 1.0f));
-      q.a(context).a(locationRequest);
+      locationRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      Volley.newRequestQueue(context).add(locationRequest);
    }
 
 }

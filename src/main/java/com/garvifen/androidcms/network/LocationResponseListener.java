@@ -3,7 +3,7 @@ package com.garvifen.androidcms.network;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.LocationEditActivity;
 import com.garvifen.androidcms.activities.LocationViewActivity;
 import com.garvifen.androidcms.activities.QuoteActivity;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Builds one LocationItem from the first data object. The result goes to the activity or view
  * chosen by sourceType and locationKind.
  */
-class LocationResponseListener implements z {
+class LocationResponseListener implements Response.Listener {
 
    final LocationLoader owner;
 
@@ -30,7 +30,7 @@ class LocationResponseListener implements z {
    }
 
    @Override
-   public void a(Object obj) {
+   public void onResponse(Object obj) {
       handleLocation((JSONObject) obj);
    }
 

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class LocationSpinnerErrorListener implements y {
+class LocationSpinnerErrorListener implements Response.ErrorListener {
 
    final LocationSpinnerLoader owner;
 
@@ -14,7 +14,7 @@ class LocationSpinnerErrorListener implements y {
    }
 
    @Override
-   public void a(ae volleyError) {
+   public void onErrorResponse(VolleyError volleyError) {
       // Errors are only logged. The activity keeps whatever locations it already had.
       Log.w("Server", "GetLocationListForSpinner Could not reach server");
    }

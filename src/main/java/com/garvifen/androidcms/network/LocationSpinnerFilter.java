@@ -1,9 +1,9 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.r;
-import com.a.b.v;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-class LocationSpinnerFilter implements v {
+class LocationSpinnerFilter implements RequestQueue.RequestFilter {
    final LocationSpinnerLoader owner;
 
    LocationSpinnerFilter(LocationSpinnerLoader l) {
@@ -12,7 +12,7 @@ class LocationSpinnerFilter implements v {
 
    // Matches every request.
    @Override
-   public boolean a(r request) {
+   public boolean apply(Request<?> request) {
       return true;
    }
 }

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -29,14 +29,14 @@ public class LocationSpinnerLoader {
 
       String locationListString = DbConnection.buildApiUrl(context, "mobile", "getLocationsForSpinner");
 
-      n locationListRequest = new n(0, locationListString,
+      JsonObjectRequest locationListRequest = new JsonObjectRequest(0, locationListString,
             new LocationSpinnerResponseListener(this), new LocationSpinnerErrorListener(this));
 
       // The filter, which returns true for every request, is passed on before this loader's own
       // request is added below.
-      q.a(context).a(new LocationSpinnerFilter(this));
+      Volley.newRequestQueue(context).cancelAll(new LocationSpinnerFilter(this));
 
-      locationListRequest.a(new f(30000, 0, 1.0f));
-      q.a(context).a(locationListRequest);
+      locationListRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      Volley.newRequestQueue(context).add(locationListRequest);
    }
 }

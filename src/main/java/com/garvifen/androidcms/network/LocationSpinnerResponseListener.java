@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.activities.ShipmentActivity;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class LocationSpinnerResponseListener implements z {
+class LocationSpinnerResponseListener implements Response.Listener {
 
    final LocationSpinnerLoader owner;
 
@@ -22,7 +22,7 @@ class LocationSpinnerResponseListener implements z {
    }
 
    @Override
-   public void a(Object obj) {
+   public void onResponse(Object obj) {
       parseLocationsForSpinner((JSONObject) obj);
    }
 

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class OrderListErrorListener implements y {
+class OrderListErrorListener implements Response.ErrorListener {
 
    final OrderListLoader owner;
 
@@ -14,7 +14,7 @@ class OrderListErrorListener implements y {
    }
 
    @Override
-   public void a(ae volleyError) {
+   public void onErrorResponse(VolleyError volleyError) {
       // Errors are only logged. The fragment keeps the rows it already has.
       Log.w("Server", "GetOrderList Could not reach server");
    }

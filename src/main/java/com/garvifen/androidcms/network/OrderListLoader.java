@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.OrdersFragment;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -46,9 +46,9 @@ public class OrderListLoader {
       String orderListString = DbConnection.buildApiUrl(context, "mobile", "searchOrderList?page=" + page +
             "&amount=10&invoiceNum=" + Uri.encode(invoiceNumber) + "&customerName=" + Uri.encode(customerName));
 
-      n orderListRequest = new n(0, orderListString, new OrderListResponseListener(this),
+      JsonObjectRequest orderListRequest = new JsonObjectRequest(0, orderListString, new OrderListResponseListener(this),
             new OrderListErrorListener(this));
-      orderListRequest.a(new f(30000, 0, 1.0f));
-      q.a(context).a(orderListRequest);
+      orderListRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      Volley.newRequestQueue(context).add(orderListRequest);
    }
 }

@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.OrderItem;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class OrderListResponseListener implements z {
+class OrderListResponseListener implements Response.Listener {
 
    final OrderListLoader owner;
 
@@ -18,7 +18,7 @@ class OrderListResponseListener implements z {
    }
 
    @Override
-   public void a(Object obj) {
+   public void onResponse(Object obj) {
       parseOrderList((JSONObject) obj);
    }
 

@@ -2,13 +2,13 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are only logged; nothing is resent and this listener does not touch the database.
  */
-class PayableChargeTypeErrorListener implements y {
+class PayableChargeTypeErrorListener implements Response.ErrorListener {
 
     final PayableChargeTypeLoader loader;
 
@@ -17,7 +17,7 @@ class PayableChargeTypeErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Log.w("Server", "GetPayableChargeTypes Could not reach server");
     }
 }

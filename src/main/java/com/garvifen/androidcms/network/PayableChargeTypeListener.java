@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.database.PayableChargeTypeDatabase;
 import com.garvifen.androidcms.model.PayableChargeType;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Receives the PayableChargeType list response and inserts one row per data object through
  * PayableChargeTypeDatabase.
  */
-class PayableChargeTypeListener implements z {
+class PayableChargeTypeListener implements Response.Listener {
 
     final PayableChargeTypeLoader loader;
 
@@ -29,7 +29,7 @@ class PayableChargeTypeListener implements z {
      * instead of being logged.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parsePayableChargeTypes((JSONObject) response);
     }
 

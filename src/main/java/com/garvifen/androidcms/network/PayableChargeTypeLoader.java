@@ -2,9 +2,9 @@ package com.garvifen.androidcms.network;
 
 import android.content.Context;
 
-import com.a.b.f;
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 // Requests payable charge type data from the API and store the data in the database
@@ -22,14 +22,14 @@ public class PayableChargeTypeLoader {
     }
 
     private void requestPayableChargeTypes() {
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
             0,
             DbConnection.buildApiUrl(context, "PayableChargeType", "getList"),
             new PayableChargeTypeListener(this),
             new PayableChargeTypeErrorListener(this)
         );
-        request.a(new f(30000, 0, 1.0F));
-        q.a(context).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).add(request);
 
     }
 }

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ProvinceListErrorListener implements y {
+class ProvinceListErrorListener implements Response.ErrorListener {
 
     final ProvinceSpinnerLoader loader;
 
@@ -14,7 +14,7 @@ class ProvinceListErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs; this listener does not touch the spinner.
         Log.w("Server", "GetProvinceList Could not reach server");
     }

@@ -1,6 +1,6 @@
 package com.garvifen.androidcms.network;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.FormBinder;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class ProvinceListListener implements z {
+class ProvinceListListener implements Response.Listener {
 
     final ProvinceSpinnerLoader loader;
 
@@ -17,7 +17,7 @@ class ProvinceListListener implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         parseProvinces((JSONObject) response);
 

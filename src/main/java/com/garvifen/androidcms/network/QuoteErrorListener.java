@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class QuoteErrorListener implements y {
+class QuoteErrorListener implements Response.ErrorListener {
 
     final QuoteLoader loader;
 
@@ -14,7 +14,7 @@ class QuoteErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // Shows a short toast with the loader's context; the request is not resent.
         Toast.makeText(loader.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }

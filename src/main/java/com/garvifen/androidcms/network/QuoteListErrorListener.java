@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class QuoteListErrorListener implements y {
+class QuoteListErrorListener implements Response.ErrorListener {
 
     final QuoteListLoader loader;
 
@@ -14,7 +14,7 @@ class QuoteListErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs; the list and the fragment are left as they were.
         Log.w("Server", "GetQuoteList Could not reach server");
     }

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.model.Quote;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Appends each quote in the response to the loader's list and asks the fragment to show the list
  * once it is non-empty.
  */
-class QuoteListListener implements z {
+class QuoteListListener implements Response.Listener {
 
     final QuoteListLoader loader;
 
@@ -24,7 +24,7 @@ class QuoteListListener implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseQuoteList((JSONObject) response);
     }
 

@@ -3,7 +3,7 @@ package com.garvifen.androidcms.network;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.activities.QuoteViewActivity;
 import com.garvifen.androidcms.model.ActivityName;
@@ -12,7 +12,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class QuoteListener implements z {
+class QuoteListener implements Response.Listener {
 
     final QuoteLoader loader;
 
@@ -21,7 +21,7 @@ class QuoteListener implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleQuote((JSONObject) response);
     }
 

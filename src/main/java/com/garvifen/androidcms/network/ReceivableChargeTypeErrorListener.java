@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ReceivableChargeTypeErrorListener implements y {
+class ReceivableChargeTypeErrorListener implements Response.ErrorListener {
 
     final ReceivableChargeTypeLoader loader;
 
@@ -14,7 +14,7 @@ class ReceivableChargeTypeErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs; nothing is resent and the database is not touched.
         Log.w("Server", "GetReceivableChargeTypes Could not reach server");
     }

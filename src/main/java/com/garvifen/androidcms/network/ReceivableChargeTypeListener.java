@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.database.ReceivableChargeTypeHelper;
 import com.garvifen.androidcms.model.ReceivableChargeType;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Inserts one ReceivableChargeTypeHelper row per data object in the response.
  */
-class ReceivableChargeTypeListener implements z {
+class ReceivableChargeTypeListener implements Response.Listener {
 
     final ReceivableChargeTypeLoader loader;
 
@@ -24,7 +24,7 @@ class ReceivableChargeTypeListener implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast is outside the try block, so a response of another type throws instead of being
         // logged.
         parseReceivableChargeTypes((JSONObject) response);

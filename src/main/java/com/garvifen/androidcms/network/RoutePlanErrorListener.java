@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class RoutePlanErrorListener implements y
+class RoutePlanErrorListener implements Response.ErrorListener
 {
 	final RoutePlanLoader owner;
 	
@@ -17,7 +17,7 @@ class RoutePlanErrorListener implements y
 	 * Shows a short toast. The activity's route locations are not changed.
 	 */
 	@Override
-	public void a(ae arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();	
 	}
 }

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.DispatchActivity;
 import com.garvifen.androidcms.model.DispatchLocation;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class RoutePlanListener implements z
+class RoutePlanListener implements Response.Listener
 {
 	final RoutePlanLoader owner;
 	
@@ -21,7 +21,7 @@ class RoutePlanListener implements z
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleRoutePlan((JSONObject) response);
 	}	
 	

@@ -3,9 +3,9 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
-import com.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 public class RoutePlanLoader {
@@ -28,9 +28,9 @@ public class RoutePlanLoader {
 	{
 		String custURL = DbConnection.buildApiUrl(context, "Dispatch", "getTempRoutePlan?InvoiceGroupID=" + invoiceGroupId);
 		Log.w("callAPI", DbConnection.buildApiUrl(context, "Dispatch", "getTempRoutePlan?InvoiceGroupID=" + invoiceGroupId));
-		n req = new n(0,custURL,new RoutePlanListener(this), new RoutePlanErrorListener (this));
-		req.a(new f(30000, 0, 1.00f));
-		q.a(context).a(req);
+		JsonObjectRequest req = new JsonObjectRequest(0,custURL,new RoutePlanListener(this), new RoutePlanErrorListener (this));
+		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		Volley.newRequestQueue(context).add(req);
 		
 	}
 }

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.model.ActivityName;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Turns a service-code response into ServiceCode objects and hands the whole list to the screen
  * named by owner.activityKind.
  */
-class ServiceCodeListener implements z {
+class ServiceCodeListener implements Response.Listener {
 
    final ServiceCodeLoader owner;
 
@@ -26,7 +26,7 @@ class ServiceCodeListener implements z {
    }
 
    @Override
-   public void a(Object obj) {
+   public void onResponse(Object obj) {
       parseServiceCodes((JSONObject) obj);
    }
 

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.network;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class TaxTypeErrorListener implements y {
+class TaxTypeErrorListener implements Response.ErrorListener {
 
     final TaxTypeLoader loader;
 
@@ -14,7 +14,7 @@ class TaxTypeErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // The toast asks the user to refetch; this listener itself never resends.
         Toast.makeText(loader.context, "Cannot reach server please try refetch", Toast.LENGTH_SHORT).show();
     }

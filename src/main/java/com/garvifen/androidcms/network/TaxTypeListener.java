@@ -2,7 +2,7 @@ package com.garvifen.androidcms.network;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.database.TaxTypeHelper;
 import com.garvifen.androidcms.model.TaxType;
 import com.garvifen.androidcms.net.JsonResponse;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class TaxTypeListener implements z {
+class TaxTypeListener implements Response.Listener {
 
     final TaxTypeLoader loader;
 
@@ -21,7 +21,7 @@ class TaxTypeListener implements z {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseTaxTypes((JSONObject) response);
     }
 

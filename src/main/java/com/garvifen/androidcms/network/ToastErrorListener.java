@@ -2,11 +2,11 @@ package com.garvifen.androidcms.network;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // An error listener that displays a 'Cannot reach server' toast
-class ToastErrorListener implements y {
+class ToastErrorListener implements Response.ErrorListener {
 
     /**
      * Tied to ServiceCodeLoader; the toast is shown with that loader's context.
@@ -18,7 +18,7 @@ class ToastErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(loader.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

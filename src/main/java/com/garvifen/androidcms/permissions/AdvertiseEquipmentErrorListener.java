@@ -2,14 +2,14 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Runs when the permission request fails. It shows a short toast and does not use the error
  * details.
  */
-class AdvertiseEquipmentErrorListener implements y {
+class AdvertiseEquipmentErrorListener implements Response.ErrorListener {
     final AdvertiseEquipmentPermissionTask task;
 
     AdvertiseEquipmentErrorListener(AdvertiseEquipmentPermissionTask task) {
@@ -17,7 +17,7 @@ class AdvertiseEquipmentErrorListener implements y {
     }
 
     @Override
-    public void a(ae networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
         task.progressDialog.dismiss();
     }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.CustomerActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class CustomerAddPermissionListener implements z<JSONObject> {
+class CustomerAddPermissionListener implements Response.Listener<JSONObject> {
     final CustomerAddPermissionTask owner;
 
     CustomerAddPermissionListener(CustomerAddPermissionTask owner) {
@@ -19,7 +19,7 @@ class CustomerAddPermissionListener implements z<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
 
         try {
 

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CustomerCreditLimitPermissionErrorListener implements y {
+class CustomerCreditLimitPermissionErrorListener implements Response.ErrorListener {
     final CustomerCreditPermissionTask owner;
 
     CustomerCreditLimitPermissionErrorListener(CustomerCreditPermissionTask owner) {
@@ -16,7 +16,7 @@ class CustomerCreditLimitPermissionErrorListener implements y {
      * A failed limit request ends the chain with a toast, and the credit screen is not opened.
      */
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

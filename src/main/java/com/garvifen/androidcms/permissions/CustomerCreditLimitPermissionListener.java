@@ -2,12 +2,12 @@ package com.garvifen.androidcms.permissions;
 
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class CustomerCreditLimitPermissionListener implements z<JSONObject> {
+class CustomerCreditLimitPermissionListener implements Response.Listener<JSONObject> {
     final CustomerCreditPermissionTask owner;
 
     CustomerCreditLimitPermissionListener(CustomerCreditPermissionTask owner) {
@@ -15,7 +15,7 @@ class CustomerCreditLimitPermissionListener implements z<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
 
         try {
 

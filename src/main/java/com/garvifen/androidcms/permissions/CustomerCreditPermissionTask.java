@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 /**
@@ -31,21 +31,21 @@ public class CustomerCreditPermissionTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void checkEditCredit() {
-        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCredit"), new CustomerEditCreditPermissionListener(this), new CustomerEditCreditPermissionErrorListener(this));
-        q.a(context).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCredit"), new CustomerEditCreditPermissionListener(this), new CustomerEditCreditPermissionErrorListener(this));
+        Volley.newRequestQueue(context).add(request);
     }
 
     /**
      * Package-private so the response listeners can advance the chain.
      */
     final void checkEditCreditLimit() {
-        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCreditLimit"), new CustomerCreditLimitPermissionListener(this), new CustomerCreditLimitPermissionErrorListener(this));
-        q.a(context).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCreditLimit"), new CustomerCreditLimitPermissionListener(this), new CustomerCreditLimitPermissionErrorListener(this));
+        Volley.newRequestQueue(context).add(request);
     }
 
     final void checkEditCreditTerms() {
-        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCreditTerms"), new CustomerCreditTermsPermissionListener(this), new CustomerCreditTermsPermissionErrorListener(this));
-        q.a(context).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCreditTerms"), new CustomerCreditTermsPermissionListener(this), new CustomerCreditTermsPermissionErrorListener(this));
+        Volley.newRequestQueue(context).add(request);
     }
 
     /**

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CustomerCreditTermsPermissionErrorListener implements y {
+class CustomerCreditTermsPermissionErrorListener implements Response.ErrorListener {
     final CustomerCreditPermissionTask owner;
 
     CustomerCreditTermsPermissionErrorListener(CustomerCreditPermissionTask owner) {
@@ -16,7 +16,7 @@ class CustomerCreditTermsPermissionErrorListener implements y {
      * A failed terms request ends the chain with a toast, and the credit screen is not opened.
      */
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,13 +3,13 @@ package com.garvifen.androidcms.permissions;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.CustomerCreditActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class CustomerCreditTermsPermissionListener implements z<JSONObject> {
+class CustomerCreditTermsPermissionListener implements Response.Listener<JSONObject> {
     final CustomerCreditPermissionTask owner;
 
     CustomerCreditTermsPermissionListener(CustomerCreditPermissionTask owner) {
@@ -17,7 +17,7 @@ class CustomerCreditTermsPermissionListener implements z<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
 
         try {
 

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CustomerEditCreditPermissionErrorListener implements y {
+class CustomerEditCreditPermissionErrorListener implements Response.ErrorListener {
     final CustomerCreditPermissionTask owner;
 
     CustomerEditCreditPermissionErrorListener(CustomerCreditPermissionTask owner) {
@@ -16,7 +16,7 @@ class CustomerEditCreditPermissionErrorListener implements y {
      * A failed first request ends the chain with a short toast.
      */
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
         owner.progressDialog.dismiss();
     }

@@ -3,12 +3,12 @@ package com.garvifen.androidcms.permissions;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class CustomerEditCreditPermissionListener implements z<JSONObject> {
+class CustomerEditCreditPermissionListener implements Response.Listener<JSONObject> {
     final CustomerCreditPermissionTask owner;
 
     CustomerEditCreditPermissionListener(CustomerCreditPermissionTask owner) {
@@ -16,7 +16,7 @@ class CustomerEditCreditPermissionListener implements z<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
 
         try {
 

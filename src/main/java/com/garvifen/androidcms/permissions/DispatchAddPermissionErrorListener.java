@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DispatchAddPermissionErrorListener implements y {
+class DispatchAddPermissionErrorListener implements Response.ErrorListener {
     final DispatchAddPermissionTask owner;
 
     DispatchAddPermissionErrorListener(DispatchAddPermissionTask owner) {
@@ -16,7 +16,7 @@ class DispatchAddPermissionErrorListener implements y {
      * Shows one fixed short toast for any failure. The error's contents are not read.
      */
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
         owner.progressDialog.dismiss();
     }

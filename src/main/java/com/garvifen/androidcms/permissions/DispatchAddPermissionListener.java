@@ -3,12 +3,12 @@ package com.garvifen.androidcms.permissions;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class DispatchAddPermissionListener implements z<JSONObject> {
+class DispatchAddPermissionListener implements Response.Listener<JSONObject> {
     final DispatchAddPermissionTask owner;
 
     DispatchAddPermissionListener(DispatchAddPermissionTask owner) {
@@ -16,7 +16,7 @@ class DispatchAddPermissionListener implements z<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
 
         try {
 

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 import java.util.List;
@@ -41,8 +41,8 @@ public class DispatchAddPermissionTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/Add"), new DispatchAddPermissionListener(this), new DispatchAddPermissionErrorListener(this));
-        q.a(context).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/Add"), new DispatchAddPermissionListener(this), new DispatchAddPermissionErrorListener(this));
+        Volley.newRequestQueue(context).add(request);
         return null;
     }
 
@@ -51,8 +51,8 @@ public class DispatchAddPermissionTask extends AsyncTask<Void, Void, Void> {
      * "/getDispatches", so "42" gives "42/getDispatches" and a null ID gives "null/getDispatches".
      */
     public void fetchDispatches() {
-        n request = new n(0, DbConnection.buildApiUrl(context, "Invoice", invoiceGroupId + "/getDispatches"), new DispatchListResultListener(this), new DispatchListErrorListener(this));
-        q.a(context).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Invoice", invoiceGroupId + "/getDispatches"), new DispatchListResultListener(this), new DispatchListErrorListener(this));
+        Volley.newRequestQueue(context).add(request);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DispatchListErrorListener implements y {
+class DispatchListErrorListener implements Response.ErrorListener {
     final DispatchAddPermissionTask owner;
 
     DispatchListErrorListener(DispatchAddPermissionTask owner) {
@@ -13,7 +13,7 @@ class DispatchListErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // Shows one fixed short toast when the list request fails. The error's contents are not
         // read.
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();

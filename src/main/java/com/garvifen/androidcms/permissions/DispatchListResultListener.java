@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.DispatchActivity;
 import com.garvifen.androidcms.dialog.DispatchListDialog;
 import com.garvifen.androidcms.model.Shipment;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the invoice group's dispatch list. It opens DispatchActivity when the list is empty and
  * shows DispatchListDialog otherwise.
  */
-class DispatchListResultListener implements z<JSONObject> {
+class DispatchListResultListener implements Response.Listener<JSONObject> {
     final DispatchAddPermissionTask owner;
 
     DispatchListResultListener(DispatchAddPermissionTask owner) {
@@ -27,7 +27,7 @@ class DispatchListResultListener implements z<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
 
         try {
 

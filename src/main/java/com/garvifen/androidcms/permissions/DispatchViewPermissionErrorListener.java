@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DispatchViewPermissionErrorListener implements y {
+class DispatchViewPermissionErrorListener implements Response.ErrorListener {
     final DispatchViewPermissionTask owner;
 
     DispatchViewPermissionErrorListener(DispatchViewPermissionTask owner) {
@@ -16,7 +16,7 @@ class DispatchViewPermissionErrorListener implements y {
      * Shows one fixed short toast for any failure. The error's contents are not read.
      */
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
         owner.progressDialog.dismiss();
     }

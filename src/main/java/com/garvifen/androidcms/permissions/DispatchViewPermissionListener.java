@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.DispatchViewActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class DispatchViewPermissionListener implements z<JSONObject> {
+class DispatchViewPermissionListener implements Response.Listener<JSONObject> {
     final DispatchViewPermissionTask owner;
 
     DispatchViewPermissionListener(DispatchViewPermissionTask owner) {
@@ -18,7 +18,7 @@ class DispatchViewPermissionListener implements z<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
 
         try {
 

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 /**
@@ -29,8 +29,8 @@ public class DispatchViewPermissionTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/View"), new DispatchViewPermissionListener(this), new DispatchViewPermissionErrorListener(this));
-        q.a(context).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/View"), new DispatchViewPermissionListener(this), new DispatchViewPermissionErrorListener(this));
+        Volley.newRequestQueue(context).add(request);
         return null;
     }
 

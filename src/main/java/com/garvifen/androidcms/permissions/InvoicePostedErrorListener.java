@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class InvoicePostedErrorListener implements y {
+class InvoicePostedErrorListener implements Response.ErrorListener {
     final OrderEditPermissionTask task;
 
     InvoicePostedErrorListener(OrderEditPermissionTask task) {
@@ -13,7 +13,7 @@ class InvoicePostedErrorListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         // Runs when the posted check fails. Only a toast is shown, and the editor is not opened.
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
     }

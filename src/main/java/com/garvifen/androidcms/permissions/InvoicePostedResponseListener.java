@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.OrderEditActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles the invoice posted check that follows a granted Orders/Edit permission.
  */
-class InvoicePostedResponseListener implements z {
+class InvoicePostedResponseListener implements Response.Listener {
     final OrderEditPermissionTask task;
 
     InvoicePostedResponseListener(OrderEditPermissionTask task) {
@@ -22,7 +22,7 @@ class InvoicePostedResponseListener implements z {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject joe = (JSONObject) o;
         handleResponse(joe);
     }

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class LocationAddErrorListener implements y {
+class LocationAddErrorListener implements Response.ErrorListener {
     final LocationAddPermissionTask task;
 
     LocationAddErrorListener(LocationAddPermissionTask task) {
@@ -13,7 +13,7 @@ class LocationAddErrorListener implements y {
     }
 
     @Override
-    public void a(ae networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
         // Closes the task's dialog after a failed request, alongside the toast.
         task.progressDialog.dismiss();

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 /**
@@ -39,13 +39,13 @@ public class LocationAddPermissionTask extends AsyncTask<Void, Void, Void> {
     //region Class Methods
 
     protected Void checkPermission(Void... params){
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 DbConnection.buildApiUrl(context,"Permission","Operations/Locations/Add"),
                 new LocationAddResponseListener(this),
                 new LocationAddErrorListener(this)
         );
-        q.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
         // Returns as soon as the request is queued. The outcome is handled in the listeners.
         return null;
     }

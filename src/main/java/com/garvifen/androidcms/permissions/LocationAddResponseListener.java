@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.LocationActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class LocationAddResponseListener implements z {
+class LocationAddResponseListener implements Response.Listener {
     final LocationAddPermissionTask task;
 
     LocationAddResponseListener(LocationAddPermissionTask task) {
@@ -19,7 +19,7 @@ class LocationAddResponseListener implements z {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject joe = (JSONObject) o;
         handleResponse(joe);
     }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.LocationEditActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class LocationEditResponseListener implements z {
+class LocationEditResponseListener implements Response.Listener {
     final LocationEditPermissionTask task;
 
     LocationEditResponseListener(LocationEditPermissionTask task) {
@@ -19,7 +19,7 @@ class LocationEditResponseListener implements z {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         // This cast is outside the try block in handleResponse, so a response that is not a
         // JSONObject is not caught there.
         JSONObject object = (JSONObject) o;

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.LocationViewActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class LocationViewResponseListener implements z {
+class LocationViewResponseListener implements Response.Listener {
     final LocationViewPermissionTask task;
 
     LocationViewResponseListener(LocationViewPermissionTask task) {
@@ -18,7 +18,7 @@ class LocationViewResponseListener implements z {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject joe = (JSONObject) o;
         handleResponse(joe);
     }

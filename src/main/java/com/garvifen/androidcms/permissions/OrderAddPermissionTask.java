@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 /**
@@ -37,13 +37,13 @@ public class OrderAddPermissionTask extends AsyncTask<Void, Void, Void> {
     //endregion
     //region Class Methods
     protected Void checkPermission(Void... params){
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 DbConnection.buildApiUrl(context,"Permission","Operations/Orders/Add"),
                 new OrderAddResponseListener(this),
                 new OrderAddErrorListener(this)
         );
-        q.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
         // Returns straight after queuing. The listeners handle the outcome.
         return null;
     }

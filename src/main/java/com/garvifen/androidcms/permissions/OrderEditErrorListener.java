@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class OrderEditErrorListener implements y {
+class OrderEditErrorListener implements Response.ErrorListener {
     final OrderEditPermissionTask task;
 
     OrderEditErrorListener(OrderEditPermissionTask task) {
@@ -13,7 +13,7 @@ class OrderEditErrorListener implements y {
     }
 
     @Override
-    public void a(ae networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
         // Closes the dialog after the permission request fails.
         task.progressDialog.dismiss();

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 /**
@@ -47,13 +47,13 @@ public class OrderEditPermissionTask extends AsyncTask<Void, Void, Void> {
     //region Class Methods
 
     private void requestEditPermission() {
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 DbConnection.buildApiUrl(context, "Permission", "Operations/Orders/Edit"),
                 new OrderEditResponseListener(this),
                 new OrderEditErrorListener(this)
         );
-        q.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
     /**
@@ -62,14 +62,14 @@ public class OrderEditPermissionTask extends AsyncTask<Void, Void, Void> {
      */
     final void checkInvoicePosted() {
         Log.w("OrderEdit",DbConnection.buildApiUrl(context,"Invoice",invoiceId+"/isPosted"));
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 DbConnection.buildApiUrl(context, "Invoice", invoiceId + "/isPosted"),
                 new InvoicePostedResponseListener(this),
                 new InvoicePostedErrorListener(this)
 
         );
-        q.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
     protected Void checkPermission(Void... params){

@@ -3,12 +3,12 @@ package com.garvifen.androidcms.permissions;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class OrderEditResponseListener implements z {
+class OrderEditResponseListener implements Response.Listener {
     final OrderEditPermissionTask task;
 
     OrderEditResponseListener(OrderEditPermissionTask task) {
@@ -16,7 +16,7 @@ class OrderEditResponseListener implements z {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
             JSONObject jsonObject = (JSONObject) o;
             handleResponse(jsonObject);
     }

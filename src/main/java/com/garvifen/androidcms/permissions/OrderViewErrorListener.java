@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class OrderViewErrorListener implements y {
+class OrderViewErrorListener implements Response.ErrorListener {
     final OrderViewPermissionTask task;
 
     OrderViewErrorListener(OrderViewPermissionTask task) {
@@ -13,7 +13,7 @@ class OrderViewErrorListener implements y {
     }
 
     @Override
-    public void a(ae networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
         // Dismisses the task's dialog alongside the toast after a failed request.
         task.progressDialog.dismiss();

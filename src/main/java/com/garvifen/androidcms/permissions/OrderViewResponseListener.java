@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.OrderViewActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class OrderViewResponseListener implements z {
+class OrderViewResponseListener implements Response.Listener {
     final OrderViewPermissionTask task;
 
     OrderViewResponseListener(OrderViewPermissionTask task) {
@@ -18,7 +18,7 @@ class OrderViewResponseListener implements z {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject joe = (JSONObject) o;
         handleResponse(joe);
     }

@@ -2,13 +2,13 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * When a request fails, shows a short "Cannot reach server" toast using the task's context.
  */
-class PermissionCheckErrorListener implements y {
+class PermissionCheckErrorListener implements Response.ErrorListener {
     final PermissionCheckTask task;
 
     PermissionCheckErrorListener(PermissionCheckTask task) {
@@ -16,7 +16,7 @@ class PermissionCheckErrorListener implements y {
     }
 
     @Override
-    public void a(ae networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class QuoteAddErrorListener implements y {
+class QuoteAddErrorListener implements Response.ErrorListener {
     final QuoteAddPermissionTask task;
 
     QuoteAddErrorListener(QuoteAddPermissionTask task) {
@@ -13,7 +13,7 @@ class QuoteAddErrorListener implements y {
     }
 
     @Override
-    public void a(ae networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
         // Closes the dialog so a failed request does not leave it showing.
         task.progressDialog.dismiss();

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class QuoteAddResponseListener implements z {
+class QuoteAddResponseListener implements Response.Listener {
     final QuoteAddPermissionTask task;
 
     QuoteAddResponseListener(QuoteAddPermissionTask task) {
@@ -18,7 +18,7 @@ class QuoteAddResponseListener implements z {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject joe = (JSONObject) o;
         handleResponse(joe);
     }

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class QuoteEditErrorListener implements y {
+class QuoteEditErrorListener implements Response.ErrorListener {
     final QuoteEditPermissionTask task;
 
     QuoteEditErrorListener(QuoteEditPermissionTask task) {
@@ -13,7 +13,7 @@ class QuoteEditErrorListener implements y {
     }
 
     @Override
-    public void a(ae networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         // Only a toast is shown. This task has no dialog to close.
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
     }

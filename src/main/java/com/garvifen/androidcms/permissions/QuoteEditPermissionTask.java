@@ -3,8 +3,8 @@ package com.garvifen.androidcms.permissions;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.Quote;
 import com.garvifen.androidcms.net.DbConnection;
 
@@ -38,13 +38,13 @@ public class QuoteEditPermissionTask extends AsyncTask<Void, Void, Void> {
     //endregion
     //region Class Methods
     protected Void checkPermission(Void... params){
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 DbConnection.buildApiUrl(context,"Permission","Operations/Quotes/Edit"),
                 new QuoteEditResponseListener(this),
                 new QuoteEditErrorListener(this)
         );
-        q.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
         // Returns once the request is queued. The result is handled by the listeners.
         return null;
     }

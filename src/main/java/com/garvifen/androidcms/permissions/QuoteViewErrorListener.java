@@ -2,10 +2,10 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class QuoteViewErrorListener implements y {
+class QuoteViewErrorListener implements Response.ErrorListener {
     final QuoteViewPermissionTask task;
 
     QuoteViewErrorListener(QuoteViewPermissionTask task) {
@@ -13,7 +13,7 @@ class QuoteViewErrorListener implements y {
     }
 
     @Override
-    public void a(ae networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         Toast.makeText(task.context,"Cannot reach server",Toast.LENGTH_SHORT).show();
         // Dismisses the dialog from onPreExecute after a failed request.
         task.progressDialog.dismiss();

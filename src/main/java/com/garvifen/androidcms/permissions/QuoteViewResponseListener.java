@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.QuoteViewActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class QuoteViewResponseListener implements z {
+class QuoteViewResponseListener implements Response.Listener {
     final QuoteViewPermissionTask task;
 
     QuoteViewResponseListener(QuoteViewPermissionTask task) {
@@ -18,7 +18,7 @@ class QuoteViewResponseListener implements z {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject joe = (JSONObject) o;
         handleResponse(joe);
     }

@@ -2,13 +2,13 @@ package com.garvifen.androidcms.permissions;
 
 import android.widget.Toast;
 
-import com.a.b.ae;
-import com.a.b.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows one fixed short toast for any failure. The error's contents are not read.
  */
-class ServerErrorToastListener implements y {
+class ServerErrorToastListener implements Response.ErrorListener {
 
     final AdvertiseEquipmentPermissionTask owner;
 
@@ -17,7 +17,7 @@ class ServerErrorToastListener implements y {
     }
 
     @Override
-    public void a(ae error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.z;
+import com.android.volley.Response;
 import com.garvifen.androidcms.activities.CarrierViewActivity;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class VendorPermissionResultListener implements z<JSONObject> {
+class VendorPermissionResultListener implements Response.Listener<JSONObject> {
     final VendorPermissionTask owner;
 
     VendorPermissionResultListener(VendorPermissionTask owner) {
@@ -18,7 +18,7 @@ class VendorPermissionResultListener implements z<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
 
         try {
 

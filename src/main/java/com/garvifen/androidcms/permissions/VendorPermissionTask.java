@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.b.a.n;
-import com.a.b.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
 
 /**
@@ -30,8 +30,8 @@ public class VendorPermissionTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        n request = new n(0, DbConnection.buildApiUrl(context, "Permission","Operations/Vendors/View"), new VendorPermissionResultListener(this), new VendorPermissionErrorListener(this));
-        q.a(context).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Vendors/View"), new VendorPermissionResultListener(this), new VendorPermissionErrorListener(this));
+        Volley.newRequestQueue(context).add(request);
         return null;
     }
 
