@@ -2,6 +2,7 @@ package com.garvifen.androidcms.activities;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public class AdvertiseEquipmentActivity extends android.support.v7.app.e {
+public class AdvertiseEquipmentActivity extends AppCompatActivity {
 
     private int selectedId;
     private AutoCompleteTextView tractorField;
@@ -159,7 +160,7 @@ public class AdvertiseEquipmentActivity extends android.support.v7.app.e {
         calendar = Calendar.getInstance();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     @Override

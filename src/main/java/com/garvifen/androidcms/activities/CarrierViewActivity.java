@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.activities;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.garvifen.androidcms.net.ViewUtils;
 
 import org.json.JSONObject;
 
-public class CarrierViewActivity extends android.support.v7.app.e {
+public class CarrierViewActivity extends AppCompatActivity {
     public void showCarrierInfo(JSONObject jsonObject) {
         TextView nameInfo = (TextView) findViewById(R.id.carrierViewInternalNameInfoLabel);
         TextView websiteInfo = (TextView) findViewById(R.id.carrierViewWebsiteInfoLabel);
@@ -77,7 +78,7 @@ public class CarrierViewActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_carrier_view);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Requires the "carrier" and "carrierID" extras; getExtras() returning null would throw
         // here.

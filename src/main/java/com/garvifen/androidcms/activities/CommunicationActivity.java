@@ -2,6 +2,7 @@ package com.garvifen.androidcms.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -16,7 +17,7 @@ import com.garvifen.androidcms.messaging.CommMessageFetchTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommunicationActivity extends android.support.v7.app.e {
+public class CommunicationActivity extends AppCompatActivity {
     List messages = new ArrayList();
     com.garvifen.androidcms.model.Personnel personnel;
     private ListView messageList;
@@ -64,7 +65,7 @@ public class CommunicationActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_communication);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Requires a Serializable "fromPersonnel" extra; its id keys the message fetch.
         personnel = (com.garvifen.androidcms.model.Personnel) getIntent().getExtras().getSerializable("fromPersonnel");

@@ -3,12 +3,13 @@ package com.garvifen.androidcms.activities;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import com.gc.materialdesign.views.ButtonRectangle;
 import com.garvifen.androidcms.app.R;
 
-public class ConnectionActivity extends android.support.v7.app.e {
+public class ConnectionActivity extends AppCompatActivity {
     EditText serverField;
     EditText databaseField;
     private SharedPreferences preferences;

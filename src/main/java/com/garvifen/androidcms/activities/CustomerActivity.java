@@ -2,6 +2,7 @@ package com.garvifen.androidcms.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +19,7 @@ import com.garvifen.androidcms.net.FormBinder;
 import com.garvifen.androidcms.net.PrefsHelper;
 
 public class CustomerActivity
-        extends android.support.v7.app.e {
+        extends AppCompatActivity {
 
     private EditText nameField;
     private EditText emailField;
@@ -164,7 +165,7 @@ public class CustomerActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle("New Customer");
 

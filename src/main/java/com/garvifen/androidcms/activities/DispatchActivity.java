@@ -3,6 +3,7 @@ package com.garvifen.androidcms.activities;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,7 +50,7 @@ import java.util.List;
  * locations) or as a brokered carrier dispatch (with a contact, quote/pro numbers and payable
  * charges).
  */
-public class DispatchActivity extends android.support.v7.app.e implements AdapterView.OnItemClickListener,
+public class DispatchActivity extends AppCompatActivity implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
 	private int dispatchId;
 	private Spinner equipmentTypeSpinner;
@@ -450,7 +451,7 @@ public class DispatchActivity extends android.support.v7.app.e implements Adapte
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_dispatch);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		setTitle("Dispatch");
 		// Throws if the activity is started without extras.
 		invoiceGroupId = getIntent().getExtras().getString("invoiceGroupID");

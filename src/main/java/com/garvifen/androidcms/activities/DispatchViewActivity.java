@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * loadLocations appends one block per location. Nothing here clears detailTable, so every
  * completed load adds another full set of rows.
  */
-public class DispatchViewActivity extends e {
+public class DispatchViewActivity extends AppCompatActivity {
     private UserFieldConfig userFields;
     private LinearLayout linearLayout;
     private TableLayout detailTable;
@@ -518,7 +518,7 @@ public class DispatchViewActivity extends e {
 
         // reference to toolbar we wish to use
         Toolbar tool_bar = (Toolbar) findViewById(R.id.tool_bar);
-        a(tool_bar);
+        setSupportActionBar(tool_bar);
         // The launching Intent must carry a "dispatch" extra. It is used in the title and in every
         // request URL.
         setTitle("Dispatch: " + getIntent().getExtras().getString("dispatch"));

@@ -2,7 +2,7 @@ package com.garvifen.androidcms.activities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +20,7 @@ import com.garvifen.androidcms.remote.CreateLocationTask;
  * Form for creating a new location. The toolbar save action sends every field to
  * CreateLocationTask.
  */
-public class LocationActivity extends e {
+public class LocationActivity extends AppCompatActivity {
     /**
      * Indexed by the selected position of the matching spinner. aciPortCodes pairs with the CAD
      * spinner and acePortCodes with the US spinner, so each array needs at least as many entries
@@ -97,7 +97,7 @@ public class LocationActivity extends e {
 
         // reference to toolbar we wish to use
         Toolbar tool_bar = (Toolbar) findViewById(R.id.tool_bar);
-        a(tool_bar);
+        setSupportActionBar(tool_bar);
         setTitle("New Location");
 
         // Load the view elements we wish to manipulate

@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.activities;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Edits one location. The loaded values fill the form; the toolbar save action sends every
  * changed field to location/{LocationTemplateID}/update{Field} through UpdateLocationTask.
  */
-public class LocationEditActivity extends android.support.v7.app.e {
+public class LocationEditActivity extends AppCompatActivity {
 
     private String locationTemplateId;
 
@@ -82,7 +83,7 @@ public class LocationEditActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_location_edit);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle(getIntent().getExtras().getString("location"));
         locationTemplateId = getIntent().getExtras().getString("locationTemplateID");

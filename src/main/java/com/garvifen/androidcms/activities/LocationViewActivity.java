@@ -3,6 +3,7 @@ package com.garvifen.androidcms.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import com.software.shell.fab.ActionButton;
  * Read-only location details. The edit button checks the edit permission and opens
  * LocationEditActivity for the shown location.
  */
-public class LocationViewActivity extends android.support.v7.app.e {
+public class LocationViewActivity extends AppCompatActivity {
 
     /** The location template id from the intent; LocationViewClickListener hands it to the editor. */
     String editView;
@@ -74,7 +75,7 @@ public class LocationViewActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_location_view);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle(getIntent().getExtras().getString("location"));
         editView = getIntent().getExtras().getString("LocationTemplateID");

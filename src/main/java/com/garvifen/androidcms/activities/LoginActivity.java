@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,7 @@ import com.garvifen.androidcms.net.DbConnection;
  * Login screen. The login button runs LoginTask; the server button opens ConnectionActivity so
  * the server can be set before logging in.
  */
-public class LoginActivity extends android.support.v7.app.e {
+public class LoginActivity extends AppCompatActivity {
     EditText usernameInput;
     EditText passwordInput;
     // Kept as a field; LoginTask writes the session through it and commits.
@@ -59,7 +60,7 @@ public class LoginActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_login);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Login");
 
         usernameInput = (EditText) findViewById(R.id.loginUsernameEditText);

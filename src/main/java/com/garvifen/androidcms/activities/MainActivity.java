@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -46,7 +47,7 @@ import java.util.List;
  * Hosts the navigation drawer and the three floating buttons. Drawer positions 1 to 11 pick a
  * screen or action, and currentPosition drives the add, search and legend buttons.
  */
-public class MainActivity extends android.support.v7.app.e
+public class MainActivity extends AppCompatActivity
         implements AdapterView.OnItemClickListener {
     private static final int EXIT_GAP = 2000;
     /**
@@ -235,7 +236,7 @@ public class MainActivity extends android.support.v7.app.e
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private void startNotificationService() {
@@ -298,8 +299,8 @@ public class MainActivity extends android.support.v7.app.e
     }
 
     private void setupActionBar() {
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     void refreshDrawer() {
@@ -409,7 +410,7 @@ public class MainActivity extends android.support.v7.app.e
     }
 
     public void setActionBarTitle(String title) {
-        f().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override

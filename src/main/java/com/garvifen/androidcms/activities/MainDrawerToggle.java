@@ -2,10 +2,11 @@ package com.garvifen.androidcms.activities;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class MainDrawerToggle extends android.support.v7.app.f {
+class MainDrawerToggle extends ActionBarDrawerToggle {
 
     final MainActivity activity;
 
@@ -15,13 +16,13 @@ class MainDrawerToggle extends android.support.v7.app.f {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         activity.refreshDrawer();
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 }

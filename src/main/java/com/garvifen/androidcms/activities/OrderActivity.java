@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.util.Log;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
  * Form for a new order. Shipments and receivable charges are kept in lists that run parallel to
  * their label lists, with index i in one matching index i in the other.
  */
-public class OrderActivity extends android.support.v7.app.e
+public class OrderActivity extends AppCompatActivity
         implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     ListView shipmentList;
@@ -433,7 +434,7 @@ public class OrderActivity extends android.support.v7.app.e
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        a((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         setTitle("New Order");
 
         // Keeps the keyboard from opening on its own when the form is shown.

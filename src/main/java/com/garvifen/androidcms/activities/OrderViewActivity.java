@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  * declares. setLabels starts the invoice load; showOrderInfo queues the shipment request;
  * addShipments ends by queuing the receivables request.
  */
-public class OrderViewActivity extends android.support.v7.app.e
+public class OrderViewActivity extends AppCompatActivity
 {
 	String invoiceId;
 	String invoiceGroupId;
@@ -751,7 +752,7 @@ public class OrderViewActivity extends android.support.v7.app.e
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		
-		this.a(toolbar);
+		this.setSupportActionBar(toolbar);
 	
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		

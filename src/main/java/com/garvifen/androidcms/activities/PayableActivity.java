@@ -2,7 +2,7 @@ package com.garvifen.androidcms.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -30,7 +30,7 @@ import java.util.List;
  * Screen for adding a new payable charge or editing one passed in as the "paycharge" extra. On
  * save, the built charge is returned to the caller in the result intent.
  */
-public class PayableActivity extends e
+public class PayableActivity extends AppCompatActivity
 {
 
 	Spinner typeSpinner;
@@ -70,7 +70,7 @@ public class PayableActivity extends e
 		setContentView(R.layout.activity_payable);
 
 		Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolBar);
+		setSupportActionBar(toolBar);
 
 		this.setTitle("Add Payable Charge");
 

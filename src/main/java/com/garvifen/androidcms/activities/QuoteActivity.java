@@ -2,7 +2,7 @@ package com.garvifen.androidcms.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -52,7 +52,7 @@ import com.garvifen.androidcms.remote.CreateQuoteTask;
  * Screen for composing a new quote. Most fields are wired only after ConfigurationLoader calls
  * setAccount, so views and adapters stay null until then.
  */
-public class QuoteActivity extends e implements OnItemClickListener, OnItemLongClickListener {
+public class QuoteActivity extends AppCompatActivity implements OnItemClickListener, OnItemLongClickListener {
 	private DecimalFormat currencyFormat = new DecimalFormat("0.00");
 	
 	private List customerNames = new ArrayList<String>();
@@ -131,7 +131,7 @@ public class QuoteActivity extends e implements OnItemClickListener, OnItemLongC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quote);
 		Toolbar mToolBar = (Toolbar) findViewById(R.id.tool_bar);
-		a(mToolBar);
+		setSupportActionBar(mToolBar);
 		this.setTitle("New Quote");
 		// Keeps the soft keyboard hidden when the screen opens, even though the form starts with
 		// text fields.

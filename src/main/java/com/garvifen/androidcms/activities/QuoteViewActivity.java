@@ -1,6 +1,7 @@
 package com.garvifen.androidcms.activities;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * Shows one quote, passed as a Serializable under the intent extra "quote". It offers edit,
  * advertise and convert buttons and fills in the customer, contact, rep and shipment details.
  */
-public class QuoteViewActivity extends android.support.v7.app.e {
+public class QuoteViewActivity extends AppCompatActivity {
 	
 	private Quote quote;
 	
@@ -211,7 +212,7 @@ public class QuoteViewActivity extends android.support.v7.app.e {
         quote = (Quote) getIntent().getExtras().getSerializable("quote");
         
         final Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Quote: " + quote.getQuoteId());
         
         // Must run before the quote is loaded so advertiseButton is set.

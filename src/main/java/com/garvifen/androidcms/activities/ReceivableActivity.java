@@ -3,6 +3,7 @@ package com.garvifen.androidcms.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -29,7 +30,7 @@ import java.util.List;
  * Form for adding or editing a receivable charge. A new charge returns RESULT_OK with "reccharge".
  * An edited one returns result code 1 with "reccharge" and "recArrayNumber".
  */
-public class ReceivableActivity extends android.support.v7.app.e {
+public class ReceivableActivity extends AppCompatActivity {
 	
 	EditText descriptionEditText;
 	EditText unitsEditText;
@@ -195,7 +196,7 @@ public class ReceivableActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_receivable);
 		
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Add Receivable Charge");
         
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -3,6 +3,7 @@ package com.garvifen.androidcms.activities;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +19,7 @@ import com.garvifen.androidcms.net.PrefSwitchHelper;
  * Here the user has options of turning on/off particular features
  * through the use of switches and of changing the password.
  */
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends AppCompatActivity {
 	
 	/**
 	 * Each switch maps to one boolean preference key. loadSwitches and saveSwitches must use the
@@ -97,7 +98,7 @@ public class SettingsActivity extends android.support.v7.app.e {
 		setContentView(R.layout.activity_settings);
 		
         final Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Settings");
         
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
