@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.garvifen.androidcms.net.DbConnection;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,9 +27,9 @@ public class PictureUploadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void uploadPicture(Void... params) {
-        com.b.a.a.ae client = new com.b.a.a.ae();
+        AsyncHttpClient client = new AsyncHttpClient();
 
-        com.b.a.a.x finalParams = new com.b.a.a.x();
+        RequestParams finalParams = new RequestParams();
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             this.image.compress(Bitmap.CompressFormat.JPEG, 50, bos);
@@ -35,16 +37,20 @@ public class PictureUploadTask extends AsyncTask<Void, Void, Void> {
 
             InputStream stream = new ByteArrayInputStream(bitmapdata);
 
-            finalParams.a("File", stream);
-            finalParams.a("dispatchID", this.activity.dispatch);
-            finalParams.a("note", this.note);
-            finalParams.a("subject", this.subject);
+            finalParams.put("File", stream);
+            finalParams.put("dispatchID", this.activity.dispatch);
+            finalParams.put("note", this.note);
+            finalParams.put("subject", this.subject);
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "Error writing bitmap", e);
         }
 
         PictureUploadHandler handler = new PictureUploadHandler(PictureUploadTask.this);
-        client.a(DbConnection.buildApiUrl(activity, "DispatchLocation", "uploadPicture"), finalParams, handler);
+        // This thread has no looper, so the handler answers on the request's own thread.
+        if (handler.getUseSynchronousMode()) {
+            handler.setUsePoolThread(true);
+        }
+        client.post(DbConnection.buildApiUrl(activity, "DispatchLocation", "uploadPicture"), finalParams, handler);
 
         return null;
     }

@@ -3,11 +3,11 @@ package com.garvifen.androidcms.activities;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class UploadSignatureCallback extends af {
+class UploadSignatureCallback extends TextHttpResponseHandler {
     final UploadSignatureTask task;
 
     UploadSignatureCallback(UploadSignatureTask task) {
@@ -19,14 +19,14 @@ class UploadSignatureCallback extends af {
      * stays open with the signature, to be saved again.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         Intent returnIntent = task.activity.getIntent();
         task.activity.setResult(task.activity.RESULT_OK, returnIntent);
         task.activity.finish();
     }
 
     @Override
-    public void a(int statusCode,
+    public void onFailure(int statusCode,
                   Header[] headers, String content, Throwable t) {
         task.activity.runOnUiThread(new Runnable() {
             @Override

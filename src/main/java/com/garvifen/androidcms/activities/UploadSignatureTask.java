@@ -3,9 +3,9 @@ package com.garvifen.androidcms.activities;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.b.a.a.ae;
-import com.b.a.a.x;
 import com.garvifen.androidcms.net.DbConnection;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayInputStream;
 
@@ -20,21 +20,26 @@ public class UploadSignatureTask extends AsyncTask<Void, Void, Void> {
         String shipment = activity.getIntent().getExtras().getString("shipmentid");
         String subject = shipment + " " + activity.getIntent().getExtras().getString("who") + " Signature";
         String note = activity.getIntent().getExtras().getString("who") + " Signature " + activity.signerName;
-        ae client = new ae();
-        x requestParams = new x();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams requestParams = new RequestParams();
 
         try {
-            requestParams.a("File", new ByteArrayInputStream(activity.signatureBytes));
-            requestParams.a("subject", subject);
-            requestParams.a("note", note);
+            requestParams.put("File", new ByteArrayInputStream(activity.signatureBytes));
+            requestParams.put("subject", subject);
+            requestParams.put("note", note);
         } catch (Exception ex) {
             Log.w("Store Image Errors", ex);
         }
 
-        client.a(
+        UploadSignatureCallback callback = new UploadSignatureCallback(this);
+        // This thread has no looper, so the callback answers on the request's own thread.
+        if (callback.getUseSynchronousMode()) {
+            callback.setUsePoolThread(true);
+        }
+        client.post(
                 DbConnection.buildApiUrl(activity, "Shipment", shipment + "/uploadSignature"),
                 requestParams,
-                new UploadSignatureCallback(this));
+                callback);
 
         return null;
     }
