@@ -44,7 +44,7 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Void> {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
 
         try {
-            Class.forName("net.sourceforge.jtds.a.m").newInstance();
+            Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
             Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + pref.getString("databaseinfo", "").split("/")[0] + ";databaseName=Example_Android_Portal;user=android;password=DB_PASSWORD_PLACEHOLDER");
 
             PreparedStatement s = conn.prepareStatement("SELECT * FROM users where Email = ? AND HashedPassword = ?");

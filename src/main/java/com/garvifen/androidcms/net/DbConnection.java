@@ -54,7 +54,7 @@ public class DbConnection {
             String url = "jdbc:jtds:sqlserver://" + info[0] + ";databaseName=" + info[1]
                     + ";user=android;password=DB_PASSWORD_PLACEHOLDER";
             if (connection == null || !url.equals(connectionUrl)) {
-                Class.forName("net.sourceforge.jtds.a.m").newInstance();
+                Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
                 connection = DriverManager.getConnection(url);
                 connectionUrl = url;
             }

@@ -1,11 +1,10 @@
-package net.sourceforge.jtds.a;
+package net.sourceforge.jtds.jdbc;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
-import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
@@ -21,18 +20,18 @@ import java.util.Properties;
 import java.util.logging.Logger;
 
 /**
- * Stand-in for the jTDS SQL Server driver under the renamed name the code loads. It takes the code's
+ * Stand-in for the jTDS SQL Server driver, under the driver class name that the code loads. It takes the code's
  * jdbc:jtds:sqlserver://HOST:PORT;databaseName=DB;user=U;password=P URLs and hands them on to H2's TCP
  * client at that host and port, where the stand-in server keeps the database DB. As SQL Server's driver
  * does, getString gives a datetime as yyyy-MM-dd HH:mm:ss.SSS.
  */
-public class m implements Driver {
+public class Driver implements java.sql.Driver {
 
     private static final String PREFIX = "jdbc:jtds:sqlserver://";
 
     static {
         try {
-            DriverManager.registerDriver(new m());
+            DriverManager.registerDriver(new Driver());
         } catch (SQLException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -109,7 +108,7 @@ public class m implements Driver {
         }
 
         static Object wrap(Object target, Class<?> type) {
-            return Proxy.newProxyInstance(m.class.getClassLoader(), new Class<?>[]{type}, new SqlServerText(target));
+            return Proxy.newProxyInstance(Driver.class.getClassLoader(), new Class<?>[]{type}, new SqlServerText(target));
         }
 
         @Override
