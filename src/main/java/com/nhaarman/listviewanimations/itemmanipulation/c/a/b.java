@@ -3,7 +3,10 @@ package com.nhaarman.listviewanimations.itemmanipulation.c.a;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.s;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissTouchListener;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.UndoCallback;
+import com.nhaarman.listviewanimations.util.ListViewWrapper;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -14,53 +17,53 @@ import java.util.Map;
 /**
  * Touch listener that shows an undo layer for swiped items and removes them once they are dismissed.
  */
-public class b extends com.nhaarman.listviewanimations.itemmanipulation.c.c {
+public class b extends SwipeDismissTouchListener {
 
     /**
      * Positions currently showing their undo layer.
      */
     private final Collection b = new LinkedList();
     /**
-     * Maps each position in b to its row view. Filled and cleared together with b in c(View, int).
+     * Maps each position in b to its row view. Filled and cleared together with b in afterViewFling.
      */
     private final Map c = new HashMap();
     /**
-     * Dismissed positions waiting for the next flush in a().
+     * Dismissed positions waiting for the next flush in finalizeDismiss().
      */
     private final List d_4 = new LinkedList();
     /**
      * Views dismissed since the last flush.
      */
     private final Collection e = new LinkedList();
-    private final c a;
+    private final UndoCallback a;
 
-    public b(final com.nhaarman.listviewanimations.a.d adapter, final c callback) {
+    public b(final ListViewWrapper adapter, final UndoCallback callback) {
         super(adapter, callback);
         a = callback;
     }
 
 
-    private void c(final View list) {
-        View undoLayer = a.a(list);
+    private void showUndoView(final View list) {
+        View undoLayer = a.getPrimaryView(list);
         undoLayer.setVisibility(View.GONE);
 
-        undoLayer = a.b(list);
+        undoLayer = a.getUndoView(list);
         undoLayer.setVisibility(View.VISIBLE);
-        s.a(undoLayer, "alpha", new float[]{0f, 1f}).a();
+        ObjectAnimator.ofFloat(undoLayer, "alpha", 0f, 1f).start();
     }
 
-    private void d(final View list) {
-        a.a(list).setVisibility(View.VISIBLE);
-        a.b(list).setVisibility(View.GONE);
+    private void hideUndoView(final View list) {
+        a.getPrimaryView(list).setVisibility(View.VISIBLE);
+        a.getUndoView(list).setVisibility(View.GONE);
     }
 
     @Override
-    protected void a() {
-        // Flushes only when both b() and e() return zero; otherwise the pending dismissals stay
+    protected void finalizeDismiss() {
+        // Flushes only when both counts are zero; otherwise the pending dismissals stay
         // queued.
-        if (b() == 0 && e() == 0) {
-            a(e);
-            a(d_4);
+        if (getActiveDismissCount() == 0 && getActiveSwipeCount() == 0) {
+            restoreViewPresentations(e);
+            notifyCallback(d_4);
 
             final Collection newPositions = d.a(b, d_4);
             b.clear();
@@ -72,8 +75,8 @@ public class b extends com.nhaarman.listviewanimations.itemmanipulation.c.c {
     }
 
     @Override
-    protected void a(final View view) {
-        super.a(view);
+    protected void restoreViewPresentation(final View view) {
+        super.restoreViewPresentation(view);
 
         final ViewGroup.LayoutParams lp = view.getLayoutParams();
         // A list view measures a row of height 0 at the row's own height, which undoes the
@@ -83,19 +86,19 @@ public class b extends com.nhaarman.listviewanimations.itemmanipulation.c.c {
     }
 
     @Override
-    protected void a(final View view, final int position) {
-        a();
+    protected void afterCancelSwipe(final View view, final int position) {
+        finalizeDismiss();
     }
 
     @Override
-    protected void b(final int position) {
+    protected void directDismiss(final int position) {
         // Queues the position, then tries to flush.
         d_4.add(position);
-        a();
+        finalizeDismiss();
     }
 
     @Override
-    protected boolean b(final View view, final int position) {
+    protected boolean willLeaveDataSetOnFling(final View view, final int position) {
         return b.contains(position);
     }
 
@@ -104,29 +107,29 @@ public class b extends com.nhaarman.listviewanimations.itemmanipulation.c.c {
      * layer. A first swipe records it, notifies the callback and shows the undo layer.
      */
     @Override
-    protected void c(final View view, final int position) {
+    protected void afterViewFling(final View view, final int position) {
         if (b.contains(position)) {
             b.remove(position);
             c.remove(position);
 
-            d(view, position);
-            d(view);
+            performDismiss(view, position);
+            hideUndoView(view);
         } else {
             b.add(position);
             c.put(position, view);
 
-            a.a(view, position);
-            c(view);
-            a(view);
+            a.onUndoShown(view, position);
+            showUndoView(view);
+            restoreViewPresentation(view);
         }
     }
 
     @Override
-    protected void d(final View view, final int position) {
-        super.d(view, position);
+    protected void performDismiss(final View view, final int position) {
+        super.performDismiss(view, position);
         e.add(view);
         d_4.add(position);
-        a.b(view, position);
+        a.onDismiss(view, position);
     }
 
     /**
@@ -134,18 +137,18 @@ public class b extends com.nhaarman.listviewanimations.itemmanipulation.c.c {
      *
      * @return true if there are items pending undo.
      */
-    public boolean f() {
+    public boolean hasPendingItems() {
         return !b.isEmpty();
     }
 
     /**
      * Dismisses all list items that are pending undo.
      */
-    public void g() {
+    public void dismissPending() {
         // The raw fields need the cast. Each view comes from c, which is keyed by the same
         // positions as b.
         for (final int position : (Collection<Integer>) b) {
-            d((View) c.get(position), position);
+            performDismiss((View) c.get(position), position);
         }
     }
 }
