@@ -12,7 +12,7 @@ public final class a {
     /**
      * Unique TAG per class.
      */
-    private static final String a = String.format("[UI Tools][%s]", a.class.getSimpleName());
+    private static final String TAG = String.format("[UI Tools][%s]", a.class.getSimpleName());
 
     /**
      * Private constructor avoids object creation
@@ -26,7 +26,7 @@ public final class a {
      * @param context The {@link Context} to be used.
      * @return the scale factor for the current display.
      */
-    private static float a(final Context context) {
+    private static float calculateDensityScaleFactor(final Context context) {
         // Example: density 2.0 turns 16 dp into 32 px.
         final float density = context.getResources().getDisplayMetrics().density;
         new StringBuilder("Density scale factor is: ").append(density);
@@ -38,8 +38,8 @@ public final class a {
      * @param densityIndValue The density independent value to convert.
      * @return a real pixel value that the density-independent value corresponds to, for the display represented by the given {@link Context}.
      */
-    public static float a(final Context context, final float densityIndValue) {
-        final float realPixelValue = a(context) * densityIndValue;
+    public static float dpToPx(final Context context, final float densityIndValue) {
+        final float realPixelValue = calculateDensityScaleFactor(context) * densityIndValue;
         String.format("Density-independent value [%s] converted to real pixel value [%s]", densityIndValue, realPixelValue);
         return realPixelValue;
     }

@@ -22,39 +22,40 @@ public class b extends SwipeDismissTouchListener {
     /**
      * Positions currently showing their undo layer.
      */
-    private final Collection b = new LinkedList();
+    private final Collection undoPositions = new LinkedList();
     /**
-     * Maps each position in b to its row view. Filled and cleared together with b in afterViewFling.
+     * Maps each position in undoPositions to its row view. Filled and cleared together with
+     * undoPositions in afterViewFling.
      */
-    private final Map c = new HashMap();
+    private final Map undoViews = new HashMap();
     /**
      * Dismissed positions waiting for the next flush in finalizeDismiss().
      */
-    private final List d_4 = new LinkedList();
+    private final List dismissedPositions = new LinkedList();
     /**
      * Views dismissed since the last flush.
      */
-    private final Collection e = new LinkedList();
-    private final UndoCallback a;
+    private final Collection dismissedViews = new LinkedList();
+    private final UndoCallback callback;
 
     public b(final ListViewWrapper adapter, final UndoCallback callback) {
         super(adapter, callback);
-        a = callback;
+        this.callback = callback;
     }
 
 
     private void showUndoView(final View list) {
-        View undoLayer = a.getPrimaryView(list);
+        View undoLayer = callback.getPrimaryView(list);
         undoLayer.setVisibility(View.GONE);
 
-        undoLayer = a.getUndoView(list);
+        undoLayer = callback.getUndoView(list);
         undoLayer.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat(undoLayer, "alpha", 0f, 1f).start();
     }
 
     private void hideUndoView(final View list) {
-        a.getPrimaryView(list).setVisibility(View.VISIBLE);
-        a.getUndoView(list).setVisibility(View.GONE);
+        callback.getPrimaryView(list).setVisibility(View.VISIBLE);
+        callback.getUndoView(list).setVisibility(View.GONE);
     }
 
     @Override
@@ -62,15 +63,15 @@ public class b extends SwipeDismissTouchListener {
         // Flushes only when both counts are zero; otherwise the pending dismissals stay
         // queued.
         if (getActiveDismissCount() == 0 && getActiveSwipeCount() == 0) {
-            restoreViewPresentations(e);
-            notifyCallback(d_4);
+            restoreViewPresentations(dismissedViews);
+            notifyCallback(dismissedPositions);
 
-            final Collection newPositions = d.a(b, d_4);
-            b.clear();
-            b.addAll(newPositions);
+            final Collection newPositions = d.a(undoPositions, dismissedPositions);
+            undoPositions.clear();
+            undoPositions.addAll(newPositions);
 
-            e.clear();
-            d_4.clear();
+            dismissedViews.clear();
+            dismissedPositions.clear();
         }
     }
 
@@ -93,13 +94,13 @@ public class b extends SwipeDismissTouchListener {
     @Override
     protected void directDismiss(final int position) {
         // Queues the position, then tries to flush.
-        d_4.add(position);
+        dismissedPositions.add(position);
         finalizeDismiss();
     }
 
     @Override
     protected boolean willLeaveDataSetOnFling(final View view, final int position) {
-        return b.contains(position);
+        return undoPositions.contains(position);
     }
 
     /**
@@ -108,17 +109,17 @@ public class b extends SwipeDismissTouchListener {
      */
     @Override
     protected void afterViewFling(final View view, final int position) {
-        if (b.contains(position)) {
-            b.remove(position);
-            c.remove(position);
+        if (undoPositions.contains(position)) {
+            undoPositions.remove(position);
+            undoViews.remove(position);
 
             performDismiss(view, position);
             hideUndoView(view);
         } else {
-            b.add(position);
-            c.put(position, view);
+            undoPositions.add(position);
+            undoViews.put(position, view);
 
-            a.onUndoShown(view, position);
+            callback.onUndoShown(view, position);
             showUndoView(view);
             restoreViewPresentation(view);
         }
@@ -127,9 +128,9 @@ public class b extends SwipeDismissTouchListener {
     @Override
     protected void performDismiss(final View view, final int position) {
         super.performDismiss(view, position);
-        e.add(view);
-        d_4.add(position);
-        a.onDismiss(view, position);
+        dismissedViews.add(view);
+        dismissedPositions.add(position);
+        callback.onDismiss(view, position);
     }
 
     /**
@@ -138,17 +139,17 @@ public class b extends SwipeDismissTouchListener {
      * @return true if there are items pending undo.
      */
     public boolean hasPendingItems() {
-        return !b.isEmpty();
+        return !undoPositions.isEmpty();
     }
 
     /**
      * Dismisses all list items that are pending undo.
      */
     public void dismissPending() {
-        // The raw fields need the cast. Each view comes from c, which is keyed by the same
-        // positions as b.
-        for (final int position : (Collection<Integer>) b) {
-            performDismiss((View) c.get(position), position);
+        // The raw fields need the cast. Each view comes from undoViews, which is keyed by the same
+        // positions as undoPositions.
+        for (final int position : (Collection<Integer>) undoPositions) {
+            performDismiss((View) undoViews.get(position), position);
         }
     }
 }
