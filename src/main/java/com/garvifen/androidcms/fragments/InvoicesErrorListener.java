@@ -2,10 +2,7 @@ package com.garvifen.androidcms.fragments;
 
 import android.widget.Toast;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
-class InvoicesErrorListener implements Response.ErrorListener
+class InvoicesErrorListener implements com.android.volley.Response.ErrorListener
 {
 	final DispatchesFragment fragment;
 
@@ -18,7 +15,7 @@ class InvoicesErrorListener implements Response.ErrorListener
 	/**
 	 * Every failure shows the same short toast, and the error is ignored.
 	 */
-	public void onErrorResponse(VolleyError error)
+	public void onErrorResponse(com.android.volley.VolleyError error)
 	{
 		Toast.makeText(fragment.getActivity(), "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}

@@ -2,10 +2,7 @@ package com.garvifen.androidcms.fragments;
 
 import android.widget.Toast;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
-class OrdersShipmentErrorListener implements Response.ErrorListener
+class OrdersShipmentErrorListener implements com.android.volley.Response.ErrorListener
 {
 	final OrdersFragment fragment;
 
@@ -18,7 +15,7 @@ class OrdersShipmentErrorListener implements Response.ErrorListener
 	/**
 	 * Uses the static context rather than the fragment's activity.
 	 */
-	public void onErrorResponse(VolleyError error)
+	public void onErrorResponse(com.android.volley.VolleyError error)
 	{
 		Toast.makeText(OrdersFragment.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}
