@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.database.PayableChargeTypeDatabase;
+import com.garvifen.androidcms.database.PayableChargeTypeHelper;
 import com.garvifen.androidcms.database.TaxTypeHelper;
 import com.garvifen.androidcms.model.PayableCharge;
 import com.garvifen.androidcms.model.PayableChargeType;
@@ -91,7 +91,7 @@ public class PayableActivity extends AppCompatActivity
 		populateTaxSpinners();
 
 
-		PayableChargeTypeDatabase payABType = new PayableChargeTypeDatabase(this);
+		PayableChargeTypeHelper payABType = new PayableChargeTypeHelper(this);
 		TaxTypeHelper taxPopulator = new TaxTypeHelper(this);
 
 		editingCharge = (PayableCharge) getIntent().getSerializableExtra("paycharge");
@@ -116,11 +116,11 @@ public class PayableActivity extends AppCompatActivity
 
 	private void populatePayableTypes() {
 
-		PayableChargeTypeDatabase payableChargeTypeDatabase = new PayableChargeTypeDatabase(this);
+		PayableChargeTypeHelper payableChargeTypeDatabase = new PayableChargeTypeHelper(this);
 
-		// Assumes getCount2() equals the number of rows getAll() yields, since the array is sized
+		// Assumes count() equals the number of rows getAll() yields, since the array is sized
 		// before it is filled.
-		payableTypeNames = new String[payableChargeTypeDatabase.getCount2()];
+		payableTypeNames = new String[payableChargeTypeDatabase.count()];
 		int cursor = 0;
 		for(PayableChargeType obj : payableChargeTypeDatabase.getAll()){
 			payableTypeNames[cursor++] = obj.getName();
@@ -213,7 +213,7 @@ public class PayableActivity extends AppCompatActivity
 
 	private void saveCharge () {
 
-		PayableChargeTypeDatabase payableChargeTypeDatabase = new PayableChargeTypeDatabase(this);
+		PayableChargeTypeHelper payableChargeTypeDatabase = new PayableChargeTypeHelper(this);
 		Intent intent = new Intent();
 
 		// The three fields are only checked for emptiness. If any is empty or the taxes clash,

@@ -3,14 +3,14 @@ package com.garvifen.androidcms.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garvifen.androidcms.database.PayableChargeTypeDatabase;
+import com.garvifen.androidcms.database.PayableChargeTypeHelper;
 
 class PayableSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	final PayableActivity payableActivity;
-	final PayableChargeTypeDatabase payableDetails;
+	final PayableChargeTypeHelper payableDetails;
 
-	PayableSelectionListener(PayableActivity payableActivity, PayableChargeTypeDatabase payableDetails) {
+	PayableSelectionListener(PayableActivity payableActivity, PayableChargeTypeHelper payableDetails) {
 		this.payableActivity = payableActivity;
 		this.payableDetails = payableDetails;
 	}

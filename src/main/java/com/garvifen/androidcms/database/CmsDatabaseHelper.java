@@ -12,7 +12,7 @@ import com.garvifen.androidcms.model.LocationItem;
 public class CmsDatabaseHelper extends SQLiteOpenHelper{
 	/**
 	 * Raising this number makes onUpgrade drop and recreate every table on the next open,
-	 * discarding all stored rows. PayableChargeTypeDatabase reads this same value, so both helpers
+	 * discarding all stored rows. PayableChargeTypeHelper reads this same value, so both helpers
 	 * open the file at one version.
 	 */
 	private static final int DATABASE_VERSION = 11;
@@ -138,7 +138,7 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper{
 		db.execSQL(CRATE_CARRIER);
 		Log.w("Table", "Carrier Created");
 		
-		// Column order must stay as written: PayableChargeTypeDatabase.getAll reads this table by
+		// Column order must stay as written: PayableChargeTypeHelper.getAll reads this table by
 		// position 0 to 13, and its own onCreate repeats this definition for the same file.
 		String CREATE_PAYABLE_CHARGE_TYPE = "CREATE TABLE payablechargetypes(PayableChargeTypeID INTEGER PRIMARY KEY,Name TEXT,DescriptionDefault TEXT,UnitsDefaultType INTEGER,UnitsDefaultValue REAL,UnitrateDefaultType INTEGER,UnitRateDefaultValue REAL,UnitRateDefaultValueType INTEGER,UnitRateDefaultValueCanFunds INTEGER,ServiceNum TEXT,DependsOnReceivableChargeTypes INTEGER,Category INTEGER,HighSecurity INTEGER,Obsolete INTEGER)";
 		db.execSQL(CREATE_PAYABLE_CHARGE_TYPE);
@@ -155,7 +155,7 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper{
 		//Elimina las tablas anteriores si es que existen 
 		if (newVersion > oldVersion) {
 			// IF EXISTS lets this run when a table was never created, such as a file first created
-			// by PayableChargeTypeDatabase with only payablechargetypes.
+			// by PayableChargeTypeHelper with only payablechargetypes.
 			db.execSQL("DROP TABLE IF EXISTS customers");
 			db.execSQL("DROP TABLE IF EXISTS invoicegroups");
 			db.execSQL("DROP TABLE IF EXISTS locations");

@@ -78,12 +78,12 @@ public class ReceivableChargeTypeHelper extends SQLiteOpenHelper {
 	 * The argument is matched against Name. Returns DescriptionDefault of a matching row, or ""
 	 * when none match.
 	 */
-	public String getDescriptionDefault(String descriptionDefault){
+	public String getDescriptionDefault(String name){
 		String value = "";
 		String selectQuery = "SELECT DescriptionDefault FROM receivablechargetypes WHERE  Name = ?";
 		
 		SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(descriptionDefault) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(name) });
 
         if (cursor.moveToFirst()) {
         	
@@ -100,12 +100,12 @@ public class ReceivableChargeTypeHelper extends SQLiteOpenHelper {
 	 * The argument is matched against Name. The REAL column is returned as text, e.g. 2.5 becomes
 	 * "2.5", or "" when no row matches.
 	 */
-	public String getUnitsDefaultValue(String unitRateDefaultValue){
+	public String getUnitsDefaultValue(String name){
 		String value = "";
 		String selectQuery = "SELECT UnitsDefaultValue FROM receivablechargetypes WHERE  Name = ?";
 		
 		SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(unitRateDefaultValue) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(name) });
 
         if (cursor.moveToFirst()) {
         	
@@ -121,12 +121,12 @@ public class ReceivableChargeTypeHelper extends SQLiteOpenHelper {
 	 * The argument is matched against Name. Returns UnitRateDefaultValue as text, or "" when no
 	 * row matches.
 	 */
-	public String getUnitRateDefaultValue(String unitRateDefaultValue){
+	public String getUnitRateDefaultValue(String name){
 		String value = "";
 		String selectQuery = "SELECT UnitRateDefaultValue FROM receivablechargetypes WHERE  Name = ?";
 		
 		SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(unitRateDefaultValue) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(name) });
 
         if (cursor.moveToFirst()) {
         	

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.SpinnerAdapter;
 import android.widget.Spinner;
 
-import com.garvifen.androidcms.database.PayableChargeTypeDatabase;
+import com.garvifen.androidcms.database.PayableChargeTypeHelper;
 import com.garvifen.androidcms.database.ReceivableChargeTypeHelper;
 import com.garvifen.androidcms.database.TaxTypeHelper;
 import com.garvifen.androidcms.network.PayableChargeTypeLoader;
@@ -77,7 +77,7 @@ public class AppUtils {
     public static void deleteAllData(Context context) {
         new TaxTypeHelper(context).clearAll();
         new ReceivableChargeTypeHelper(context).clearAll();
-        new PayableChargeTypeDatabase(context).deleteAll();
+        new PayableChargeTypeHelper(context).deleteAll();
         initTables(context);
     }
 }

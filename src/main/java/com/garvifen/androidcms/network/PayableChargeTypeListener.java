@@ -3,7 +3,7 @@ package com.garvifen.androidcms.network;
 import android.util.Log;
 
 import com.android.volley.Response;
-import com.garvifen.androidcms.database.PayableChargeTypeDatabase;
+import com.garvifen.androidcms.database.PayableChargeTypeHelper;
 import com.garvifen.androidcms.model.PayableChargeType;
 import com.garvifen.androidcms.net.JsonResponse;
 import com.garvifen.androidcms.net.ViewUtils;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Receives the PayableChargeType list response and inserts one row per data object through
- * PayableChargeTypeDatabase.
+ * PayableChargeTypeHelper.
  */
 class PayableChargeTypeListener implements Response.Listener {
 
@@ -35,7 +35,7 @@ class PayableChargeTypeListener implements Response.Listener {
 
     public void parsePayableChargeTypes(JSONObject response) {
         try {
-            PayableChargeTypeDatabase payableChargeTypeHelper = new PayableChargeTypeDatabase(loader.context);
+            PayableChargeTypeHelper payableChargeTypeHelper = new PayableChargeTypeHelper(loader.context);
 
             // A missing key or an unparsable value stops the loop and is logged under "Payables";
             // rows inserted before it stay in the database.

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.garvifen.androidcms.AppTestBase;
 import com.garvifen.androidcms.app.R;
 import com.garvifen.androidcms.database.CmsDatabaseHelper;
-import com.garvifen.androidcms.database.PayableChargeTypeDatabase;
+import com.garvifen.androidcms.database.PayableChargeTypeHelper;
 import com.garvifen.androidcms.dialog.DispatchLegendDialog;
 import com.garvifen.androidcms.dialog.OrderLegendDialog;
 import com.garvifen.androidcms.dialog.QuoteLegendDialog;
@@ -187,7 +187,7 @@ public class StartAndSessionTest extends AppTestBase {
     @Test
     public void lookupTablesAreFetchedAgainAfterALogoutWithAlwaysRefetchAndOnReSync() throws Exception {
         // a fresh install whose database file the payable charge types open first
-        new PayableChargeTypeDatabase(RuntimeEnvironment.getApplication()).getCount2();
+        new PayableChargeTypeHelper(RuntimeEnvironment.getApplication()).count();
         MainActivity main = logIn("dispatcher@example.com", "dispatch123");
         lookupTablesMatchTheServer("at the start");
         execute("INSERT INTO ReceivableChargeTypes (Name, UnitsDefaultType, UnitsDefaultValue, UnitRateDefaultValue,"

@@ -15,8 +15,8 @@ import java.util.List;
  * Same file and version as CmsDatabaseHelper. CmsDatabaseHelper opens the file first, so its
  * onCreate or onUpgrade makes every table and records the version; this helper then skips both.
  */
-public class PayableChargeTypeDatabase extends SQLiteOpenHelper {
-	public PayableChargeTypeDatabase(Context ctx) {
+public class PayableChargeTypeHelper extends SQLiteOpenHelper {
+	public PayableChargeTypeHelper(Context ctx) {
 		super(ctx, CmsDatabaseHelper.getName(), null, CmsDatabaseHelper.getVersion());
 		new CmsDatabaseHelper(ctx).getWritableDatabase().close();
 	}
@@ -34,13 +34,13 @@ public class PayableChargeTypeDatabase extends SQLiteOpenHelper {
 		// String.valueOf turns a null name into the text "null", so the query looks for a row with
 		// that name.
 		Cursor cursor = database.rawQuery("SELECT DescriptionDefault FROM payablechargetypes WHERE  Name = ?", new String[]{String.valueOf(name)});
-		String strCadena = "";
+		String value = "";
 		
 		if (cursor.moveToFirst()) {
 			// A NULL column value appended here yields the text "null", not "".
-			strCadena += cursor.getString(0);
+			value += cursor.getString(0);
 		}
-		return strCadena;
+		return value;
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class PayableChargeTypeDatabase extends SQLiteOpenHelper {
 	}
 	
 	//Obtiene el tamaño de la tabla mediante un contador
-	public int getCount2() {
+	public int count() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM payablechargetypes", null);
 		return cursor.getCount();
@@ -113,23 +113,23 @@ public class PayableChargeTypeDatabase extends SQLiteOpenHelper {
 	public String getUnitsDefaultValueByName(String name) {
 		SQLiteDatabase database = this.getWritableDatabase();
 		Cursor cursor = database.rawQuery("SELECT UnitsDefaultValue FROM payablechargetypes WHERE  Name = ?", new String[]{String.valueOf(name)});
-		String strCadena = "";
+		String value = "";
 		
 		if (cursor.moveToFirst()) {
-			strCadena += cursor.getString(0);
+			value += cursor.getString(0);
 		}
-		return strCadena;
+		return value;
 	}
 	
 	public String getUnitRateDefaultValueByName(String name) {
 		SQLiteDatabase database = this.getWritableDatabase();
 		Cursor cursor = database.rawQuery("SELECT UnitRateDefaultValue FROM payablechargetypes WHERE  Name = ?", new String[]{String.valueOf(name)});
-		String strCadena = "";
+		String value = "";
 		
 		if (cursor.moveToFirst()) {
-			strCadena += cursor.getString(0);
+			value += cursor.getString(0);
 		}
-		return strCadena;
+		return value;
 	}
 		
 	public void deleteAll() {
@@ -142,12 +142,12 @@ public class PayableChargeTypeDatabase extends SQLiteOpenHelper {
 	public int getIdByName(String name) {
 		SQLiteDatabase database = this.getWritableDatabase();
 		Cursor cursor = database.rawQuery("SELECT PayableChargeTypeID FROM payablechargetypes WHERE  Name = ?", new String[]{String.valueOf(name)});
-		int iId = 0;
+		int id = 0;
 		
 		if (cursor.moveToFirst()) {
-			iId = Integer.parseInt(cursor.getString(0));
+			id = Integer.parseInt(cursor.getString(0));
 		} 
-		return iId;
+		return id;
 	}
 
 	@Override
