@@ -66,7 +66,7 @@ class CommunicationMessageAdapter extends ArrayAdapter<CommMessage> {
             timeParams.gravity = Gravity.RIGHT;
             holder.timeView.setLayoutParams(timeParams);
 
-            holder.senderView.setText(message.getSenderName());
+            holder.senderView.setText(message.getMessage());
             holder.timeView.setText(message.getSentDate().substring(0, message.getSentDate().length() - 7));
         } else {
 
@@ -90,7 +90,7 @@ class CommunicationMessageAdapter extends ArrayAdapter<CommMessage> {
             timeParams.gravity = Gravity.LEFT;
             holder.timeView.setLayoutParams(timeParams);
 
-            holder.senderView.setText(message.getSenderName());
+            holder.senderView.setText(message.getMessage());
             holder.timeView.setText(ViewUtils.trimMillisSuffix(message.getSentDate()));
         }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvifen.androidcms.app.R;
-import com.garvifen.androidcms.model.LocationItem2;
+import com.garvifen.androidcms.model.FieldEntry;
 import com.garvifen.androidcms.forms.CheckBoxField;
 import com.garvifen.androidcms.forms.FormField;
 import com.garvifen.androidcms.forms.TextField;
@@ -129,13 +129,13 @@ public class CustomerCreditActivity extends AppCompatActivity {
      * the checked index turned into a string, for example "2".
      */
     final void saveCredit(){
-        ArrayList<LocationItem2> parameterSet = new ArrayList();
+        ArrayList<FieldEntry> parameterSet = new ArrayList();
         for(Object fieldUpdater : fieldUpdaters) {
             if(((FormField) fieldUpdater).isChanged()) {
                 parameterSet.add(((FormField) fieldUpdater).getEntry());
             }
         }
-        parameterSet.add(new LocationItem2("updateCreditStatus", ViewUtils.getCheckedIndex(creditStatusGroup) + ""));
+        parameterSet.add(new FieldEntry("updateCreditStatus", ViewUtils.getCheckedIndex(creditStatusGroup) + ""));
         new UpdateStatementsTask(this, this.customerId, parameterSet).execute();
     }
 

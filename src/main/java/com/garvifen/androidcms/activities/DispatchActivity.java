@@ -35,7 +35,7 @@ import com.garvifen.androidcms.model.ContactInfo;
 import com.garvifen.androidcms.model.PayableCharge;
 import com.garvifen.androidcms.model.UserFieldConfig;
 import com.garvifen.androidcms.remote.CreateDispatchTask;
-import com.garvifen.androidcms.remote.CreateDispatchTask2;
+import com.garvifen.androidcms.remote.CreateTruckDispatchTask;
 import com.garvifen.androidcms.net.AppUtils;
 import com.garvifen.androidcms.net.FormBinder;
 import com.garvifen.androidcms.net.ViewUtils;
@@ -298,7 +298,7 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 				&& contacts.size() == 0)
 			Toast.makeText(this, "Must select a vendor with contacts", 0).show();
 		else if (radiobutton.isChecked()) {
-			(new CreateDispatchTask2(this,
+			(new CreateTruckDispatchTask(this,
 					"" + dispatchId,
 					!("" + dispatch.getUserDefined1Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",

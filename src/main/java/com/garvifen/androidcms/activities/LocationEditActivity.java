@@ -14,7 +14,7 @@ import com.garvifen.androidcms.forms.FormField;
 import com.garvifen.androidcms.forms.TextField;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.model.LocationItem;
-import com.garvifen.androidcms.model.LocationItem2;
+import com.garvifen.androidcms.model.FieldEntry;
 import com.garvifen.androidcms.network.LocationLoader;
 import com.garvifen.androidcms.remote.UpdateLocationTask;
 
@@ -66,7 +66,7 @@ public class LocationEditActivity extends AppCompatActivity {
     }
 
     private void saveLocation() {
-        ArrayList<LocationItem2> changes = new ArrayList<LocationItem2>();
+        ArrayList<FieldEntry> changes = new ArrayList<FieldEntry>();
         for (FormField field : fieldUpdaters) {
             if (field.isChanged()) {
                 changes.add(field.getEntry());

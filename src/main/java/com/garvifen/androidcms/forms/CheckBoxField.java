@@ -2,7 +2,7 @@ package com.garvifen.androidcms.forms;
 
 import android.widget.CheckBox;
 
-import com.garvifen.androidcms.model.LocationItem2;
+import com.garvifen.androidcms.model.FieldEntry;
 import com.garvifen.androidcms.net.AppUtils;
 
 /**
@@ -33,7 +33,7 @@ public class CheckBoxField implements FormField {
 	}
 	
 	@Override
-	public LocationItem2 getEntry(){
-		return new LocationItem2(label, AppUtils.checkedToInt(checkBox)+"");
+	public FieldEntry getEntry(){
+		return new FieldEntry(label, AppUtils.checkedToInt(checkBox)+"");
 	}
 }

@@ -1,11 +1,11 @@
 package com.garvifen.androidcms.forms;
 
-import com.garvifen.androidcms.model.LocationItem2;
+import com.garvifen.androidcms.model.FieldEntry;
 
 /**
  * A form input that says whether the user changed it and gives its label/value entry.
  */
 public interface FormField {
 	public boolean isChanged();
-	public LocationItem2 getEntry();
+	public FieldEntry getEntry();
 }

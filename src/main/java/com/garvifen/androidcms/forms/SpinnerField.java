@@ -2,7 +2,7 @@ package com.garvifen.androidcms.forms;
 
 import android.widget.Spinner;
 
-import com.garvifen.androidcms.model.LocationItem2;
+import com.garvifen.androidcms.model.FieldEntry;
 
 public class SpinnerField implements FormField {
 
@@ -39,13 +39,13 @@ public class SpinnerField implements FormField {
 	}
 
 	@Override
-	public LocationItem2 getEntry() {
+	public FieldEntry getEntry() {
 		if (options == null){
 			// Without options, the selected item's text is sent as is.
-			return new LocationItem2(label, spinner.getSelectedItem().toString());
+			return new FieldEntry(label, spinner.getSelectedItem().toString());
 		}else{
 			// Position 0 always yields an empty value, so options[0] is never sent.
-			return spinner.getSelectedItemPosition() == 0 ? new LocationItem2(label, "") : new LocationItem2(label, options[spinner.getSelectedItemPosition()]);
+			return spinner.getSelectedItemPosition() == 0 ? new FieldEntry(label, "") : new FieldEntry(label, options[spinner.getSelectedItemPosition()]);
 		}
 		
 	}

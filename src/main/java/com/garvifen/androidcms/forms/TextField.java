@@ -2,7 +2,7 @@ package com.garvifen.androidcms.forms;
 
 import android.widget.EditText;
 
-import com.garvifen.androidcms.model.LocationItem2;
+import com.garvifen.androidcms.model.FieldEntry;
 
 /**
  * Form field backed by an EditText. Its entry pairs the label with the current text.
@@ -31,9 +31,9 @@ public class TextField implements FormField {
 	}
 	
 	@Override
-	public LocationItem2 getEntry(){
+	public FieldEntry getEntry(){
 		// Sends the text as it stands, including an empty string.
-		return new LocationItem2(getLabel(), getEditText().getText().toString());
+		return new FieldEntry(getLabel(), getEditText().getText().toString());
 	}
 
 	public String getLabel() {

@@ -162,7 +162,7 @@ public class LocationTracker
 		return addressList;
 	}
 
-	public String getAddressLine2(Context context)
+	public String getAddressLine(Context context)
 	{
 		List addresses = this.geocode(context);
 		Address mAddress;
@@ -204,7 +204,7 @@ public class LocationTracker
 		return this.latitude;
 	}
 
-	public String getLocality2(Context context)
+	public String getLocality(Context context)
 	{
 		List addresses = this.geocode(context);
 		Address mAddress;
@@ -231,7 +231,7 @@ public class LocationTracker
 		return this.longitude;
 	}
 
-	public String getPostalCode2(Context context)
+	public String getPostalCode(Context context)
 	{
 		List addresses = this.geocode(context);
 		Address mAddress;
@@ -247,7 +247,7 @@ public class LocationTracker
 		}
 	}
 
-	public String getCountryName2(Context context)
+	public String getCountryName(Context context)
 	{
 		List	addresses = this.geocode(context);
 		Address mAddress;

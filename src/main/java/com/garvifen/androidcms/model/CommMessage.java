@@ -1,8 +1,7 @@
 package com.garvifen.androidcms.model;
 
 /**
- * A message of the communications screen: the sender's login, the text (which the bubble
- * shows through getSenderName) and when it was sent.
+ * A message of the communications screen: the sender's login, the text and when it was sent.
  */
 public class CommMessage {
     private String senderLogin;
@@ -19,7 +18,7 @@ public class CommMessage {
         return senderLogin;
     }
 
-    public String getSenderName() {
+    public String getMessage() {
         return message;
     }
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.garvifen.androidcms.model.LocationItem2;
+import com.garvifen.androidcms.model.FieldEntry;
 import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.JsonResponse;
 
@@ -35,7 +35,7 @@ public class UpdateLocationTask extends AsyncTask<Void, Void, Void> {
     private boolean success = true;
     private String path;
     /**
-     * This is a raw list. Every element must be a LocationItem2, or the loop in sendUpdates throws
+     * This is a raw list. Every element must be a FieldEntry, or the loop in sendUpdates throws
      * ClassCastException.
      */
     private ArrayList items;
@@ -49,7 +49,7 @@ public class UpdateLocationTask extends AsyncTask<Void, Void, Void> {
     protected Void sendUpdates(Void... params) {
         // Runs on the worker thread. Each item goes to path plus "/" plus its id, so path "a" with
         // id 12 gives "a/12".
-        for (LocationItem2 item : (ArrayList<LocationItem2>) items) {
+        for (FieldEntry item : (ArrayList<FieldEntry>) items) {
             HttpClient client = new DefaultHttpClient();
             Log.w("updateStatement", DbConnection.buildApiUrl(context, "location", path + "/" + item.getField()));
             HttpPost httppost = new HttpPost(DbConnection.buildApiUrl(context, "location", path + "/" + item.getField()));

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.garvifen.androidcms.model.LocationItem2;
+import com.garvifen.androidcms.model.FieldEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class UpdateStatementsTask extends AsyncTask<Void, Void, Void>{
 	}
 	
 	protected Void updateStatements(Void... arg0) {
-		// The cast is unchecked. A list element that is not a LocationItem2 throws here, outside
+		// The cast is unchecked. A list element that is not a FieldEntry throws here, outside
 		// the try, and ends the task with an exception.
-		for (LocationItem2 loc : (ArrayList<LocationItem2>) statements) {
+		for (FieldEntry loc : (ArrayList<FieldEntry>) statements) {
 		HttpClient httpClient = new DefaultHttpClient();
 		Log.w("updateStatement", com.garvifen.androidcms.net.DbConnection.buildApiUrl(context, "customer", customerId + "/" + loc.getField()));
 		// The field name is appended to the path exactly as returned by getField, with no encoding

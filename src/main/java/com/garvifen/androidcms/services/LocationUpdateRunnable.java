@@ -37,10 +37,10 @@ final GPSService service;
 				String longitude = String.valueOf(gpsQuery.getLongitude());
 				// String.valueOf turns a null result into the text "null", and that text is what
 				// gets uploaded.
-				String country = String.valueOf(gpsQuery.getCountryName2(service));
-				String city = String.valueOf(gpsQuery.getLocality2(service));
-				String addressLine = String.valueOf(gpsQuery.getAddressLine2(service));
-				String postalCode = String.valueOf(gpsQuery.getPostalCode2(service));
+				String country = String.valueOf(gpsQuery.getCountryName(service));
+				String city = String.valueOf(gpsQuery.getLocality(service));
+				String addressLine = String.valueOf(gpsQuery.getAddressLine(service));
+				String postalCode = String.valueOf(gpsQuery.getPostalCode(service));
 				new LocationUploadTask(service, latitude, longitude, country, city, addressLine, postalCode).execute();
 
 			} catch (Exception e) {

@@ -3,11 +3,11 @@ package com.garvifen.androidcms.model;
 /**
  * A field name and its value, as sent in an update request.
  */
-public class LocationItem2 {
+public class FieldEntry {
     private String field;
     private String value;
 
-    public LocationItem2(String field, String value) {
+    public FieldEntry(String field, String value) {
         this.field = field;
         this.value = value;
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Creates a dispatch from the tractor and user-defined fields. On success it starts
  * CreateDispatchRouteTask with the returned id, so the route plan is posted against that dispatch.
  */
-public class CreateDispatchTask2 extends AsyncTask<Void,Integer, Void> {
+public class CreateTruckDispatchTask extends AsyncTask<Void,Integer, Void> {
 	
     private Context context;		
     private String movedByTractorId;
@@ -48,7 +48,7 @@ public class CreateDispatchTask2 extends AsyncTask<Void,Integer, Void> {
     private HttpResponse response;
     private boolean success;
     
-    public CreateDispatchTask2(Context context, 
+    public CreateTruckDispatchTask(Context context, 
     		String movedByTractorId,
     		String userDef1,		
 			String userDef2,
