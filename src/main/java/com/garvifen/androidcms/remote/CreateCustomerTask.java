@@ -41,7 +41,7 @@ public class CreateCustomerTask extends AsyncTask<Void, Void, Void> {
 
 
     private HttpResponse response;
-    private String resultMessage;
+    private String customerId;
     private boolean success;
     private ContactInfo contact;
 
@@ -151,9 +151,8 @@ public class CreateCustomerTask extends AsyncTask<Void, Void, Void> {
 
             JSONObject json = JsonResponse.toJsonObject(response);
             success = JsonResponse.hasNoErrors(json);
-            // The returned id is kept in resultMessage and later becomes the customer id in the
-            // contact endpoint's path.
-            resultMessage = JsonResponse.getReturnId(json);
+            // The returned id later becomes the customer id in the contact endpoint's path.
+            customerId = JsonResponse.getReturnId(json);
         } catch (Exception e) {
             Log.w("Location Error", e.toString());
         }
@@ -169,7 +168,7 @@ public class CreateCustomerTask extends AsyncTask<Void, Void, Void> {
         if (success) {
             // The contact is created only after the customer exists, because its endpoint path
             // needs the new customer id.
-            new CreateContactTask(context, contact, resultMessage).execute();
+            new CreateContactTask(context, contact, customerId).execute();
             Toast.makeText(context, "Successfully created Customer", Toast.LENGTH_SHORT).show();
 
             // Reuses the activity's launching intent as the result, so its existing extras go back

@@ -38,11 +38,10 @@ public class CreateInvoiceTask extends AsyncTask<Void,Integer, Void> {
 	private String customerRefNum;
 	private String invoiceId;
 	/**
-	 * Holds the list passed in as shipments. Neither it nor attachments is posted with the invoice
-	 * itself.
+	 * Neither list is posted with the invoice itself.
 	 */
-	private List lineItems;
-	private List attachments;
+	private List shipments;
+	private List receivables;
     private ProgressDialog progressDialog;
     private HttpResponse response;
     private boolean success;
@@ -58,7 +57,7 @@ public class CreateInvoiceTask extends AsyncTask<Void,Integer, Void> {
 			String userDef4,
 			String outstanding,
 			List shipments,
-			List attachments){
+			List receivables){
     	this.context = context;
     	this.customerId = customerId;
     	this.contactId = contactId;
@@ -68,10 +67,10 @@ public class CreateInvoiceTask extends AsyncTask<Void,Integer, Void> {
     	this.userDef2 = userDef2;
     	this.userDef3 = userDef3;
     	this.userDef4 = userDef4;
-    	// The constructor takes the list as shipments and stores it under this name. Arguments are
-    	// positional Strings, so callers must follow the parameter order, not the field order.
-    	this.lineItems = shipments;
-    	this.attachments = attachments;
+    	// Arguments are positional Strings, so callers must follow the parameter order, not the
+    	// field order.
+    	this.shipments = shipments;
+    	this.receivables = receivables;
     	this.outstanding = outstanding;
     }
 	 
@@ -123,7 +122,7 @@ public class CreateInvoiceTask extends AsyncTask<Void,Integer, Void> {
 				Toast.makeText(context, "Successfully created Order", Toast.LENGTH_SHORT).show();
 				// Runs from onPostExecute on the UI thread, which is where a new task must be
 				// executed from.
-				new CreateShipmentsTask(context, lineItems, invoiceId, attachments).execute();
+				new CreateShipmentsTask(context, shipments, invoiceId, receivables).execute();
 			}
 		 else {
 		 Toast.makeText(context, JsonResponse.parseResultErrors(response).getMessage(), Toast.LENGTH_SHORT).show();	

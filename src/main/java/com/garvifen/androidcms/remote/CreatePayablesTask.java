@@ -27,7 +27,7 @@ public class CreatePayablesTask extends AsyncTask<Void,Integer, Void> {
 	
     private Context context;
     private ArrayList payables;
-    private String baseUrl;
+    private String billId;
     /**
      * Starts true, so an empty list shows no error toast.
      */
@@ -35,10 +35,10 @@ public class CreatePayablesTask extends AsyncTask<Void,Integer, Void> {
 
     
     
-    public CreatePayablesTask(Context context, ArrayList payables, String baseUrl) {
+    public CreatePayablesTask(Context context, ArrayList payables, String billId) {
     	this.context = context;
     	this.payables = payables;
-    	this.baseUrl = baseUrl; 
+    	this.billId = billId; 
     }
 	  
 	 protected Void createPayables(Void... params){
@@ -47,10 +47,10 @@ public class CreatePayablesTask extends AsyncTask<Void,Integer, Void> {
 		for (PayableCharge payable: (ArrayList<PayableCharge>) payables){	    	
 	    	
 	    	HttpClient client = new DefaultHttpClient();
-	    	Log.w("payable", DbConnection.buildApiUrl(context, "Bill", baseUrl + "/createPayable"));
+	    	Log.w("payable", DbConnection.buildApiUrl(context, "Bill", billId + "/createPayable"));
 	    	// The URL is built twice with the same arguments, once for the log. Change both
 	    	// together when the endpoint changes.
-	    	HttpPost rq = new HttpPost(DbConnection.buildApiUrl(context, "Bill", baseUrl + "/createPayable"));
+	    	HttpPost rq = new HttpPost(DbConnection.buildApiUrl(context, "Bill", billId + "/createPayable"));
 	    	try {
 		        List nameValuePairs = new ArrayList();
 		        // Appending "" turns each getter's value into its text form for the form body.

@@ -42,12 +42,12 @@ public class UpdateInvoiceTask extends AsyncTask<Void, Void, Void> {
      * These raw lists are not read here. They are passed through untouched to the follow-up tasks
      * in onResult.
      */
-    private List charges;
+    private List shipments;
     private List receivables;
-    private List pendingItems;
-    private List pendingNotes;
+    private List deletedShipmentIds;
+    private List deletedReceivableIds;
 
-    public UpdateInvoiceTask(Context context, String invoiceId, String customerRefNum, String podRequirements, String userDef1, String userDef2, String userDef3, String userDef4, String outstanding, List charges, List receivables, List pendingItems, List pendingNotes) {
+    public UpdateInvoiceTask(Context context, String invoiceId, String customerRefNum, String podRequirements, String userDef1, String userDef2, String userDef3, String userDef4, String outstanding, List shipments, List receivables, List deletedShipmentIds, List deletedReceivableIds) {
         this.context = context;
         this.invoiceId = invoiceId;
         this.customerRefNum = customerRefNum;
@@ -57,10 +57,10 @@ public class UpdateInvoiceTask extends AsyncTask<Void, Void, Void> {
         this.userDef3 = userDef3;
         this.userDef4 = userDef4;
         this.outstanding = outstanding;
-        this.charges = charges;
+        this.shipments = shipments;
         this.receivables = receivables;
-        this.pendingItems = pendingItems;
-        this.pendingNotes = pendingNotes;
+        this.deletedShipmentIds = deletedShipmentIds;
+        this.deletedReceivableIds = deletedReceivableIds;
     }
 
     protected Void sendUpdate(Void... params) {
@@ -107,10 +107,10 @@ public class UpdateInvoiceTask extends AsyncTask<Void, Void, Void> {
         if (success) {
             Toast.makeText(context, "Successfully updated Order", Toast.LENGTH_SHORT).show();
 
-            new UpdateShipmentsTask(context, charges, invoiceId).execute();
+            new UpdateShipmentsTask(context, shipments, invoiceId).execute();
             new UpdateReceivablesTask(context, receivables, invoiceId).execute();
-            new DeleteReceivablesTask(context, pendingNotes).execute();
-            new DeleteShipmentsTask(context, pendingItems).execute();
+            new DeleteReceivablesTask(context, deletedReceivableIds).execute();
+            new DeleteShipmentsTask(context, deletedShipmentIds).execute();
         } else {
             Toast.makeText(context, "Failed to update Location", Toast.LENGTH_SHORT).show();
         }

@@ -66,7 +66,7 @@ public class UpdateQuoteTask extends AsyncTask<Void, Void, Void> {
     private String assignedToId;
     private String branchId;
     private List charges;
-    private List receivables;
+    private List deletedChargeIds;
     /**
      * Kept as a field so onResult, on the UI thread, can read the server's error message from this
      * same response.
@@ -85,7 +85,7 @@ public class UpdateQuoteTask extends AsyncTask<Void, Void, Void> {
                            String length, String width, String height, String weight, String nmfcClass, String originLocationId, String originCompanyName, String originAddress, String originCity,
                            String originProvince, String originCountry, String originPostalCode, String destLocationId, String destCompanyName, String destAddress,
                            String destCity, String destProvince, String destCountry, String destPostalCode, String shipDate, String deliveryDate, String followUpDate,
-                           String effectiveDate, String issueDate, String expiryDate, String salesRepId, String accountRepId, String assignedToId, String branchId, List charges, List receivables) {
+                           String effectiveDate, String issueDate, String expiryDate, String salesRepId, String accountRepId, String assignedToId, String branchId, List charges, List deletedChargeIds) {
         this.context = context;
         this.quoteId = quoteId;
         this.customerId = customerId;
@@ -125,7 +125,7 @@ public class UpdateQuoteTask extends AsyncTask<Void, Void, Void> {
         this.assignedToId = assignedToId;
         this.branchId = branchId;
         this.charges = charges;
-        this.receivables = receivables;
+        this.deletedChargeIds = deletedChargeIds;
     }
 
     protected Void sendUpdate(Void... params) {
@@ -200,11 +200,11 @@ public class UpdateQuoteTask extends AsyncTask<Void, Void, Void> {
     protected void onResult(Void response) {
         pd.dismiss();
         if (success) {
-            // Started only after the quote update succeeded. The charges and the receivables each
-            // go to their own task; the delete task only when a charge was removed.
+            // Started only after the quote update succeeded. The charges go to their own task, and
+            // the delete task runs only when a charge was removed.
             new CreateQuoteChargesTask(context, quoteId, charges).execute();
-            if (!receivables.isEmpty())
-                new DeleteChargesTask(context, receivables).execute();
+            if (!deletedChargeIds.isEmpty())
+                new DeleteChargesTask(context, deletedChargeIds).execute();
             Toast.makeText(context, "Successfully Updated Quote", Toast.LENGTH_SHORT).show();
         } else {
             // The failure message comes from the server response kept in the response field.

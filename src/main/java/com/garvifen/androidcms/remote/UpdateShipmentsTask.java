@@ -22,19 +22,19 @@ import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.JsonResponse;
 
 /**
- * Posts each shipment in the list to invoice/<billId>/updateCreateShipment, one request and one
+ * Posts each shipment in the list to invoice/<invoiceId>/updateCreateShipment, one request and one
  * new client per shipment, in list order. No progress dialog is shown.
  */
 public class UpdateShipmentsTask extends AsyncTask<Void, Void, Void> {
     private Context context;
     private List shipments;
-    private String billId;
+    private String invoiceId;
     private boolean success;
 
-    public UpdateShipmentsTask(Context context, List shipments, String billId) {
+    public UpdateShipmentsTask(Context context, List shipments, String invoiceId) {
         this.context = context;
         this.shipments = shipments;
-        this.billId = billId;
+        this.invoiceId = invoiceId;
     }
 
     protected Void updateShipments(Void... params) {
@@ -43,9 +43,9 @@ public class UpdateShipmentsTask extends AsyncTask<Void, Void, Void> {
         // The list must hold only Shipment objects; any other element throws ClassCastException
         // when the loop reaches it.
         for (Shipment shipment : (List<Shipment>) shipments) {
-            Log.w("create", DbConnection.buildApiUrl(context, "invoice", billId + "/createShipment"));
+            Log.w("create", DbConnection.buildApiUrl(context, "invoice", invoiceId + "/createShipment"));
             HttpClient client = new DefaultHttpClient();
-            HttpPost post = new HttpPost(DbConnection.buildApiUrl(context, "invoice", billId + "/updateCreateShipment"));
+            HttpPost post = new HttpPost(DbConnection.buildApiUrl(context, "invoice", invoiceId + "/updateCreateShipment"));
             try {
                 List<NameValuePair> pairs = new ArrayList<NameValuePair>();
                 // Numeric fields are turned into strings by concatenating them with "".

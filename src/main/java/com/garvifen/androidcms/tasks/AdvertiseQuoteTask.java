@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class AdvertiseQuoteTask extends AsyncTask < Void, Void, Boolean > {
 
 	private Context context;
-	private String serverUrl = "";
+	private String quoteId = "";
 	private HttpResponse response;
 
 	private String message = "";
@@ -41,17 +41,17 @@ public class AdvertiseQuoteTask extends AsyncTask < Void, Void, Boolean > {
 	 * With this constructor source stays null, so a successful call never toggles the calling
 	 * screen.
 	 */
-	public AdvertiseQuoteTask(Context c, String url, boolean u) {
-		context = c;
-		serverUrl = url;
-		unadvertise = u;
+	public AdvertiseQuoteTask(Context context, String quoteId, boolean unadvertise) {
+		this.context = context;
+		this.quoteId = quoteId;
+		this.unadvertise = unadvertise;
 	}
 
-	public AdvertiseQuoteTask(Context c, String url, boolean u,
+	public AdvertiseQuoteTask(Context context, String quoteId, boolean unadvertise,
 			ActivityName source) {
-		context = c;
-		serverUrl = url;
-		unadvertise = u;
+		this.context = context;
+		this.quoteId = quoteId;
+		this.unadvertise = unadvertise;
 		this.source = source;
 	}
 
@@ -63,7 +63,7 @@ public class AdvertiseQuoteTask extends AsyncTask < Void, Void, Boolean > {
 		HttpClient httpClient = new DefaultHttpClient();
 		// The same endpoint is called whether advertising or unadvertising; unadvertise only picks
 		// the toast text.
-		HttpPost httpPost = new HttpPost(DbConnection.buildApiUrl(context, "quote", serverUrl
+		HttpPost httpPost = new HttpPost(DbConnection.buildApiUrl(context, "quote", quoteId
 				+ "/AdvertiseLoad"));
 
 		try {

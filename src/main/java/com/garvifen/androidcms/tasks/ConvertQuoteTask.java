@@ -30,9 +30,9 @@ public class ConvertQuoteTask extends AsyncTask < Void, Void, Void > {
 	private boolean unused = false;
 	private boolean failed = false;
 
-	public ConvertQuoteTask(Context c, String id) {
-		quoteId = id;
-		context = c;
+	public ConvertQuoteTask(Context context, String quoteId) {
+		this.quoteId = quoteId;
+		this.context = context;
 	}
 
 	protected Void convertQuote(Void... params) {
