@@ -43,8 +43,6 @@ public class DeleteChargeDialog {
 				position));
 		builder.setNegativeButton("No", new CancelDeleteListener(this));
 
-		final AlertDialog alerDialog = builder.create();
-
-		alerDialog.show();
+		builder.create().show();
 	}
 }

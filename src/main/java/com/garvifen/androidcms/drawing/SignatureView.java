@@ -41,7 +41,7 @@ public class SignatureView extends View {
 		paint.setAntiAlias(true);
 		paint.setDither(true);
 
-		paint.setColor(Color.argb(255, 0, 0, 0));
+		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setStrokeCap(Paint.Cap.ROUND);
@@ -104,16 +104,14 @@ public class SignatureView extends View {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value has no effect.
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-		byte[] byteArray = stream.toByteArray();
-
-		return byteArray;
+		return stream.toByteArray();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		canvas.drawColor(0xFFFFFFFF);
+		canvas.drawColor(Color.WHITE);
 		canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
 		canvas.drawPath(path, paint);
 	}

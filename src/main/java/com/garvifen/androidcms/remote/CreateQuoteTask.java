@@ -226,10 +226,7 @@ public class CreateQuoteTask extends AsyncTask<Void, Void, Void> {
 			
 			// Started only after the quote exists, since each charge is posted under the quote id.
 			// That task, not this one, finishes the activity.
-			CreateReceivablesForQuoteTask cretFsTask = new CreateReceivablesForQuoteTask
-					 (context, charges, quoteId);
-			 
-			cretFsTask.execute();
+			new CreateReceivablesForQuoteTask(context, charges, quoteId).execute();
 			 
 		} else {
 			String error = com.garvifen.androidcms.net.JsonResponse.parseResultErrors(lastResponse)

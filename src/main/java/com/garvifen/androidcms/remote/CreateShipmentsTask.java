@@ -120,9 +120,7 @@ public class CreateShipmentsTask extends AsyncTask<Void, Void, Void>{
 			
 			// Receives the same context, so that context must also be an Activity for the chained
 			// task to finish it.
-			CreateReceivablesForInvoiceTask cret = new CreateReceivablesForInvoiceTask( 
-					context, receivables, invoiceId);
-			cret.execute();
+			new CreateReceivablesForInvoiceTask(context, receivables, invoiceId).execute();
 
 		} else {
 			Toast.makeText(context, "Error creating one more shipments, Please check created order" , Toast.LENGTH_SHORT).show();
