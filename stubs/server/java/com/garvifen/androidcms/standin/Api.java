@@ -179,29 +179,29 @@ final class Api {
     // ---- routes ----
 
     private String route(Store s, Req r) throws Exception {
-        String[] p = r.path;
-        if (p.length == 0) {
+        String[] path = r.path;
+        if (path.length == 0) {
             return null;
         }
-        String c = p[0].toLowerCase();
-        if (c.equals("permission")) {
+        String controller = path[0].toLowerCase();
+        if (controller.equals("permission")) {
             return result(s.value("SELECT 1 FROM Permissions WHERE LoginID = ? AND Operation = ?", login(s, r),
-                    String.join("/", java.util.Arrays.copyOfRange(p, 1, p.length))) != null);
+                    String.join("/", java.util.Arrays.copyOfRange(path, 1, path.length))) != null);
         }
-        String key = c;
-        if (p.length == 2) {
-            key += p[1].trim().matches("-?\\d+|null|") ? "/{}" : "/" + p[1].toLowerCase();
-        } else if (p.length == 3) {
-            key += "/{}/" + p[2].toLowerCase();
-        } else if (p.length > 3) {
+        String key = controller;
+        if (path.length == 2) {
+            key += path[1].trim().matches("-?\\d+|null|") ? "/{}" : "/" + path[1].toLowerCase();
+        } else if (path.length == 3) {
+            key += "/{}/" + path[2].toLowerCase();
+        } else if (path.length > 3) {
             return null;
         }
-        String id = p.length >= 2 ? p[1] : null;
+        String id = path.length >= 2 ? path[1] : null;
         int page = Math.max(1, intOf(r.q("page"), 1));
         int amount = Math.max(1, intOf(r.q("amount"), 10));
         String paged = " OFFSET " + (page - 1) * amount + " ROWS FETCH NEXT " + amount + " ROWS ONLY";
-        Map<String, Object> v = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        v.putAll(r.form);
+        Map<String, Object> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        values.putAll(r.form);
         switch (key) {
             // account
             case "account/logout":
@@ -230,11 +230,11 @@ final class Api {
                         r.q("InternalName")));
             case "customer/create":
                 unique(s, "Customers", r.form.get("InternalName"));
-                return created(s.insert("Customers", v));
+                return created(s.insert("Customers", values));
             case "customer/{}/createcontact":
-                v.put("CustomerID", customerId(s, id));
-                v.remove("CarrierID");
-                return created(s.insert("Contacts", v));
+                values.put("CustomerID", customerId(s, id));
+                values.remove("CarrierID");
+                return created(s.insert("Contacts", values));
 
             // carriers
             case "carrier/searchlist":
@@ -257,7 +257,7 @@ final class Api {
                 return data(s.rows("SELECT * FROM LocationTemplates WHERE NOT Obsolete ORDER BY InternalName"));
             case "location/create":
                 unique(s, "LocationTemplates", r.form.get("InternalName"));
-                return created(s.insert("LocationTemplates", v));
+                return created(s.insert("LocationTemplates", values));
             case "country/getlist":
                 return data(s.rows("SELECT Name FROM Countries ORDER BY CountryID"));
             case "province/getlist":
@@ -282,16 +282,16 @@ final class Api {
             case "quote/{}/getquotecharges":
                 return data(s.rows("SELECT *" + CHARGE + " FROM QuoteCharges WHERE QuoteID = ? ORDER BY IndexForQuote, QuoteChargeID", num(id)));
             case "quote/create":
-                v.put("DateCreated", new Timestamp(System.currentTimeMillis()));
-                return created(s.insert("Quotes", v));
+                values.put("DateCreated", new Timestamp(System.currentTimeMillis()));
+                return created(s.insert("Quotes", values));
             case "quote/{}/update":
-                v.remove("QuoteID");
-                return changed(s.update("Quotes", "QuoteID", num(id), v), "Quote");
+                values.remove("QuoteID");
+                return changed(s.update("Quotes", "QuoteID", num(id), values), "Quote");
             case "quote/{}/createcharge":
-                v.remove("QuoteChargeID");
+                values.remove("QuoteChargeID");
                 // fall through
             case "quote/{}/updatecharge":
-                return charge(s, "QuoteCharges", "QuoteChargeID", "QuoteID", "IndexForQuote", num(id), v);
+                return charge(s, "QuoteCharges", "QuoteChargeID", "QuoteID", "IndexForQuote", num(id), values);
             case "quotecharge/{}":
                 return delete(s, "QuoteCharges", "QuoteChargeID", id);
             case "quote/{}/advertiseload":
@@ -326,25 +326,25 @@ final class Api {
                         + " JOIN Shipments s ON s.ShipmentID = x.ShipmentID LEFT JOIN Carriers ca ON ca.ID = d.MovedByCarrierID"
                         + " LEFT JOIN Equipment e ON e.EquipmentID = d.MovedByTractorID WHERE" + IN_GROUP + " ORDER BY d.DispatchID", num(id)));
             case "mobile/createinvoice":
-                v.put("BookedByID", personnelId(s, r));
-                v.put("DateCreated", new Timestamp(System.currentTimeMillis()));
-                return created(newInvoice(s, v));
+                values.put("BookedByID", personnelId(s, r));
+                values.put("DateCreated", new Timestamp(System.currentTimeMillis()));
+                return created(newInvoice(s, values));
             case "mobile/updatecreateinvoice":
-                return changed(s.update("Invoices", "InvoiceID", num(r.form.get("InvoiceID")), v), "Invoice");
+                return changed(s.update("Invoices", "InvoiceID", num(r.form.get("InvoiceID")), values), "Invoice");
             case "invoice/{}/updatecustomer":
             case "invoice/{}/updatecontact":
-                v.keySet().retainAll(Collections.singleton(key.endsWith("customer") ? "CustomerID" : "ContactID"));
-                return changed(s.update("Invoices", "InvoiceID", num(id), v), "Invoice");
+                values.keySet().retainAll(Collections.singleton(key.endsWith("customer") ? "CustomerID" : "ContactID"));
+                return changed(s.update("Invoices", "InvoiceID", num(id), values), "Invoice");
             case "invoice/{}/createshipment":
-                v.remove("ShipmentID");
+                values.remove("ShipmentID");
                 // fall through
             case "invoice/{}/updatecreateshipment":
-                return charge(s, "Shipments", "ShipmentID", "InvoiceID", null, num(id), v);
+                return charge(s, "Shipments", "ShipmentID", "InvoiceID", null, num(id), values);
             case "invoice/{}/createreceivable":
-                v.remove("ReceivableChargeID");
+                values.remove("ReceivableChargeID");
                 // fall through
             case "invoice/{}/updatecreatereceivable":
-                return charge(s, "ReceivableCharges", "ReceivableChargeID", "InvoiceID", "IndexForOrder", num(id), v);
+                return charge(s, "ReceivableCharges", "ReceivableChargeID", "InvoiceID", "IndexForOrder", num(id), values);
             case "shipment/{}":
                 return delete(s, "Shipments", "ShipmentID", id);
             case "receivablecharge/{}":
@@ -406,7 +406,7 @@ final class Api {
                         + " ORDER BY PickDrop, ShipmentID", group, group));
             }
             case "dispatch/create":
-                return createDispatch(s, r, v);
+                return createDispatch(s, r, values);
             case "dispatch/createroute":
                 return createRoute(s, r);
             case "dispatchlocation/{}/updatearrival":
@@ -416,16 +416,16 @@ final class Api {
                 return changed(s.exec("UPDATE DispatchLocations SET DepartDate = ?, Departed = TRUE WHERE DispatchLocationID = ?",
                         Store.date(String.valueOf(r.form.get("Date")).trim()), num(id)), "Dispatch location");
             case "dispatch/{}/updatecoordinates":
-                v.put("DispatchID", num(id.replaceAll("\\s+", "")));
-                return created(s.insert("DispatchCoordinates", v));
+                values.put("DispatchID", num(id.replaceAll("\\s+", "")));
+                return created(s.insert("DispatchCoordinates", values));
 
             // bills
             case "bill/createmobile":
-                return created(s.insert("Bills", v));
+                return created(s.insert("Bills", values));
             case "bill/{}/createpayable":
-                v.put("BillID", num(id));
-                v.remove("PayableID");
-                return created(s.insert("Payables", v));
+                values.put("BillID", num(id));
+                values.remove("PayableID");
+                return created(s.insert("Payables", values));
 
             // advertised equipment
             case "lmequipmentavailable/getlist":
@@ -434,13 +434,13 @@ final class Api {
                 if (Store.date(String.valueOf(r.form.get("AvailableDate")).trim()) == null) {
                     throw new Store.Refusal("Available date not specified");
                 }
-                v.remove("LMEquipmentAvailableID");
-                return created(s.insert("LMEquipmentAvailable", v));
+                values.remove("LMEquipmentAvailableID");
+                return created(s.insert("LMEquipmentAvailable", values));
 
             default:
-                if (p.length == 3 && (c.equals("customer") || c.equals("location"))) {
-                    return updateField(s, r, c.equals("customer") ? "Customers" : "LocationTemplates",
-                            c.equals("customer") ? "ID" : "LocationTemplateID", num(id), p[2]);
+                if (path.length == 3 && (controller.equals("customer") || controller.equals("location"))) {
+                    return updateField(s, r, controller.equals("customer") ? "Customers" : "LocationTemplates",
+                            controller.equals("customer") ? "ID" : "LocationTemplateID", num(id), path[2]);
                 }
                 return null;
         }
@@ -554,36 +554,36 @@ final class Api {
     }
 
     private static String convert(Store s, Req r, int quoteId) throws SQLException {
-        Map<String, Object> q = s.row("SELECT * FROM Quotes WHERE QuoteID = ?", quoteId);
-        if (q == null) {
+        Map<String, Object> quote = s.row("SELECT * FROM Quotes WHERE QuoteID = ?", quoteId);
+        if (quote == null) {
             throw new Store.Refusal("Quote not found");
         }
-        if ((Boolean) q.get("Completed")) {
+        if ((Boolean) quote.get("Completed")) {
             throw new Store.Refusal("Quote already converted");
         }
-        Map<String, Object> inv = new HashMap<>();
-        inv.put("CustomerID", q.get("CustomerID"));
-        inv.put("ContactID", q.get("ContactID"));
-        inv.put("BookedByID", personnelId(s, r));
-        inv.put("DateCreated", new Timestamp(System.currentTimeMillis()));
-        inv.put("RelatedQuoteID", quoteId);
-        inv.put("Outstanding", s.value("SELECT COALESCE(SUM(Subtotal + Tax1 + Tax2), 0) FROM QuoteCharges WHERE QuoteID = ?", quoteId));
+        Map<String, Object> invoice = new HashMap<>();
+        invoice.put("CustomerID", quote.get("CustomerID"));
+        invoice.put("ContactID", quote.get("ContactID"));
+        invoice.put("BookedByID", personnelId(s, r));
+        invoice.put("DateCreated", new Timestamp(System.currentTimeMillis()));
+        invoice.put("RelatedQuoteID", quoteId);
+        invoice.put("Outstanding", s.value("SELECT COALESCE(SUM(Subtotal + Tax1 + Tax2), 0) FROM QuoteCharges WHERE QuoteID = ?", quoteId));
         for (int i = 1; i <= 4; i++) {
-            inv.put("UserDef" + i, q.get("UserDef" + i));
+            invoice.put("UserDef" + i, quote.get("UserDef" + i));
         }
-        int invoiceId = newInvoice(s, inv);
-        Map<String, Object> sh = new HashMap<>(q);
-        sh.put("InvoiceID", invoiceId);
-        sh.put("Description", q.get("Commodity"));
-        sh.put("ShipLocationTemplateID", q.get("OriginLocationID"));
-        sh.put("ConsLocationTemplateID", q.get("DestLocationID"));
-        sh.put("ConsDate", q.get("DeliveryDate"));
-        for (String k : q.keySet()) {
+        int invoiceId = newInvoice(s, invoice);
+        Map<String, Object> shipment = new HashMap<>(quote);
+        shipment.put("InvoiceID", invoiceId);
+        shipment.put("Description", quote.get("Commodity"));
+        shipment.put("ShipLocationTemplateID", quote.get("OriginLocationID"));
+        shipment.put("ConsLocationTemplateID", quote.get("DestLocationID"));
+        shipment.put("ConsDate", quote.get("DeliveryDate"));
+        for (String k : quote.keySet()) {
             if (k.startsWith("UserDef")) {
-                sh.remove(k);
+                shipment.remove(k);
             }
         }
-        s.insert("Shipments", sh);
+        s.insert("Shipments", shipment);
         s.exec("INSERT INTO ReceivableCharges (InvoiceID, IndexForOrder, ReceivableChargeTypeID, DescriptionEdited, Description,"
                 + " ClassEdited, ClassID, UnitsEdited, Units, UnitRateEdited, UnitRate, DiscountPercent, FSCChargable, Tax1TypeID,"
                 + " Tax1Edited, Tax1, Tax2TypeID, Tax2Edited, Tax2, ARRateScheduleRateID) SELECT ?, IndexForQuote, ReceivableChargeTypeID,"
@@ -620,11 +620,11 @@ final class Api {
         }
         Object group = s.value("SELECT RoutePlanGroupID FROM ApiSessions WHERE Token = ?", r.q("token"));
         for (String entry : entries.values()) {
-            String[] f = entry.split("\\|", -1);
-            int dispatch = num(f[0]);
-            int location = num(f[1]);
-            int pickDrop = num(f[2]);
-            Timestamp when = Store.date((f[3] + " " + f[4]).trim());
+            String[] fields = entry.split("\\|", -1);
+            int dispatch = num(fields[0]);
+            int location = num(fields[1]);
+            int pickDrop = num(fields[2]);
+            Timestamp when = Store.date((fields[3] + " " + fields[4]).trim());
             Object stop = s.value("SELECT DispatchLocationID FROM DispatchLocations WHERE DispatchID = ? AND LocationTemplateID = ?"
                     + " AND PickDrop = ?", dispatch, location, pickDrop);
             if (stop == null) {

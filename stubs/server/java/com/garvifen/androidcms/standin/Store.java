@@ -41,14 +41,14 @@ final class Store {
             "(\\d{4})-(\\d{1,2})-(\\d{1,2})(?:[T ]+(\\d{1,2}):(\\d{1,2})(?::(\\d{1,2}))?(?:\\.\\d*)?\\s*([AaPp][Mm])?)?");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
-    final Connection c;
+    final Connection connection;
 
-    Store(Connection c) {
-        this.c = c;
+    Store(Connection connection) {
+        this.connection = connection;
     }
 
     private PreparedStatement prepare(String sql, Object... args) throws SQLException {
-        PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+        PreparedStatement ps = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
         for (int i = 0; i < args.length; i++) {
             ps.setObject(i + 1, args[i]);
         }
@@ -95,7 +95,7 @@ final class Store {
     /** Columns of a table that may be written: name (as declared) to SQL type, nullable flag in the sign. */
     private Map<String, int[]> columns(String table) throws SQLException {
         Map<String, int[]> cols = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        DatabaseMetaData md = c.getMetaData();
+        DatabaseMetaData md = connection.getMetaData();
         try (ResultSet rs = md.getColumns(null, null, table, null)) {
             while (rs.next()) {
                 if (!"YES".equals(rs.getString("IS_AUTOINCREMENT")) && !"YES".equals(rs.getString("IS_GENERATEDCOLUMN"))) {
