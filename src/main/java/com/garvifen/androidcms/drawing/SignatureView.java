@@ -99,11 +99,9 @@ public class SignatureView extends View {
 	}
 
 	public byte[] getBytes() {
-		Bitmap bmp = getBitmap();
-
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value has no effect.
-		bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		getBitmap().compress(Bitmap.CompressFormat.PNG, 100, stream);
 		return stream.toByteArray();
 	}
 

@@ -165,14 +165,11 @@ public class LocationTracker
 	public String getAddressLine(Context context)
 	{
 		List addresses = this.geocode(context);
-		Address mAddress;
 
 		// Null both for a failed lookup and for a place with no known address.
 		if ((addresses != null) && (addresses.size() > 0))
 		{
-			mAddress = (Address)addresses.get(0);
-
-			return mAddress.getAddressLine(0);
+			return ((Address) addresses.get(0)).getAddressLine(0);
 		} else
 		{
 			return null;
@@ -207,13 +204,10 @@ public class LocationTracker
 	public String getLocality(Context context)
 	{
 		List addresses = this.geocode(context);
-		Address mAddress;
 
 		if ((addresses != null) && (addresses.size() > 0))
 		{
-			mAddress = (Address)addresses.get(0);
-
-			return mAddress.getLocality();
+			return ((Address) addresses.get(0)).getLocality();
 		} else
 		{
 			return null;
@@ -234,13 +228,10 @@ public class LocationTracker
 	public String getPostalCode(Context context)
 	{
 		List addresses = this.geocode(context);
-		Address mAddress;
 
 		if ((addresses != null) && (addresses.size() > 0))
 		{
-			mAddress = (Address)addresses.get(0);
-
-			return mAddress.getPostalCode();
+			return ((Address) addresses.get(0)).getPostalCode();
 		} else
 		{
 			return null;
@@ -250,13 +241,10 @@ public class LocationTracker
 	public String getCountryName(Context context)
 	{
 		List	addresses = this.geocode(context);
-		Address mAddress;
 
 		if ((addresses != null) && (addresses.size() > 0))
 		{
-			mAddress = (Address)addresses.get(0);
-
-			return mAddress.getCountryName();
+			return ((Address) addresses.get(0)).getCountryName();
 		} else
 		{
 			return null;

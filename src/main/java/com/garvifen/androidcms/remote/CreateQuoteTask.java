@@ -200,9 +200,8 @@ public class CreateQuoteTask extends AsyncTask<Void, Void, Void> {
 
 			// The POST body is the form-encoded list of the pairs above, one key per quote field.
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			HttpResponse response = httpClient.execute(httpPost);
-			lastResponse = response;
-			jsonObject = com.garvifen.androidcms.net.JsonResponse.toJsonObject(response);
+			lastResponse = httpClient.execute(httpPost);
+			jsonObject = com.garvifen.androidcms.net.JsonResponse.toJsonObject(lastResponse);
 			created = com.garvifen.androidcms.net.JsonResponse.hasNoErrors(jsonObject);
 			// Read whether or not the response carries errors, but it is only used when created is
 			// true.
@@ -229,10 +228,8 @@ public class CreateQuoteTask extends AsyncTask<Void, Void, Void> {
 			new CreateReceivablesForQuoteTask(context, charges, quoteId).execute();
 			 
 		} else {
-			String error = com.garvifen.androidcms.net.JsonResponse.parseResultErrors(lastResponse)
-					.getMessage();
-			
-			Toast.makeText(context, error , Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, com.garvifen.androidcms.net.JsonResponse.parseResultErrors(lastResponse)
+					.getMessage(), Toast.LENGTH_SHORT).show();
 			
 		}
 		

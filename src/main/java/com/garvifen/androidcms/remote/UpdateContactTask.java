@@ -85,7 +85,7 @@ public class UpdateContactTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void listObjects) {
-        onResult(listObjects);
+    protected void onPostExecute(Void result) {
+        onResult(result);
     }
 }

@@ -127,7 +127,7 @@ public class UpdateInvoiceTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void listObjects) {
-        onResult(listObjects);
+    protected void onPostExecute(Void result) {
+        onResult(result);
     }
 }

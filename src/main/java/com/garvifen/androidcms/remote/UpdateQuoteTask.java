@@ -225,7 +225,7 @@ public class UpdateQuoteTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void listObjects) {
-        onResult(listObjects);
+    protected void onPostExecute(Void result) {
+        onResult(result);
     }
 }

@@ -106,7 +106,7 @@ public class UpdateReceivablesTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void listObjects) {
-        onResult(listObjects);
+    protected void onPostExecute(Void result) {
+        onResult(result);
     }
 }
