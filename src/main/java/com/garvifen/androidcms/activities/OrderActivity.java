@@ -127,7 +127,7 @@ public class OrderActivity extends AppCompatActivity
             userDefinedEditText = new EditText(this);
             userDefinedLabel.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             userDefinedLabel.setTextColor(((TextView) findViewById(R.id.orderCustomerLabel)).getTextColors());
-            if (customerInfo.getRed1() == 1) {
+            if (customerInfo.getOrderUserDef1Required() == 1) {
                 userDefinedLabel.setTextColor(Color.RED);
             }
             userDefinedLabel.setTypeface(null, Typeface.BOLD);
@@ -149,7 +149,7 @@ public class OrderActivity extends AppCompatActivity
             userDefinedLabel.setText("" + customerInfo.getLabel2());
             userDefinedLabel.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             userDefinedLabel.setTextColor(((TextView) findViewById(R.id.orderCustomerLabel)).getTextColors());
-            if (customerInfo.getRed2() == 1) {
+            if (customerInfo.getOrderUserDef2Required() == 1) {
                 userDefinedLabel.setTextColor(Color.RED);
             }
             userDefinedLabel.setTypeface(null, Typeface.BOLD);
@@ -168,7 +168,7 @@ public class OrderActivity extends AppCompatActivity
             userDefinedLabel.setText("" + customerInfo.getLabel3());
             userDefinedLabel.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             userDefinedLabel.setTextColor(((TextView) findViewById(R.id.orderCustomerLabel)).getTextColors());
-            if (customerInfo.getRed3() == 1) {
+            if (customerInfo.getOrderUserDef3Required() == 1) {
                 userDefinedLabel.setTextColor(Color.RED);
             }
             userDefinedLabel.setTypeface(null, Typeface.BOLD);
@@ -187,7 +187,7 @@ public class OrderActivity extends AppCompatActivity
             userDefinedLabel.setText("" + customerInfo.getLabel4());
             userDefinedLabel.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             userDefinedLabel.setTextColor(((TextView) findViewById(R.id.orderCustomerLabel)).getTextColors());
-            if (customerInfo.getRed4() == 1) {
+            if (customerInfo.getOrderUserDef4Required() == 1) {
                 userDefinedLabel.setTextColor(Color.RED);
             }
             userDefinedLabel.setTypeface(null, Typeface.BOLD);

@@ -228,7 +228,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             TextView label = new TextView(this);
             label.setText(userDefinedLabels.getLabel1() + "");
             // A flag of 1 shows the label in red. The other three fields follow the same pattern.
-            if (userDefinedLabels.getRed1() == 1) {
+            if (userDefinedLabels.getOrderUserDef1Required() == 1) {
                 label.setTextColor(Color.RED);
             }
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
@@ -247,7 +247,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             TextView label = new TextView(this);
             label.setText(userDefinedLabels.getLabel2() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
-            if (userDefinedLabels.getRed2() == 1) {
+            if (userDefinedLabels.getOrderUserDef2Required() == 1) {
                 label.setTextColor(Color.RED);
             }
             EditText field = new EditText(this);
@@ -262,7 +262,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             TextView label = new TextView(this);
             label.setText(userDefinedLabels.getLabel3() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
-            if (userDefinedLabels.getRed3() == 1) {
+            if (userDefinedLabels.getOrderUserDef3Required() == 1) {
                 label.setTextColor(Color.RED);
             }
             EditText field = new EditText(this);
@@ -277,7 +277,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             TextView label = new TextView(this);
             label.setText(userDefinedLabels.getLabel4() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
-            if (userDefinedLabels.getRed4() == 1) {
+            if (userDefinedLabels.getOrderUserDef4Required() == 1) {
                 label.setTextColor(Color.RED);
             }
             EditText field = new EditText(this);

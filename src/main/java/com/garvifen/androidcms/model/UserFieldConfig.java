@@ -3,8 +3,9 @@ package com.garvifen.androidcms.model;
 /**
  * The configuration row: for each kind of record, whether each user-defined field is required
  * and its label (a label that is not set reads as "null"), then the labels and defaults of the
- * four shipment/dispatch flags and the days a new quote stays valid. Labels: getRed/getLabel are
- * the order's, getUserDefinedLabel the shipment's and getUserDefinedNLabel the dispatch's.
+ * four shipment/dispatch flags and the days a new quote stays valid. getOrderUserDefNRequired and
+ * getLabelN are the order's, getUserDefinedLabelN the shipment's and getUserDefinedNLabel the
+ * dispatch's.
  */
 public class UserFieldConfig {
     private int orderUserDef1Required;
@@ -110,19 +111,19 @@ public class UserFieldConfig {
         this.quoteExpiryDays = quoteExpiryDays;
     }
 
-    public int getRed1() {
+    public int getOrderUserDef1Required() {
         return orderUserDef1Required;
     }
 
-    public int getRed2() {
+    public int getOrderUserDef2Required() {
         return orderUserDef2Required;
     }
 
-    public int getRed3() {
+    public int getOrderUserDef3Required() {
         return orderUserDef3Required;
     }
 
-    public int getRed4() {
+    public int getOrderUserDef4Required() {
         return orderUserDef4Required;
     }
 
