@@ -252,13 +252,13 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		// Appending a null label yields the text "null". So an unconfigured label and the literal
 		// label "null" both skip the field.
 		addTextField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefined1Label()).toString(), R.id.dispatchUserDefined1);
+				dispatch.getDispatchUserDef1Label()).toString(), R.id.dispatchUserDefined1);
 		addTextField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefined2Label()).toString(), R.id.dispatchUserDefined2);
+				dispatch.getDispatchUserDef2Label()).toString(), R.id.dispatchUserDefined2);
 		addTextField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefined3Label()).toString(), R.id.dispatchUserDefined3);
+				dispatch.getDispatchUserDef3Label()).toString(), R.id.dispatchUserDefined3);
 		addTextField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefined4Label()).toString(), R.id.dispatchUserDefined4);
+				dispatch.getDispatchUserDef4Label()).toString(), R.id.dispatchUserDefined4);
 	}
 
 	private void addUserDefinedFlagFields() {
@@ -300,13 +300,13 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		else if (radiobutton.isChecked()) {
 			(new CreateTruckDispatchTask(this,
 					"" + dispatchId,
-					!("" + dispatch.getUserDefined1Label()).equals("null")
+					!("" + dispatch.getDispatchUserDef1Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",
-					!("" + dispatch.getUserDefined2Label()).equals("null")
+					!("" + dispatch.getDispatchUserDef2Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined2)).getText().toString() : "",
-					!("" + dispatch.getUserDefined3Label()).equals("null")
+					!("" + dispatch.getDispatchUserDef3Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined3)).getText().toString() : "",
-					!("" + dispatch.getUserDefined4Label()).equals("null")
+					!("" + dispatch.getDispatchUserDef4Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined4)).getText().toString() : "",
 					"" + (!("" + dispatch.getUserDefinedFlagLabel1()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag1)) : 0),
@@ -331,13 +331,13 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 					carrierProEditText.getText().toString(),
 					"" + AppUtils.checkedToInt(revisedCheckBox),
 					"" + AppUtils.checkedToInt(tentativeCheckBox),
-					!("" + dispatch.getUserDefined1Label()).equals("null")
+					!("" + dispatch.getDispatchUserDef1Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",
-					!("" + dispatch.getUserDefined2Label()).equals("null")
+					!("" + dispatch.getDispatchUserDef2Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined2)).getText().toString() : "",
-					!("" + dispatch.getUserDefined3Label()).equals("null")
+					!("" + dispatch.getDispatchUserDef3Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined3)).getText().toString() : "",
-					!("" + dispatch.getUserDefined4Label()).equals("null")
+					!("" + dispatch.getDispatchUserDef4Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined4)).getText().toString() : "",
 					"" + (!("" + dispatch.getUserDefinedFlagLabel1()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag1)) : 0),

@@ -398,7 +398,7 @@ public class DispatchViewActivity extends AppCompatActivity {
 
             // Concatenating with "" turns a null label into "null". A null label and the literal
             // text "null" both hide the row.
-            if(! new String(""+userFields.getUserDefined1Label()).equals("null")) {
+            if(! new String(""+userFields.getDispatchUserDef1Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -408,7 +408,7 @@ public class DispatchViewActivity extends AppCompatActivity {
 
                 TableRow userDefRow = new TableRow(this);
 
-                userDefTag.setText(userFields.getUserDefined1Label());
+                userDefTag.setText(userFields.getDispatchUserDef1Label());
                 userDefVal.setText(dispatch.getString("UserDef1"));
 
                 userDefRow.addView(userDefTag);
@@ -418,7 +418,7 @@ public class DispatchViewActivity extends AppCompatActivity {
             }
 
 
-            if(! new String(""+userFields.getUserDefined2Label()).equals("null")) {
+            if(! new String(""+userFields.getDispatchUserDef2Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -428,7 +428,7 @@ public class DispatchViewActivity extends AppCompatActivity {
 
                 TableRow userDefRow = new TableRow(this);
 
-                userDefTag.setText(userFields.getUserDefined2Label());
+                userDefTag.setText(userFields.getDispatchUserDef2Label());
                 userDefVal.setText(dispatch.getString("UserDef2"));
 
                 userDefRow.addView(userDefTag);
@@ -438,7 +438,7 @@ public class DispatchViewActivity extends AppCompatActivity {
             }
 
 
-            if(! new String(""+userFields.getUserDefined3Label()).equals("null")) {
+            if(! new String(""+userFields.getDispatchUserDef3Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -448,7 +448,7 @@ public class DispatchViewActivity extends AppCompatActivity {
 
                 TableRow userDefRow = new TableRow(this);
 
-                userDefTag.setText(userFields.getUserDefined3Label());
+                userDefTag.setText(userFields.getDispatchUserDef3Label());
                 userDefVal.setText(dispatch.getString("UserDef3"));
 
                 userDefRow.addView(userDefTag);
@@ -458,7 +458,7 @@ public class DispatchViewActivity extends AppCompatActivity {
             }
 
 
-            if(! new String(""+userFields.getUserDefined4Label()).equals("null")) {
+            if(! new String(""+userFields.getDispatchUserDef4Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -468,7 +468,7 @@ public class DispatchViewActivity extends AppCompatActivity {
 
                 TableRow userDefRow = new TableRow(this);
 
-                userDefTag.setText(userFields.getUserDefined4Label());
+                userDefTag.setText(userFields.getDispatchUserDef4Label());
                 userDefVal.setText(dispatch.getString("UserDef4"));
 
                 userDefRow.addView(userDefTag);

@@ -4,7 +4,7 @@ package com.garvifen.androidcms.model;
  * The configuration row: for each kind of record, whether each user-defined field is required
  * and its label (a label that is not set reads as "null"), then the labels and defaults of the
  * four shipment/dispatch flags and the days a new quote stays valid. getOrderUserDefNRequired and
- * getLabelN are the order's, getUserDefinedLabelN the shipment's and getUserDefinedNLabel the
+ * getLabelN are the order's, getUserDefinedLabelN the shipment's and getDispatchUserDefNLabel the
  * dispatch's.
  */
 public class UserFieldConfig {
@@ -163,19 +163,19 @@ public class UserFieldConfig {
         return shipmentUserDef5;
     }
 
-    public String getUserDefined1Label() {
+    public String getDispatchUserDef1Label() {
         return dispatchUserDef1;
     }
 
-    public String getUserDefined2Label() {
+    public String getDispatchUserDef2Label() {
         return dispatchUserDef2;
     }
 
-    public String getUserDefined3Label() {
+    public String getDispatchUserDef3Label() {
         return dispatchUserDef3;
     }
 
-    public String getUserDefined4Label() {
+    public String getDispatchUserDef4Label() {
         return dispatchUserDef4;
     }
 
