@@ -120,7 +120,7 @@ public class OrderActivity extends AppCompatActivity
     private void addUserDefinedFields() {
         LinearLayout addLocation = (LinearLayout) findViewById(R.id.orderUserDefinedLinearLayout);
 
-        if (!new String("" + customerInfo.getLabel1()).equals("null")) {
+        if (!new String("" + customerInfo.getOrderUserDef1Label()).equals("null")) {
             TextView userDefinedLabel;
             EditText userDefinedEditText;
             userDefinedLabel = new TextView(this);
@@ -131,7 +131,7 @@ public class OrderActivity extends AppCompatActivity
                 userDefinedLabel.setTextColor(Color.RED);
             }
             userDefinedLabel.setTypeface(null, Typeface.BOLD);
-            userDefinedLabel.setText("" + customerInfo.getLabel1());
+            userDefinedLabel.setText("" + customerInfo.getOrderUserDef1Label());
             userDefinedEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
             userDefinedEditText.setId(R.id.orderUserDefined1);
             // This reuses the reference number field's layout params so the added fields get the
@@ -142,11 +142,11 @@ public class OrderActivity extends AppCompatActivity
             addLocation.addView(userDefinedEditText);
 
         }
-        if (!new String("" + customerInfo.getLabel2()).equals("null")) {
+        if (!new String("" + customerInfo.getOrderUserDef2Label()).equals("null")) {
             TextView userDefinedLabel;
             EditText userDefinedEditText;
             userDefinedLabel = new TextView(this);
-            userDefinedLabel.setText("" + customerInfo.getLabel2());
+            userDefinedLabel.setText("" + customerInfo.getOrderUserDef2Label());
             userDefinedLabel.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             userDefinedLabel.setTextColor(((TextView) findViewById(R.id.orderCustomerLabel)).getTextColors());
             if (customerInfo.getOrderUserDef2Required() == 1) {
@@ -161,11 +161,11 @@ public class OrderActivity extends AppCompatActivity
             addLocation.addView(userDefinedLabel);
             addLocation.addView(userDefinedEditText);
         }
-        if (!new String("" + customerInfo.getLabel3()).equals("null")) {
+        if (!new String("" + customerInfo.getOrderUserDef3Label()).equals("null")) {
             TextView userDefinedLabel;
             EditText userDefinedEditText;
             userDefinedLabel = new TextView(this);
-            userDefinedLabel.setText("" + customerInfo.getLabel3());
+            userDefinedLabel.setText("" + customerInfo.getOrderUserDef3Label());
             userDefinedLabel.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             userDefinedLabel.setTextColor(((TextView) findViewById(R.id.orderCustomerLabel)).getTextColors());
             if (customerInfo.getOrderUserDef3Required() == 1) {
@@ -180,11 +180,11 @@ public class OrderActivity extends AppCompatActivity
             addLocation.addView(userDefinedLabel);
             addLocation.addView(userDefinedEditText);
         }
-        if (!new String("" + customerInfo.getLabel4()).equals("null")) {
+        if (!new String("" + customerInfo.getOrderUserDef4Label()).equals("null")) {
             TextView userDefinedLabel;
             EditText userDefinedEditText;
             userDefinedLabel = new TextView(this);
-            userDefinedLabel.setText("" + customerInfo.getLabel4());
+            userDefinedLabel.setText("" + customerInfo.getOrderUserDef4Label());
             userDefinedLabel.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             userDefinedLabel.setTextColor(((TextView) findViewById(R.id.orderCustomerLabel)).getTextColors());
             if (customerInfo.getOrderUserDef4Required() == 1) {
@@ -345,13 +345,13 @@ public class OrderActivity extends AppCompatActivity
         new CreateInvoiceTask(this, customerId + "", orderTypeId + "",
                 customerReferenceText.getText().toString(),
                 podSpinner.getSelectedItemPosition() + "",
-                !new String("" + customerInfo.getLabel1()).equals("null") ?
+                !new String("" + customerInfo.getOrderUserDef1Label()).equals("null") ?
                         ((EditText) findViewById(R.id.orderUserDefined1)).getText().toString() : "",
-                !new String("" + customerInfo.getLabel2()).equals("null") ?
+                !new String("" + customerInfo.getOrderUserDef2Label()).equals("null") ?
                         ((EditText) findViewById(R.id.orderUserDefined2)).getText().toString() : "",
-                !new String("" + customerInfo.getLabel3()).equals("null") ?
+                !new String("" + customerInfo.getOrderUserDef3Label()).equals("null") ?
                         ((EditText) findViewById(R.id.orderUserDefined3)).getText().toString() : "",
-                !new String("" + customerInfo.getLabel4()).equals("null") ?
+                !new String("" + customerInfo.getOrderUserDef4Label()).equals("null") ?
                         ((EditText) findViewById(R.id.orderUserDefined4)).getText().toString() : "",
                 outstandingTotal + "",
                 shipments, receivables).execute();

@@ -224,9 +224,9 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         // Concatenating with "" turns a null label into "null", so a missing label and a label
         // whose text is literally "null" both skip the field. saveOrder runs the same four checks,
         // so the checks here and there must stay the same or findViewById there finds no field.
-        if (!new String(userDefinedLabels.getLabel1() + "").equals("null")) {
+        if (!new String(userDefinedLabels.getOrderUserDef1Label() + "").equals("null")) {
             TextView label = new TextView(this);
-            label.setText(userDefinedLabels.getLabel1() + "");
+            label.setText(userDefinedLabels.getOrderUserDef1Label() + "");
             // A flag of 1 shows the label in red. The other three fields follow the same pattern.
             if (userDefinedLabels.getOrderUserDef1Required() == 1) {
                 label.setTextColor(Color.RED);
@@ -243,9 +243,9 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined1);
         }
 
-        if (!new String(userDefinedLabels.getLabel2() + "").equals("null")) {
+        if (!new String(userDefinedLabels.getOrderUserDef2Label() + "").equals("null")) {
             TextView label = new TextView(this);
-            label.setText(userDefinedLabels.getLabel2() + "");
+            label.setText(userDefinedLabels.getOrderUserDef2Label() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
             if (userDefinedLabels.getOrderUserDef2Required() == 1) {
                 label.setTextColor(Color.RED);
@@ -258,9 +258,9 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined2);
         }
 
-        if (!new String(userDefinedLabels.getLabel3() + "").equals("null")) {
+        if (!new String(userDefinedLabels.getOrderUserDef3Label() + "").equals("null")) {
             TextView label = new TextView(this);
-            label.setText(userDefinedLabels.getLabel3() + "");
+            label.setText(userDefinedLabels.getOrderUserDef3Label() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
             if (userDefinedLabels.getOrderUserDef3Required() == 1) {
                 label.setTextColor(Color.RED);
@@ -273,9 +273,9 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined3);
         }
 
-        if (!new String(userDefinedLabels.getLabel4() + "").equals("null")) {
+        if (!new String(userDefinedLabels.getOrderUserDef4Label() + "").equals("null")) {
             TextView label = new TextView(this);
-            label.setText(userDefinedLabels.getLabel4() + "");
+            label.setText(userDefinedLabels.getOrderUserDef4Label() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
             if (userDefinedLabels.getOrderUserDef4Required() == 1) {
                 label.setTextColor(Color.RED);
@@ -359,10 +359,10 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         // Each user field is read only when its label passed the check in addUserDefinedFields;
         // otherwise an empty string is sent in its place.
         new UpdateInvoiceTask(this, invoiceId, customerReferenceNumber.getText().toString(), podSpinner.getSelectedItemPosition() + "",
-                new String(userDefinedLabels.getLabel1() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined1)).getText().toString(),
-                new String(userDefinedLabels.getLabel2() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined2)).getText().toString(),
-                new String(userDefinedLabels.getLabel3() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined3)).getText().toString(),
-                new String(userDefinedLabels.getLabel4() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined4)).getText().toString(),
+                new String(userDefinedLabels.getOrderUserDef1Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined1)).getText().toString(),
+                new String(userDefinedLabels.getOrderUserDef2Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined2)).getText().toString(),
+                new String(userDefinedLabels.getOrderUserDef3Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined3)).getText().toString(),
+                new String(userDefinedLabels.getOrderUserDef4Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined4)).getText().toString(),
                 total + "",
                 shipments,
                 receivableCharges,

@@ -367,7 +367,7 @@ public class OrderViewActivity extends AppCompatActivity
 				// Concatenating with "" turns a null label into the text "null", so an unset label
 				// skips its row. A label whose text is literally "null" is skipped too. Custom
 				// rows go after the layout's rows and before the signature buttons.
-				String blankShipmentString = new String("" + labels.getUserDefinedLabel1());
+				String blankShipmentString = new String("" + labels.getShipmentUserDef1Label());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -378,7 +378,7 @@ public class OrderViewActivity extends AppCompatActivity
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel1());
+					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef1Label());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef1"));
 				
@@ -389,7 +389,7 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow10);					
 				}
 
-				blankShipmentString = new String("" + labels.getUserDefinedLabel2());
+				blankShipmentString = new String("" + labels.getShipmentUserDef2Label());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -400,7 +400,7 @@ public class OrderViewActivity extends AppCompatActivity
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel2());
+					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef2Label());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef2"));
 					
@@ -411,7 +411,7 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow20);					
 				}
 	
-				blankShipmentString = new String("" + labels.getUserDefinedLabel3());
+				blankShipmentString = new String("" + labels.getShipmentUserDef3Label());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -421,7 +421,7 @@ public class OrderViewActivity extends AppCompatActivity
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel3());
+					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef3Label());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef3"));
 					
@@ -432,7 +432,7 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow30);					
 				}
 	
-				blankShipmentString = new String("" + labels.getUserDefinedLabel4());
+				blankShipmentString = new String("" + labels.getShipmentUserDef4Label());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -442,7 +442,7 @@ public class OrderViewActivity extends AppCompatActivity
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel4());
+					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef4Label());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef4"));
 					
@@ -453,7 +453,7 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow40);					
 				}
 	
-				blankShipmentString = new String("" + labels.getUserDefinedLabel5());
+				blankShipmentString = new String("" + labels.getShipmentUserDef5Label());
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -463,7 +463,7 @@ public class OrderViewActivity extends AppCompatActivity
 					TextView shipQualifierLabel = new TextView(this);
 					shipQualifierLabel.setLayoutParams(shipmentShipRefLabel.getLayoutParams());
 	
-					shipQualifierInfoLabel.setText("    " + labels.getUserDefinedLabel5());
+					shipQualifierInfoLabel.setText("    " + labels.getShipmentUserDef5Label());
 					shipQualifierInfoLabel.setTypeface(null, Typeface.BOLD);
 					shipQualifierLabel.setText(articleObject.getString("UserDef5"));
 					
@@ -566,7 +566,7 @@ public class OrderViewActivity extends AppCompatActivity
 
 			TableLayout tl = (TableLayout) findViewById(R.id.orderViewTableLayout);
 
-			String userDefString = new String("" + labels.getLabel1());					
+			String userDefString = new String("" + labels.getOrderUserDef1Label());					
 			
 			// Only the first custom row sets left gravity and has no row padding; rows 2 to 4 get
 			// 5 px of vertical padding.
@@ -578,7 +578,7 @@ public class OrderViewActivity extends AppCompatActivity
 				TextView userDefLabel = new TextView(this);
 				userDefLabel.setLayoutParams(salesRepInfoLabel.getLayoutParams());
 				
-				userDefInfoLabel.setText("    " + labels.getLabel1());
+				userDefInfoLabel.setText("    " + labels.getOrderUserDef1Label());
 				userDefInfoLabel.setTypeface(null, Typeface.BOLD);
 				userDefLabel.setText(userDef1);
 				userDefLabel.setGravity(Gravity.LEFT);
@@ -590,7 +590,7 @@ public class OrderViewActivity extends AppCompatActivity
 				tl.addView(tRow1);
 			}
 				
-			userDefString = new String("" + labels.getLabel2());					
+			userDefString = new String("" + labels.getOrderUserDef2Label());					
 			
 			if(userDefString.equals("null") == false)
 			{
@@ -600,7 +600,7 @@ public class OrderViewActivity extends AppCompatActivity
 				TextView userDefLabel2 = new TextView(this);
 				userDefLabel2.setLayoutParams(salesRepInfoLabel.getLayoutParams());
 				
-				userDefInfoLabel2.setText("    " + labels.getLabel2());
+				userDefInfoLabel2.setText("    " + labels.getOrderUserDef2Label());
 				userDefInfoLabel2.setTypeface(null, Typeface.BOLD);
 				userDefLabel2.setText(userDef2);
 				
@@ -613,7 +613,7 @@ public class OrderViewActivity extends AppCompatActivity
 				tl.addView(tRow2);
 			}
 			
-			userDefString = new String("" + labels.getLabel3());					
+			userDefString = new String("" + labels.getOrderUserDef3Label());					
 			
 			if(userDefString.equals("null") == false)
 			{
@@ -623,7 +623,7 @@ public class OrderViewActivity extends AppCompatActivity
 				TextView userDefLabel3 = new TextView(this);
 				userDefLabel3.setLayoutParams(salesRepInfoLabel.getLayoutParams());
 				
-				userDefInfoLabel3.setText("    " + labels.getLabel3());
+				userDefInfoLabel3.setText("    " + labels.getOrderUserDef3Label());
 				userDefInfoLabel3.setTypeface(null, Typeface.BOLD);
 				userDefLabel3.setText(userDef3);
 				
@@ -636,7 +636,7 @@ public class OrderViewActivity extends AppCompatActivity
 				tl.addView(tRow3);
 			}
 			
-			userDefString = new String("" + labels.getLabel4());					
+			userDefString = new String("" + labels.getOrderUserDef4Label());					
 			
 			if(userDefString.equals("null") == false)
 			{
@@ -646,7 +646,7 @@ public class OrderViewActivity extends AppCompatActivity
 				TextView userDefLabel4 = new TextView(this);
 				userDefLabel4.setLayoutParams(salesRepInfoLabel.getLayoutParams());
 				
-				userDefInfoLabel4.setText("    " + labels.getLabel4());
+				userDefInfoLabel4.setText("    " + labels.getOrderUserDef4Label());
 				userDefInfoLabel4.setTypeface(null, Typeface.BOLD);
 				userDefLabel4.setText(userDef4);
 				

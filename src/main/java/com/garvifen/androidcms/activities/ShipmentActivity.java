@@ -147,9 +147,9 @@ public class ShipmentActivity extends AppCompatActivity {
     private void addUserDefinedFields(boolean populateValues) {
         // The same "null" label test as the flags. saveShipment repeats it before reading each
         // field by id.
-        if (!new String("" + userDefinedLabels.getUserDefinedLabel1()).equals("null")) {
+        if (!new String("" + userDefinedLabels.getShipmentUserDef1Label()).equals("null")) {
             TextView fieldOne = new TextView(this);
-            fieldOne.setText("" + userDefinedLabels.getUserDefinedLabel1());
+            fieldOne.setText("" + userDefinedLabels.getShipmentUserDef1Label());
             fieldOne.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             // Copies the commodity label's colours so custom labels match the built-in ones.
             fieldOne.setTextColor(((TextView) findViewById(R.id.shipmentCommodityLabel)).getTextColors());
@@ -165,9 +165,9 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) textFieldOne.setText("" + shipment.getUserDef1());
 
         }
-        if (!new String("" + userDefinedLabels.getUserDefinedLabel2()).equals("null")) {
+        if (!new String("" + userDefinedLabels.getShipmentUserDef2Label()).equals("null")) {
             TextView fieldTwo = new TextView(this);
-            fieldTwo.setText("" + userDefinedLabels.getUserDefinedLabel2());
+            fieldTwo.setText("" + userDefinedLabels.getShipmentUserDef2Label());
             fieldTwo.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             fieldTwo.setTextColor(((TextView) findViewById(R.id.shipmentCommodityLabel)).getTextColors());
 
@@ -181,9 +181,9 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) textFieldTwo.setText("" + shipment.getUserDef2());
 
         }
-        if (!new String("" + userDefinedLabels.getUserDefinedLabel3()).equals("null")) {
+        if (!new String("" + userDefinedLabels.getShipmentUserDef3Label()).equals("null")) {
             TextView fieldThree = new TextView(this);
-            fieldThree.setText("" + userDefinedLabels.getUserDefinedLabel3());
+            fieldThree.setText("" + userDefinedLabels.getShipmentUserDef3Label());
             fieldThree.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             fieldThree.setTextColor(((TextView) findViewById(R.id.shipmentCommodityLabel)).getTextColors());
 
@@ -197,9 +197,9 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) textFieldThree.setText("" + shipment.getUserDef3());
 
         }
-        if (!new String("" + userDefinedLabels.getUserDefinedLabel4()).equals("null")) {
+        if (!new String("" + userDefinedLabels.getShipmentUserDef4Label()).equals("null")) {
             TextView fieldFour = new TextView(this);
-            fieldFour.setText("" + userDefinedLabels.getUserDefinedLabel4());
+            fieldFour.setText("" + userDefinedLabels.getShipmentUserDef4Label());
             fieldFour.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             fieldFour.setTextColor(((TextView) findViewById(R.id.shipmentCommodityLabel)).getTextColors());
 
@@ -213,9 +213,9 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) textFieldFour.setText("" + shipment.getUserDef4());
 
         }
-        if (!new String("" + userDefinedLabels.getUserDefinedLabel5()).equals("null")) {
+        if (!new String("" + userDefinedLabels.getShipmentUserDef5Label()).equals("null")) {
             TextView fieldFive = new TextView(this);
-            fieldFive.setText("" + userDefinedLabels.getUserDefinedLabel5());
+            fieldFive.setText("" + userDefinedLabels.getShipmentUserDef5Label());
             fieldFive.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             fieldFive.setTextColor(((TextView) findViewById(R.id.shipmentCommodityLabel)).getTextColors());
 
@@ -505,11 +505,11 @@ public class ShipmentActivity extends AppCompatActivity {
                         0, 0, "", 0, consigneeLocationName, consigneeLocationId,
                         deliveryDate.getText() + " " + deliveryTime.getText(), AppUtils.checkedToInt(deliveryAppointment), consigneeRefNum.getText().toString(), "",
                         "", "", 0, 0, 0,
-                        new String("" + userDefinedLabels.getUserDefinedLabel1()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined1)).getText().toString()),
-                        new String("" + userDefinedLabels.getUserDefinedLabel2()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined2)).getText().toString()),
-                        new String("" + userDefinedLabels.getUserDefinedLabel3()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined3)).getText().toString()),
-                        new String("" + userDefinedLabels.getUserDefinedLabel4()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined4)).getText().toString()),
-                        new String("" + userDefinedLabels.getUserDefinedLabel5()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined5)).getText().toString()),
+                        new String("" + userDefinedLabels.getShipmentUserDef1Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined1)).getText().toString()),
+                        new String("" + userDefinedLabels.getShipmentUserDef2Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined2)).getText().toString()),
+                        new String("" + userDefinedLabels.getShipmentUserDef3Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined3)).getText().toString()),
+                        new String("" + userDefinedLabels.getShipmentUserDef4Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined4)).getText().toString()),
+                        new String("" + userDefinedLabels.getShipmentUserDef5Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined5)).getText().toString()),
                         new String("" + userDefinedLabels.getUserDefinedFlagLabel1()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag1)),
                         new String("" + userDefinedLabels.getUserDefinedFlagLabel2()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag2)),
                         new String("" + userDefinedLabels.getUserDefinedFlagLabel3()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag3)),

@@ -3,9 +3,7 @@ package com.garvifen.androidcms.model;
 /**
  * The configuration row: for each kind of record, whether each user-defined field is required
  * and its label (a label that is not set reads as "null"), then the labels and defaults of the
- * four shipment/dispatch flags and the days a new quote stays valid. getOrderUserDefNRequired and
- * getLabelN are the order's, getUserDefinedLabelN the shipment's and getDispatchUserDefNLabel the
- * dispatch's.
+ * four shipment/dispatch flags and the days a new quote stays valid.
  */
 public class UserFieldConfig {
     private int orderUserDef1Required;
@@ -127,39 +125,39 @@ public class UserFieldConfig {
         return orderUserDef4Required;
     }
 
-    public String getLabel1() {
+    public String getOrderUserDef1Label() {
         return orderUserDef1;
     }
 
-    public String getLabel2() {
+    public String getOrderUserDef2Label() {
         return orderUserDef2;
     }
 
-    public String getLabel3() {
+    public String getOrderUserDef3Label() {
         return orderUserDef3;
     }
 
-    public String getLabel4() {
+    public String getOrderUserDef4Label() {
         return orderUserDef4;
     }
 
-    public String getUserDefinedLabel1() {
+    public String getShipmentUserDef1Label() {
         return shipmentUserDef1;
     }
 
-    public String getUserDefinedLabel2() {
+    public String getShipmentUserDef2Label() {
         return shipmentUserDef2;
     }
 
-    public String getUserDefinedLabel3() {
+    public String getShipmentUserDef3Label() {
         return shipmentUserDef3;
     }
 
-    public String getUserDefinedLabel4() {
+    public String getShipmentUserDef4Label() {
         return shipmentUserDef4;
     }
 
-    public String getUserDefinedLabel5() {
+    public String getShipmentUserDef5Label() {
         return shipmentUserDef5;
     }
 
