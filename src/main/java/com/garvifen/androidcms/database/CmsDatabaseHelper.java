@@ -122,8 +122,8 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper{
 		db.execSQL(CREATE_TAX_TYPE);
 		Log.w("TABLE", "Tax Types Created");
 		
-		String CREATE_RECEIAVABLE_CHARGE_TYPES = "CREATE TABLE receivablechargetypes(ReceivableChargeTypeID INTEGER PRIMARY KEY,Name TEXT,DescriptionDefault TEXT,UnitsDefaultType INTEGER,UnitsDefaultValue REAL,UnitrateDefaultType INTEGER,UnitRateDefaultValue REAL,UnitRateDefaultValueType INTEGER,UnitRateDefaultValueCanFunds INTEGER,ServiceNum TEXT,IsFSC INTEGER,FSCChargeableDefault INTEGER,Category INTEGER,HighSecurity INTEGER,Obsolete INTEGER)";
-		db.execSQL(CREATE_RECEIAVABLE_CHARGE_TYPES);
+		String CREATE_RECEIVABLE_CHARGE_TYPES = "CREATE TABLE receivablechargetypes(ReceivableChargeTypeID INTEGER PRIMARY KEY,Name TEXT,DescriptionDefault TEXT,UnitsDefaultType INTEGER,UnitsDefaultValue REAL,UnitrateDefaultType INTEGER,UnitRateDefaultValue REAL,UnitRateDefaultValueType INTEGER,UnitRateDefaultValueCanFunds INTEGER,ServiceNum TEXT,IsFSC INTEGER,FSCChargeableDefault INTEGER,Category INTEGER,HighSecurity INTEGER,Obsolete INTEGER)";
+		db.execSQL(CREATE_RECEIVABLE_CHARGE_TYPES);
 		Log.w("TABLE", "Receivable Charge Types Created");
 		
 		String CREATE_DISPATCHS = "CREATE TABLE dispatches(DispatchID INTEGER PRIMARY KEY,DateCreated TEXT,DatePaperworkReceived TEXT,Completed INTEGER,IndexForTractor INTEGER,DispatchRepID INTEGER,MovedBy INTEGER,MovedByCarrierID INTEGER,MovedByContactID INTEGER,MovedByTractorID INTEGER,EquipmentType TEXT,CarrierAccepted INTEGER,BranchID INTEGER,CustomsBorder TEXT,CarrierQuoteNum TEXT,CarrierProNum TEXT,CarrierPODReceived TEXT,Revised INTEGER,Tentative INTEGER,UserDef1 TEXT,UserDef2 TEXT,UserDef3 TEXT,UserDef4 TEXT,UserDefFlag1 INTEGER,UserDefFlag2 INTEGER,UserDefFlag3 INTEGER,UserDefFlag4 INTEGER,TemplateName TEXT,Deleted INTEGER,Stamp TEXT)";
@@ -134,8 +134,8 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper{
 		db.execSQL(CREATE_EQUIPMENT);
 		Log.w("Table", "Equipment Created");
 		
-		String CRATE_CARRIER = "CREATE TABLE carriers(ID INTEGER PRIMARY KEY,LegalName TEXT)";
-		db.execSQL(CRATE_CARRIER);
+		String CREATE_CARRIER = "CREATE TABLE carriers(ID INTEGER PRIMARY KEY,LegalName TEXT)";
+		db.execSQL(CREATE_CARRIER);
 		Log.w("Table", "Carrier Created");
 		
 		// Column order must stay as written: PayableChargeTypeHelper.getAll reads this table by

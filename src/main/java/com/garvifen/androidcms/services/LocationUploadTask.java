@@ -22,7 +22,7 @@ public class LocationUploadTask extends AsyncTask<Void,Void,Void>{
 		
 	final GPSService service;
 		
-	private boolean uploadFailed = true;
+	private boolean uploaded = true;
 	private boolean retried = false;
 	private String latitude;
 	private String longitude;
@@ -65,7 +65,7 @@ public class LocationUploadTask extends AsyncTask<Void,Void,Void>{
 		}catch (Exception e){
 			Log.w("Location Error", e.toString());
 			// Only an exception sets this flag to false, and retryUpload acts only on false.
-			uploadFailed = false;
+			uploaded = false;
 		}
 		return null;
 	}
@@ -79,7 +79,7 @@ public class LocationUploadTask extends AsyncTask<Void,Void,Void>{
 	 */
 	protected void retryUpload(Void result){
 		super.onPostExecute(result);
-		if(uploadFailed == false && retried == false){
+		if(uploaded == false && retried == false){
 			// A failed sample is sent once more; a retry that fails too is given up.
 			LocationUploadTask retry = new LocationUploadTask(service, latitude, longitude, region, city, addressLine, postalCode);
 			retry.retried = true;
