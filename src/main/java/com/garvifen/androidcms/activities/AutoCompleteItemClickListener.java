@@ -6,7 +6,7 @@ import android.widget.AutoCompleteTextView;
 
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.network.CustomerByNameLoader;
-import com.garvifen.androidcms.network.CustomerContactsLoader2;
+import com.garvifen.androidcms.network.CustomerContactsByNameLoader;
 
 class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -28,7 +28,7 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
 		new CustomerByNameLoader(activity, autoCompleteView.getText().toString(),
 				ActivityName.OrderEditActivity, true);
 
-		new CustomerContactsLoader2(activity, ActivityName.OrderEditActivity,
+		new CustomerContactsByNameLoader(activity, ActivityName.OrderEditActivity,
 				autoCompleteView.getText().toString());
 
 	}

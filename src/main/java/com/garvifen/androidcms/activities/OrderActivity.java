@@ -42,7 +42,7 @@ import com.garvifen.androidcms.net.FormBinder;
 import com.garvifen.androidcms.net.ViewUtils;
 import com.garvifen.androidcms.network.ConfigurationLoader;
 import com.garvifen.androidcms.network.CustomerByNameLoader;
-import com.garvifen.androidcms.network.CustomerContactsLoader2;
+import com.garvifen.androidcms.network.CustomerContactsByNameLoader;
 import com.garvifen.androidcms.network.CustomerFullLoader;
 import com.garvifen.androidcms.remote.CreateInvoiceTask;
 
@@ -398,7 +398,7 @@ public class OrderActivity extends AppCompatActivity
                             .id.orderCustomerSpinner);
                     customerAutoCompleteTextView.setText(customer);
                     new CustomerByNameLoader(this, customer, ActivityName.OrderActivity, true);
-                    new CustomerContactsLoader2(this, ActivityName.OrderActivity, customer);
+                    new CustomerContactsByNameLoader(this, ActivityName.OrderActivity, customer);
                 }
 
             }

@@ -51,7 +51,7 @@ import com.garvifen.androidcms.net.DbConnection;
 import com.garvifen.androidcms.net.ViewUtils;
 import com.garvifen.androidcms.network.ConfigurationLoader;
 import com.garvifen.androidcms.network.CustomerByNameLoader;
-import com.garvifen.androidcms.network.CustomerContactsLoader2;
+import com.garvifen.androidcms.network.CustomerContactsByNameLoader;
 import com.garvifen.androidcms.network.CustomerFullLoader;
 import com.garvifen.androidcms.network.CustomerSpinnerLoader;
 import com.garvifen.androidcms.network.InvoiceLoader;
@@ -437,7 +437,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         AutoCompleteTextView customerField = (AutoCompleteTextView) findViewById(R.id.orderEditCustomerSpinner);
         customerField.setText(customer);
         new CustomerByNameLoader(this, customer, ActivityName.OrderEditActivity, true);
-        new CustomerContactsLoader2(this, ActivityName.OrderEditActivity, customerField.getText().toString());
+        new CustomerContactsByNameLoader(this, ActivityName.OrderEditActivity, customerField.getText().toString());
         setupCustomerAutoComplete(false);
     }
 
@@ -605,7 +605,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
                     AutoCompleteTextView customerText = (AutoCompleteTextView) findViewById(R.id.orderEditCustomerSpinner);
                     customerText.setText(name);
                     new CustomerByNameLoader(this, name, ActivityName.OrderEditActivity, true);
-                    new CustomerContactsLoader2(this, ActivityName.OrderEditActivity, name);
+                    new CustomerContactsByNameLoader(this, ActivityName.OrderEditActivity, name);
                 }
             } else if (resultCode == 1) {
                 Bundle extras = data.getExtras();

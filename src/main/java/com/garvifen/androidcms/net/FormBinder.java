@@ -13,7 +13,7 @@ import com.garvifen.androidcms.model.DocumentType;
 import com.garvifen.androidcms.model.EquipmentUnit;
 import com.garvifen.androidcms.network.CountryListLoader;
 import com.garvifen.androidcms.network.CustomerByNameLoader;
-import com.garvifen.androidcms.network.CustomerContactsLoader2;
+import com.garvifen.androidcms.network.CustomerContactsByNameLoader;
 import com.garvifen.androidcms.network.CustomerSpinnerLoader;
 import com.garvifen.androidcms.network.ProvinceSpinnerLoader;
 
@@ -116,7 +116,7 @@ public class FormBinder {
         }
         String name = view.getText().toString();
         new CustomerByNameLoader(context, name, screen, true);
-        new CustomerContactsLoader2(context, screen, name);
+        new CustomerContactsByNameLoader(context, screen, name);
     }
 
     /**

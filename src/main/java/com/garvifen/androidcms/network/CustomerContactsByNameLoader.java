@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 /**
  * Loads the contacts of a customer by its internal name.
  */
-public class CustomerContactsLoader2 {
+public class CustomerContactsByNameLoader {
     Context context;
     ActivityName screen;
     private String encodedName;
@@ -23,7 +23,7 @@ public class CustomerContactsLoader2 {
      * The request is sent from this constructor, so the name must be encoded before loadContacts
      * runs.
      */
-    public CustomerContactsLoader2(Context context, ActivityName screen, String fullName) {
+    public CustomerContactsByNameLoader(Context context, ActivityName screen, String fullName) {
         this.context = context;
         this.screen = screen;
         // URL-encode the name for the query string
@@ -41,8 +41,8 @@ public class CustomerContactsLoader2 {
      * Requests the contacts of the customer with the encoded internal name.
      */
     private void loadContacts() {
-        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "customer", "getContacts?InternalName=" + encodedName), new CustomerContactsListener2(this),
-                new CustomerContactsErrorListener2(this));
+        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "customer", "getContacts?InternalName=" + encodedName), new CustomerContactsByNameListener(this),
+                new CustomerContactsByNameErrorListener(this));
         req.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 /**
  * Handles the customer contacts response.
  */
-class CustomerContactsListener2 implements Response.Listener {
-    final CustomerContactsLoader2 loader;
-    CustomerContactsListener2(CustomerContactsLoader2 loader) {this.loader = loader; }
+class CustomerContactsByNameListener implements Response.Listener {
+    final CustomerContactsByNameLoader loader;
+    CustomerContactsByNameListener(CustomerContactsByNameLoader loader) {this.loader = loader; }
 
     @Override
     public void onResponse(Object response) {

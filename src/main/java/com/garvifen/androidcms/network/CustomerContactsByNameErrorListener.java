@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
 /**
  * Every failure shows the same generic toast; the error argument is not read.
  */
-class CustomerContactsErrorListener2 implements Response.ErrorListener {
-    final CustomerContactsLoader2 loader;
-    CustomerContactsErrorListener2(CustomerContactsLoader2 loader) {
+class CustomerContactsByNameErrorListener implements Response.ErrorListener {
+    final CustomerContactsByNameLoader loader;
+    CustomerContactsByNameErrorListener(CustomerContactsByNameLoader loader) {
         this.loader = loader;
     }
 
