@@ -28,7 +28,7 @@ public class DispatchCarrierLoader {
             new DispatchCarrierListener(this),
             new DispatchCarrierErrorListener(this)
         );
-        Volley.newRequestQueue(context).cancelAll(new AcceptAllRequestFilter(this));
+        Volley.newRequestQueue(context).cancelAll(new DispatchCarrierFilter(this));
         Volley.newRequestQueue(context).add(request);
 
     }

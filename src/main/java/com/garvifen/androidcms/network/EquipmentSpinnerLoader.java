@@ -31,8 +31,8 @@ public class EquipmentSpinnerLoader
 		
 		Log.w("Location", DbConnection.buildApiUrl(context, "mobile", "getEquipmentForSpinner"));
 	    JsonObjectRequest req = new JsonObjectRequest(0, equipmentSpinnerURL, new EquipmentSpinnerListener(this), new IgnoredErrorListener(this));
-	    // AcceptingFilter is handed over before the request is queued.
-	    Volley.newRequestQueue(context).cancelAll(new AcceptingFilter(this));
+	    // EquipmentSpinnerFilter is handed over before the request is queued.
+	    Volley.newRequestQueue(context).cancelAll(new EquipmentSpinnerFilter(this));
 	    req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	    Volley.newRequestQueue(context).add(req);
 	}

@@ -6,11 +6,11 @@ import com.android.volley.RequestQueue;
 /**
  * Its apply(Request) returns true for every argument and reads no state.
  */
-class AcceptAllRequestFilter implements RequestQueue.RequestFilter {
+class DispatchCarrierFilter implements RequestQueue.RequestFilter {
 
     final DispatchCarrierLoader loader;
 
-    AcceptAllRequestFilter(DispatchCarrierLoader loader) {
+    DispatchCarrierFilter(DispatchCarrierLoader loader) {
         this.loader = loader;
     }
 

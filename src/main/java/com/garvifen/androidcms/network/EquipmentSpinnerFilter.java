@@ -3,10 +3,10 @@ package com.garvifen.androidcms.network;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
- class AcceptingFilter implements RequestQueue.RequestFilter {
+ class EquipmentSpinnerFilter implements RequestQueue.RequestFilter {
    final EquipmentSpinnerLoader owner;
 
-     AcceptingFilter(EquipmentSpinnerLoader l) {
+     EquipmentSpinnerFilter(EquipmentSpinnerLoader l) {
       owner = l;
    }
 
