@@ -6,8 +6,8 @@ import com.android.volley.RequestQueue;
  class EquipmentSpinnerFilter implements RequestQueue.RequestFilter {
    final EquipmentSpinnerLoader owner;
 
-     EquipmentSpinnerFilter(EquipmentSpinnerLoader l) {
-      owner = l;
+     EquipmentSpinnerFilter(EquipmentSpinnerLoader loader) {
+      owner = loader;
    }
 
    /**

@@ -9,8 +9,8 @@ class EquipmentTypeErrorListener implements Response.ErrorListener {
 
    final EquipmentTypeLoader owner;
 
-   EquipmentTypeErrorListener(EquipmentTypeLoader l) {
-      owner = l;
+   EquipmentTypeErrorListener(EquipmentTypeLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -17,8 +17,8 @@ class EquipmentTypeResponseListener implements Response.Listener {
 
    final EquipmentTypeLoader owner;
 
-   EquipmentTypeResponseListener(EquipmentTypeLoader l) {
-      owner = l;
+   EquipmentTypeResponseListener(EquipmentTypeLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
  class IgnoredErrorListener implements Response.ErrorListener {
    final EquipmentSpinnerLoader owner;
 
-     IgnoredErrorListener(EquipmentSpinnerLoader l) {
-      owner = l;
+     IgnoredErrorListener(EquipmentSpinnerLoader loader) {
+      owner = loader;
    }
 
    /**

@@ -9,8 +9,8 @@ class InvoiceErrorListener implements Response.ErrorListener {
 
    final InvoiceLoader owner;
 
-   InvoiceErrorListener(InvoiceLoader l) {
-      owner = l;
+   InvoiceErrorListener(InvoiceLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -16,8 +16,8 @@ class InvoiceResponseListener implements Response.Listener {
 
    final InvoiceLoader owner;
 
-   InvoiceResponseListener(InvoiceLoader l) {
-      owner = l;
+   InvoiceResponseListener(InvoiceLoader loader) {
+      owner = loader;
    }
 
    @Override

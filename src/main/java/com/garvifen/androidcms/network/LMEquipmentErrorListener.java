@@ -9,8 +9,8 @@ class LMEquipmentErrorListener implements Response.ErrorListener {
 
    final LMEquipmentLoader owner;
 
-   LMEquipmentErrorListener(LMEquipmentLoader l) {
-      owner = l;
+   LMEquipmentErrorListener(LMEquipmentLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -13,8 +13,8 @@ class LMEquipmentResponseListener implements Response.Listener {
 
    final LMEquipmentLoader owner;
 
-   LMEquipmentResponseListener(LMEquipmentLoader l) {
-      owner = l;
+   LMEquipmentResponseListener(LMEquipmentLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -9,8 +9,8 @@ class LocationErrorListener implements Response.ErrorListener {
 
    final LocationLoader owner;
 
-   LocationErrorListener(LocationLoader l) {
-      owner = l;
+   LocationErrorListener(LocationLoader loader) {
+      owner = loader;
    }
 
    @Override

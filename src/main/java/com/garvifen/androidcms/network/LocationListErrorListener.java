@@ -9,8 +9,8 @@ class LocationListErrorListener implements Response.ErrorListener {
 
    final LocationListLoader owner;
 
-   LocationListErrorListener(LocationListLoader l) {
-      owner = l;
+   LocationListErrorListener(LocationListLoader loader) {
+      owner = loader;
    }
 
    @Override

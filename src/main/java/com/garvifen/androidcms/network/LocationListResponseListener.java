@@ -12,8 +12,8 @@ class LocationListResponseListener implements Response.Listener {
 
    final LocationListLoader owner;
 
-   LocationListResponseListener(LocationListLoader l) {
-      owner = l;
+   LocationListResponseListener(LocationListLoader loader) {
+      owner = loader;
    }
 
    @Override

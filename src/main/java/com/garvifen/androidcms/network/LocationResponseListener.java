@@ -25,8 +25,8 @@ class LocationResponseListener implements Response.Listener {
 
    final LocationLoader owner;
 
-   LocationResponseListener(LocationLoader l) {
-      owner = l;
+   LocationResponseListener(LocationLoader loader) {
+      owner = loader;
    }
 
    @Override

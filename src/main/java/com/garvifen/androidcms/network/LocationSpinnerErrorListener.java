@@ -9,8 +9,8 @@ class LocationSpinnerErrorListener implements Response.ErrorListener {
 
    final LocationSpinnerLoader owner;
 
-   LocationSpinnerErrorListener(LocationSpinnerLoader l) {
-      owner = l;
+   LocationSpinnerErrorListener(LocationSpinnerLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -6,8 +6,8 @@ import com.android.volley.RequestQueue;
 class LocationSpinnerFilter implements RequestQueue.RequestFilter {
    final LocationSpinnerLoader owner;
 
-   LocationSpinnerFilter(LocationSpinnerLoader l) {
-      owner = l;
+   LocationSpinnerFilter(LocationSpinnerLoader loader) {
+      owner = loader;
    }
 
    // Matches every request.

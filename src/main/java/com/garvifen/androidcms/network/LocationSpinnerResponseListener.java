@@ -17,8 +17,8 @@ class LocationSpinnerResponseListener implements Response.Listener {
 
    final LocationSpinnerLoader owner;
 
-   LocationSpinnerResponseListener(LocationSpinnerLoader l) {
-      owner = l;
+   LocationSpinnerResponseListener(LocationSpinnerLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -9,8 +9,8 @@ class OrderListErrorListener implements Response.ErrorListener {
 
    final OrderListLoader owner;
 
-   OrderListErrorListener(OrderListLoader l) {
-      owner = l;
+   OrderListErrorListener(OrderListLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -13,8 +13,8 @@ class OrderListResponseListener implements Response.Listener {
 
    final OrderListLoader owner;
 
-   OrderListResponseListener(OrderListLoader l) {
-      owner = l;
+   OrderListResponseListener(OrderListLoader loader) {
+      owner = loader;
    }
 
    @Override

@@ -21,8 +21,8 @@ class ServiceCodeListener implements Response.Listener {
 
    final ServiceCodeLoader owner;
 
-   ServiceCodeListener(ServiceCodeLoader l) {
-      owner = l;
+   ServiceCodeListener(ServiceCodeLoader loader) {
+      owner = loader;
    }
 
    @Override
