@@ -15,7 +15,7 @@ import com.garvifen.androidcms.network.CountryListLoader;
 import com.garvifen.androidcms.network.CustomerByNameLoader;
 import com.garvifen.androidcms.network.CustomerContactsByNameLoader;
 import com.garvifen.androidcms.network.CustomerSpinnerLoader;
-import com.garvifen.androidcms.network.ProvinceSpinnerLoader;
+import com.garvifen.androidcms.network.ProvinceListLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class FormBinder {
      * Fills the spinner with the provinces.
      */
     public static void loadSpinnerOptions(Spinner spinner, Context context) {
-        new ProvinceSpinnerLoader(context, spinner);
+        new ProvinceListLoader(context, spinner);
     }
 
     /**

@@ -7,9 +7,9 @@ import com.android.volley.VolleyError;
 
 class ProvinceListErrorListener implements Response.ErrorListener {
 
-    final ProvinceSpinnerLoader loader;
+    final ProvinceListLoader loader;
 
-    ProvinceListErrorListener(ProvinceSpinnerLoader loader) {
+    ProvinceListErrorListener(ProvinceListLoader loader) {
         this.loader = loader;
     }
 

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 class ProvinceListListener implements Response.Listener {
 
-    final ProvinceSpinnerLoader loader;
+    final ProvinceListLoader loader;
 
-    ProvinceListListener(ProvinceSpinnerLoader loader) {
+    ProvinceListListener(ProvinceListLoader loader) {
         this.loader = loader;
     }
 

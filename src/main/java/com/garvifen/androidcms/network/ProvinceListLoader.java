@@ -12,12 +12,12 @@ import com.garvifen.androidcms.net.DbConnection;
  * Fetches the province list and fills the given spinner; the request is sent as soon as the loader
  * is constructed.
  */
-public class ProvinceSpinnerLoader {
+public class ProvinceListLoader {
 
     Context context;
     Spinner spinner;
 
-    public ProvinceSpinnerLoader(Context context, Spinner spinner) {
+    public ProvinceListLoader(Context context, Spinner spinner) {
         this.context = context;
         this.spinner = spinner;
 
