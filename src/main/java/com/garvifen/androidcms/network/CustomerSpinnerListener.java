@@ -6,6 +6,7 @@ import com.garvifen.androidcms.activities.OrderEditActivity;
 import com.garvifen.androidcms.activities.QuoteActivity;
 import com.garvifen.androidcms.activities.QuoteEditActivity;
 import com.garvifen.androidcms.model.CodedItem;
+import com.garvifen.androidcms.model.DocumentType;
 import com.garvifen.androidcms.net.JsonResponse;
 
 import java.util.List;
@@ -39,15 +40,15 @@ class CustomerSpinnerListener implements Response.Listener
 				owner.customers.add(new CodedItem(Integer.parseInt(record.getString("ID")),
 						record.getString("InternalName")));
 			}
-			// owner.context must be the activity that matches activityKind. Other kinds leave the
+			// owner.context must be the activity that matches documentType. Other kinds leave the
 			// flag unset.
-			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.ORDER)
+			if (owner.documentType == DocumentType.ORDER)
 				((OrderActivity) owner.context).loadCustomerSuggestions(true);	
-			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.ORDEREDIT)
+			if (owner.documentType == DocumentType.ORDEREDIT)
 				((OrderEditActivity) owner.context).setupCustomerAutoComplete(true);
-			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.QUOTE)
+			if (owner.documentType == DocumentType.QUOTE)
 				((QuoteActivity) owner.context).loadCustomerList(true);
-			if (owner.activityKind == com.garvifen.androidcms.model.DocumentType.QUOTEEDIT)
+			if (owner.documentType == DocumentType.QUOTEEDIT)
 				((QuoteEditActivity) owner.context).loadCustomers(true);
 			
 		} catch (Exception e) {

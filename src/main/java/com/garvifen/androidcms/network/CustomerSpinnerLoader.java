@@ -13,7 +13,7 @@ public class CustomerSpinnerLoader
 {
 	Context context;
 	List customers;
-	com.garvifen.androidcms.model.DocumentType activityKind;
+	com.garvifen.androidcms.model.DocumentType documentType;
 	
 	/**
 	 * CustomerSpinnerListener clears and refills orderCustomers. kind picks which activity is told
@@ -23,7 +23,7 @@ public class CustomerSpinnerLoader
 	{
 		context = ctx;
 		customers = orderCustomers;
-		activityKind = kind;
+		documentType = kind;
 
 		fetchSpinner();
 	}
