@@ -100,7 +100,7 @@ public class FormBinder {
     /**
      * Loads the picked customer's details and contacts into the form of the given type.
      */
-    public static void launchActivityForType(Context context, AutoCompleteTextView view,
+    public static void loadPickedCustomer(Context context, AutoCompleteTextView view,
                                              DocumentType type) {
         ActivityName screen;
         if (type == DocumentType.ORDER) {

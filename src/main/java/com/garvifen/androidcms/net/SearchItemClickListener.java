@@ -14,7 +14,7 @@ import com.garvifen.androidcms.model.DocumentType;
 import java.util.List;
 
 /**
- * Click listener for a search drop-down. On a pick it calls FormBinder.launchActivityForType, then
+ * Click listener for a search drop-down. On a pick it calls FormBinder.loadPickedCustomer, then
  * gives the form's activity the id whose name matches the text now in the view.
  */
 final class SearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -39,7 +39,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The id below is matched by the view's text, not by position or id. A document type
         // outside the four handled here gets no id.
-        FormBinder.launchActivityForType(context, autoCompleteView, documentType);
+        FormBinder.loadPickedCustomer(context, autoCompleteView, documentType);
 
         // Hand the id matching the chosen text to the activity that owns this form
         if (documentType == DocumentType.ORDER) {
