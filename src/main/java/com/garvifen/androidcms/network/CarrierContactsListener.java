@@ -35,18 +35,18 @@ class CarrierContactsListener implements Response.Listener {
             // With no data objects, the loop is skipped and an empty list is still delivered.
             ArrayList<JSONObject> dobjs = JsonResponse.dataObjects(response);
             ContactInfo contact = null;
-            for (JSONObject m : dobjs) {
+            for (JSONObject record : dobjs) {
                 // A JSON null CustomerID or CarrierID reads back from getString as "null" and is
                 // stored as 0. ID has no such guard and must be numeric.
                 contact = new ContactInfo(
-                        m.getInt("ID"),
-                        m.getString("CustomerID").compareTo("null") == 0 ? 0 : m.getInt("CustomerID"),
-                        m.getString("CarrierID").compareTo("null") == 0 ? 0 : m.getInt("CarrierID"),
-                        m.getString("Name"),
-                        m.getString("Phone"),
-                        m.getString("TollFree"),
-                        m.getString("FAX"),
-                        m.getString("Extension")
+                        record.getInt("ID"),
+                        record.getString("CustomerID").compareTo("null") == 0 ? 0 : record.getInt("CustomerID"),
+                        record.getString("CarrierID").compareTo("null") == 0 ? 0 : record.getInt("CarrierID"),
+                        record.getString("Name"),
+                        record.getString("Phone"),
+                        record.getString("TollFree"),
+                        record.getString("FAX"),
+                        record.getString("Extension")
                 );
                 contacts.add(contact);
             }

@@ -167,10 +167,10 @@ class ConfigResponseListener implements Response.Listener {
                 ShipmentActivity activity = (ShipmentActivity)host.context;
                 activity.setFieldSettings(fieldConfig);
             }
-        } catch (Exception ee) {
+        } catch (Exception e) {
             // Failures are only logged. The user sees nothing, whereas a network failure shows a
             // toast.
-            Log.w("config errors", ee.toString());
+            Log.w("config errors", e.toString());
         }
     }
 

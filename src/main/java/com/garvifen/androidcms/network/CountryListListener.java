@@ -33,10 +33,10 @@ class CountryListListener implements Response.Listener {
             ArrayList<String> countries = new ArrayList<>();
             try {
                 ArrayList<JSONObject> dobjs = JsonResponse.dataObjects(response);
-                for (JSONObject m : dobjs) {
+                for (JSONObject record : dobjs) {
                     // Names are added in the order of dobjs. With no data objects, the spinner is
                     // never bound and keeps its current contents.
-                    countries.add(m.getString("Name"));
+                    countries.add(record.getString("Name"));
                     FormBinder.bindSpinnerList(countries, loader.spinner, loader.context);
                 }
             } catch (Exception e) {

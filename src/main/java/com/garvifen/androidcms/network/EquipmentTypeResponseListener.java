@@ -30,8 +30,8 @@ class EquipmentTypeResponseListener implements Response.Listener {
       try {
          ArrayList<JSONObject> objects = JsonResponse.dataObjects(jsonObject);
          ArrayList<String> equipmentTypes = new ArrayList<>();
-         for (JSONObject o : objects) {
-            equipmentTypes.add(o.getString("FullPath"));
+         for (JSONObject item : objects) {
+            equipmentTypes.add(item.getString("FullPath"));
          }
 
          // Sorting comes before both uses below, so the spinner and the callback get the same
