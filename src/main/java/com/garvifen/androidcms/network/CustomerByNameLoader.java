@@ -42,8 +42,8 @@ public class CustomerByNameLoader
 	
 	private void fetchCustomer()
 	{
-		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", "getByInternalName?InternalName=" + internalName);
-		JsonObjectRequest req = new JsonObjectRequest(0,customerSearchURL,new CustomerByNameListener(this), new CustomerByNameErrorListener(this));
+		String customerURL = DbConnection.buildApiUrl(context, "customer", "getByInternalName?InternalName=" + internalName);
+		JsonObjectRequest req = new JsonObjectRequest(0,customerURL,new CustomerByNameListener(this), new CustomerByNameErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

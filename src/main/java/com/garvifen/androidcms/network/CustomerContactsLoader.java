@@ -30,8 +30,8 @@ public class CustomerContactsLoader
 	
 	private void fetchContacts()
 	{
-		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", customerId + "/getContacts");
-		JsonObjectRequest req = new JsonObjectRequest(0,customerSearchURL,new CustomerContactsListener(this), new CustomerContactsErrorListener(this));
+		String contactsURL = DbConnection.buildApiUrl(context, "customer", customerId + "/getContacts");
+		JsonObjectRequest req = new JsonObjectRequest(0,contactsURL,new CustomerContactsListener(this), new CustomerContactsErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

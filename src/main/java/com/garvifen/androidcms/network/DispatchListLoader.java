@@ -35,9 +35,9 @@ public class DispatchListLoader
 	
 	private void fetchDispatches()
 	{
-		String driverSearchURL = DbConnection.buildApiUrl(context, "dispatch", "getListDispatcher?date=" + date);
-		Log.w("Dispatch", DbConnection.buildApiUrl(context, "dispatch", "getListDispatcher?date=" + date));
-		JsonObjectRequest req = new JsonObjectRequest(0,driverSearchURL,new DispatchListListener(this), new DispatchListErrorListener(this));
+		String dispatchListURL = DbConnection.buildApiUrl(context, "dispatch", "getListDispatcher?date=" + date);
+		Log.w("Dispatch", dispatchListURL);
+		JsonObjectRequest req = new JsonObjectRequest(0,dispatchListURL,new DispatchListListener(this), new DispatchListErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

@@ -32,9 +32,9 @@ public class DriverListLoader
 	
 	private void fetchDrivers()
 	{
-		String driverSearchURL = DbConnection.buildApiUrl(context, "dispatch", "getListDriver");
-		Log.w("Dispatch", DbConnection.buildApiUrl(context, "dispatch", "getListDriver"));
-		JsonObjectRequest req = new JsonObjectRequest(0,driverSearchURL,new DriverListListener(this), new DriverListErrorListener(this));
+		String driverListURL = DbConnection.buildApiUrl(context, "dispatch", "getListDriver");
+		Log.w("Dispatch", driverListURL);
+		JsonObjectRequest req = new JsonObjectRequest(0,driverListURL,new DriverListListener(this), new DriverListErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

@@ -29,7 +29,7 @@ public class EquipmentSpinnerLoader
 	{
 		String equipmentSpinnerURL = DbConnection.buildApiUrl(context, "mobile", "getEquipmentForSpinner");
 		
-		Log.w("Location", DbConnection.buildApiUrl(context, "mobile", "getEquipmentForSpinner"));
+		Log.w("Location", equipmentSpinnerURL);
 	    JsonObjectRequest req = new JsonObjectRequest(0, equipmentSpinnerURL, new EquipmentSpinnerListener(this), new IgnoredErrorListener(this));
 	    // EquipmentSpinnerFilter is handed over before the request is queued.
 	    Volley.newRequestQueue(context).cancelAll(new EquipmentSpinnerFilter(this));

@@ -26,9 +26,9 @@ public class RoutePlanLoader {
 	
 	private void fetchRoutePlan()
 	{
-		String custURL = DbConnection.buildApiUrl(context, "Dispatch", "getTempRoutePlan?InvoiceGroupID=" + invoiceGroupId);
-		Log.w("callAPI", DbConnection.buildApiUrl(context, "Dispatch", "getTempRoutePlan?InvoiceGroupID=" + invoiceGroupId));
-		JsonObjectRequest req = new JsonObjectRequest(0,custURL,new RoutePlanListener(this), new RoutePlanErrorListener (this));
+		String routePlanURL = DbConnection.buildApiUrl(context, "Dispatch", "getTempRoutePlan?InvoiceGroupID=" + invoiceGroupId);
+		Log.w("callAPI", routePlanURL);
+		JsonObjectRequest req = new JsonObjectRequest(0,routePlanURL,new RoutePlanListener(this), new RoutePlanErrorListener (this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 		
