@@ -24,8 +24,8 @@ public class PrefSwitchHelper {
      * Stores the switch's checked state under prefKey. commit() writes synchronously, so the
      * caller waits until the value is stored.
      */
-    public static void saveSwitchPref(Context context, String prefKey, Switch switchtext) {
-        if (switchtext.isChecked()) {
+    public static void saveSwitchPref(Context context, String prefKey, Switch switchView) {
+        if (switchView.isChecked()) {
             PrefsHelper.getEditor(context).putBoolean(prefKey, true).commit();
         } else {
             PrefsHelper.getEditor(context).putBoolean(prefKey, false).commit();
