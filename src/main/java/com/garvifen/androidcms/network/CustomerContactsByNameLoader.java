@@ -23,14 +23,14 @@ public class CustomerContactsByNameLoader {
      * The request is sent from this constructor, so the name must be encoded before loadContacts
      * runs.
      */
-    public CustomerContactsByNameLoader(Context context, ActivityName screen, String fullName) {
+    public CustomerContactsByNameLoader(Context context, ActivityName screen, String internalName) {
         this.context = context;
         this.screen = screen;
         // URL-encode the name for the query string
         try {
             // Form encoding keeps the name from splitting the query string, e.g. "A&B Co" becomes
             // "A%26B+Co".
-            encodedName = URLEncoder.encode(fullName, "UTF-8");
+            encodedName = URLEncoder.encode(internalName, "UTF-8");
         } catch (Exception ex) {
             Log.w("Encoding", ex.toString());
         }
