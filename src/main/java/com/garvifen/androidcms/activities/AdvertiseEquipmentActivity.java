@@ -64,8 +64,8 @@ public class AdvertiseEquipmentActivity extends AppCompatActivity {
     }
 
     private void setupSpinners() {
-        FormBinder.loadSpinnerOptions(originProvinceSpinner, this);
-        FormBinder.loadSpinnerOptions(destProvinceSpinner, this);
+        FormBinder.loadProvinces(originProvinceSpinner, this);
+        FormBinder.loadProvinces(destProvinceSpinner, this);
         new EquipmentTypeLoader(this, equipmentSpinner);
     }
 

@@ -59,11 +59,11 @@ public class CustomerActivity
     }
 
     private void setupProvinceSpinner() {
-        FormBinder.loadSpinnerOptions(provinceSpinner, this);
+        FormBinder.loadProvinces(provinceSpinner, this);
     }
 
     private void setupCountrySpinner() {
-        FormBinder.loadSpinnerItems(countrySpinner, this);
+        FormBinder.loadCountries(countrySpinner, this);
     }
 
     private void saveCustomer() {

@@ -125,8 +125,8 @@ public class LocationActivity extends AppCompatActivity {
         // Bind UI choice data
         aciPortCodes = getResources().getStringArray(R.array.aci_port_codes);
         acePortCodes = getResources().getStringArray(R.array.ace_port_codes);
-        FormBinder.loadSpinnerOptions(stateSpinner, this);
-        FormBinder.loadSpinnerItems(countrySpinner, this);
+        FormBinder.loadProvinces(stateSpinner, this);
+        FormBinder.loadCountries(countrySpinner, this);
     }
 
     @Override

@@ -190,8 +190,8 @@ public class QuoteActivity extends AppCompatActivity implements OnItemClickListe
 		shipperStateSpinner = (Spinner) findViewById(R.id.quoteShipperStateSpinner);
 		consStateSpinner = (Spinner) findViewById(R.id.quoteConsStateSpinner);
 		
-		FormBinder.loadSpinnerOptions(shipperStateSpinner, this);
-		FormBinder.loadSpinnerOptions(consStateSpinner, this);
+		FormBinder.loadProvinces(shipperStateSpinner, this);
+		FormBinder.loadProvinces(consStateSpinner, this);
 	}
 	
 	private void setupCountrySpinners()
@@ -199,8 +199,8 @@ public class QuoteActivity extends AppCompatActivity implements OnItemClickListe
 		shipperCountrySpinner = (Spinner) findViewById(R.id.quoteShipperCountrySpinner);
 		consCountrySpinner = (Spinner) findViewById(R.id.quoteConsCountrySpinner);
 		
-		FormBinder.loadSpinnerItems(shipperCountrySpinner, this);
-		FormBinder.loadSpinnerItems(consCountrySpinner, this);
+		FormBinder.loadCountries(shipperCountrySpinner, this);
+		FormBinder.loadCountries(consCountrySpinner, this);
 	}
 	
 	private void setupDateFields()

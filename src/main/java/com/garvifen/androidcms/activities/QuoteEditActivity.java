@@ -192,15 +192,15 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
     }
 
     private void setupStateSpinners() {
-        FormBinder.loadSpinnerOptions(this.shipperStateSpinner, this);
-        FormBinder.loadSpinnerOptions(this.consStateSpinner, this);
+        FormBinder.loadProvinces(this.shipperStateSpinner, this);
+        FormBinder.loadProvinces(this.consStateSpinner, this);
     }
 
     private void setupCountrySpinners() {
         this.shipperCountrySpinner = (Spinner) findViewById(com.garvifen.androidcms.app.R.id.quoteEditShipperCountrySpinner);
         this.consCountrySpinner = (Spinner) findViewById(com.garvifen.androidcms.app.R.id.quoteEditConsCountrySpinner);
-        FormBinder.loadSpinnerItems(this.shipperCountrySpinner, this);
-        FormBinder.loadSpinnerItems(this.consCountrySpinner, this);
+        FormBinder.loadCountries(this.shipperCountrySpinner, this);
+        FormBinder.loadCountries(this.consCountrySpinner, this);
     }
 
     private void bindViews() {

@@ -50,23 +50,15 @@ public class FormBinder {
     /**
      * Fills the spinner with the provinces.
      */
-    public static void loadSpinnerOptions(Spinner spinner, Context context) {
+    public static void loadProvinces(Spinner spinner, Context context) {
         new ProvinceListLoader(context, spinner);
     }
 
     /**
      * Fills the spinner with the countries.
      */
-    public static void loadSpinnerItems(Spinner spinner, Context context) {
+    public static void loadCountries(Spinner spinner, Context context) {
         new CountryListLoader(context, spinner);
-    }
-
-    public static void bindSpinnerItems(ArrayList<String> items, Spinner spinner, Context context) {
-        bindSpinner(spinner, context, items);
-    }
-
-    public static void bindSpinnerList(ArrayList<String> items, Spinner spinner, Context context) {
-        bindSpinner(spinner, context, items);
     }
 
     public static void bindSpinner(Spinner spinner, Context context, ArrayList<String> items) {

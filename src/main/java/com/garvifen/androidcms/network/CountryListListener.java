@@ -37,7 +37,7 @@ class CountryListListener implements Response.Listener {
                     // Names are added in the order of dobjs. With no data objects, the spinner is
                     // never bound and keeps its current contents.
                     countries.add(record.getString("Name"));
-                    FormBinder.bindSpinnerList(countries, loader.spinner, loader.context);
+                    FormBinder.bindSpinner(loader.spinner, loader.context, countries);
                 }
             } catch (Exception e) {
                 // On error, the spinner keeps whatever was bound before the failing record.

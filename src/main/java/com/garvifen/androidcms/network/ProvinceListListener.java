@@ -33,7 +33,7 @@ class ProvinceListListener implements Response.Listener {
                 provinceList.add(province.getString("ShortName"));
                 // The spinner is rebound after each added name, so it holds the names parsed so
                 // far; an empty response never binds it.
-                FormBinder.bindSpinnerItems(provinceList, loader.spinner, loader.context);
+                FormBinder.bindSpinner(loader.spinner, loader.context, provinceList);
             }
 
         } catch (Exception e) {
