@@ -16,13 +16,13 @@ public class CustomerSpinnerLoader
 	com.garvifen.androidcms.model.DocumentType documentType;
 	
 	/**
-	 * CustomerSpinnerListener clears and refills orderCustomers. kind picks which activity is told
+	 * CustomerSpinnerListener clears and refills customerList. kind picks which activity is told
 	 * that the customers are loaded.
 	 */
-	public CustomerSpinnerLoader(Context ctx, List orderCustomers, com.garvifen.androidcms.model.DocumentType kind)
+	public CustomerSpinnerLoader(Context ctx, List customerList, com.garvifen.androidcms.model.DocumentType kind)
 	{
 		context = ctx;
-		customers = orderCustomers;
+		customers = customerList;
 		documentType = kind;
 
 		fetchSpinner();
