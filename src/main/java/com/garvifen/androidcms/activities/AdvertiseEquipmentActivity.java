@@ -70,7 +70,7 @@ public class AdvertiseEquipmentActivity extends AppCompatActivity {
     }
 
     private void setupCurrencyButton() {
-        currencyButton.setOnClickListener(new AdvertiseEquipmentClickListener(this));
+        currencyButton.setOnClickListener(new CurrencyToggleClickListener(this));
     }
 
     final void toggleCurrency() {

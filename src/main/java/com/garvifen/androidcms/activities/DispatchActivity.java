@@ -384,7 +384,7 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		carrierAutoComplete = (AutoCompleteTextView) findViewById(R.id.dispatchCarrierSpinner);
 		carrierAutoComplete.setAdapter(arrayadapter);
 		carrierAutoComplete.setOnClickListener(new DispatchDropdownListener(this));
-		carrierAutoComplete.setOnItemClickListener(new DispatchItemSelectListener(this));
+		carrierAutoComplete.setOnItemClickListener(new DispatchCarrierSelectListener(this));
 	}
 
 	public void onTrucksLoaded(List list) {

@@ -491,7 +491,7 @@ public class DispatchViewActivity extends AppCompatActivity {
         ActionButton actionButton = (ActionButton) findViewById(R.id.action_order_dispatch_button);
         ViewUtils.styleActionButton(actionButton, getResources().getColor(R.color.tailwind_blue), getResources().getColor(R.color.fab_material_blue_900), R.drawable.ic_action_order);
 
-        actionButton.setOnClickListener(new DispatchRefreshListener(this));
+        actionButton.setOnClickListener(new DispatchViewOrdersClickListener(this));
     }
 
     /**

@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity
         addButton.setButtonColor(getResources().getColor(R.color.tailwind_blue));
         addButton.setButtonColorPressed(getResources().getColor(R.color.fab_material_blue_900));
         addButton.setImageResource(R.drawable.fab_plus_icon);
-        addButton.setOnClickListener(new MainSyncClickListener(this));
+        addButton.setOnClickListener(new MainAddClickListener(this));
     }
 
     private void initSearchButton() {
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity
         searchButton.setButtonColor(getResources().getColor(R.color.tailwind_yellow));
         searchButton.setButtonColorPressed(getResources().getColor(R.color.fab_material_yellow_900));
         searchButton.setImageResource(R.drawable.ic_action_search);
-        searchButton.setOnClickListener(new MainLogoutClickListener(this));
+        searchButton.setOnClickListener(new MainSearchClickListener(this));
     }
 
     private void initLegendButton() {
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity
         legendButton.setHideAnimation(com.software.shell.fab.ActionButton.Animations.JUMP_TO_RIGHT);
         legendButton.setShowAnimation(com.software.shell.fab.ActionButton.Animations.JUMP_FROM_RIGHT);
         legendButton.setImageResource(R.drawable.ic_action_help);
-        legendButton.setOnClickListener(new MainActionClickListener(this));
+        legendButton.setOnClickListener(new MainLegendClickListener(this));
     }
 
     /**
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Only the screens that show the search button respond here. Other positions do nothing.
      */
-    final void refreshCurrentFragment() {
+    final void showCurrentSearch() {
         switch (currentPosition) {
             case 2:
                 CustomersFragment.showSearch();
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Only the screens that show the legend button have a dialog.
      */
-    final void showCurrentDialog() {
+    final void showCurrentLegend() {
         switch(currentPosition){
             case 5:
                 new QuoteLegendDialog(this).show();
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Only the screens that show the add button respond here. Other positions do nothing.
      */
-    final void loadCurrentData() {
+    final void addCurrentItem() {
         switch(currentPosition){
             case 2:
                 new CustomerAddPermissionTask(this).execute();
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity
                 new LocationAddPermissionTask(this).execute();
                 break;
             case 5:
-                loadQuotesThenHome();
+                addQuoteThenHome();
                 break;
             case 6:
                 new OrderAddPermissionTask(this).execute();
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity
      * showHome(0) runs straight after the task starts, so currentPosition becomes 0 and the add
      * button is hidden.
      */
-    private void loadQuotesThenHome(){
+    private void addQuoteThenHome(){
         new QuoteAddPermissionTask(this).execute();
         showHome(0);
     }

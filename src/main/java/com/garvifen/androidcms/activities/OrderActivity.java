@@ -322,7 +322,7 @@ public class OrderActivity extends AppCompatActivity
 
     public void initAddCustomerButton() {
         ImageButton addCustomerButton = (ImageButton) findViewById(R.id.orderAddCustomerButton);
-        addCustomerButton.setOnClickListener(new OrderTaskClickListener(this));
+        addCustomerButton.setOnClickListener(new OrderAddCustomerClickListener(this));
     }
 
     /**

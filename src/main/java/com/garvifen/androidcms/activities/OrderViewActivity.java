@@ -76,7 +76,7 @@ public class OrderViewActivity extends AppCompatActivity
 		JsonObjectRequest request = new JsonObjectRequest(
 				0,
 				DbConnection.buildApiUrl(this, "mobile", "getShipmentsForView?InvoiceGroupID=" + invoiceGroupId),
-				new OrderViewResponseListener2(this, invoiceId),
+				new OrderViewShipmentsListener(this, invoiceId),
 				new OrderViewErrorListener(this)	);
 			
 		Volley.newRequestQueue(this).add(request);
@@ -229,7 +229,7 @@ public class OrderViewActivity extends AppCompatActivity
 		ActionButton button = (ActionButton) findViewById(R.id.action_edit_button);
 		ViewUtils.styleActionButton(button, getResources().getColor(R.color.tailwind_blue), 
 							getResources().getColor(R.color.fab_material_blue_900), R.drawable.ic_action_edit);
-		button.setOnClickListener(new OrderViewLoadClickListener(this));
+		button.setOnClickListener(new OrderViewEditClickListener(this));
 	}
 	
 	private void setupDispatchButton()
@@ -237,7 +237,7 @@ public class OrderViewActivity extends AppCompatActivity
 		ActionButton button = (ActionButton) findViewById(R.id.action_dispatch_button);
 		ViewUtils.styleActionButton(button, getResources().getColor(R.color.tailwind_yellow), 
 							getResources().getColor(R.color.fab_material_yellow_900), R.drawable.ic_action_dispatch);
-		button.setOnClickListener(new OrderViewRefreshClickListener(this));
+		button.setOnClickListener(new OrderViewDispatchClickListener(this));
 	}
 	
 	private void setupAdvertiseButton()
@@ -245,7 +245,7 @@ public class OrderViewActivity extends AppCompatActivity
 		advertiseButton = (ActionButton) findViewById(R.id.action_advertise_button);
 		ViewUtils.styleActionButton(advertiseButton, getResources().getColor(R.color.fab_material_grey_500), 
 							getResources().getColor(R.color.fab_material_green_900), R.drawable.ic_action_advertise);
-		advertiseButton.setOnClickListener(new OrderViewActionClickListener(this));
+		advertiseButton.setOnClickListener(new OrderViewAdvertiseClickListener(this));
 	}
 	
 	/**
@@ -708,7 +708,7 @@ public class OrderViewActivity extends AppCompatActivity
 		JsonObjectRequest request = new JsonObjectRequest(
 				0,
 				DbConnection.buildApiUrl(this, "invoice", invoiceId + "/getReceivables"),
-				new OrderViewResponseListener(this),
+				new OrderViewChargesListener(this),
 				new OrderViewLoadErrorListener(this)	);
 			
 		Volley.newRequestQueue(this).add(request);		

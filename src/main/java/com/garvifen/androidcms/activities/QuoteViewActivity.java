@@ -53,7 +53,7 @@ public class QuoteViewActivity extends AppCompatActivity {
 		ActionButton button = (ActionButton) findViewById(R.id.action_edit_quote_button);
 		ViewUtils.styleActionButton(button, getResources().getColor(R.color.tailwind_blue),
 				getResources().getColor(R.color.fab_material_blue_900), R.drawable.ic_action_edit);
-		button.setOnClickListener(new QuoteViewSendClickListener(this));
+		button.setOnClickListener(new QuoteViewEditClickListener(this));
 	}
 	
 	private void initAdvertiseButton() {
@@ -62,17 +62,17 @@ public class QuoteViewActivity extends AppCompatActivity {
 		advertiseButton = (ActionButton) findViewById(R.id.action_advertise_quote_button);
 		ViewUtils.styleActionButton(advertiseButton, getResources().getColor(R.color.fab_material_grey_500),
 				getResources().getColor(R.color.fab_material_green_900), R.drawable.ic_action_advertise);
-		advertiseButton.setOnClickListener(new QuoteViewShareClickListener(this));
+		advertiseButton.setOnClickListener(new QuoteViewAdvertiseClickListener(this));
 	}
 	
 	private void initConvertButton() {
 		ActionButton button = (ActionButton) findViewById(R.id.action_convert_quote_button);
 		ViewUtils.styleActionButton(button, getResources().getColor(R.color.tailwind_yellow),
 				getResources().getColor(R.color.fab_material_yellow_900), R.drawable.ic_action_order);
-		button.setOnClickListener(new QuoteViewPdfClickListener(this));
+		button.setOnClickListener(new QuoteViewConvertClickListener(this));
 	}
 	
-	final void sendQuoteEmail() {
+	final void convertQuote() {
 		new ConvertQuoteTask(this, quote.getQuoteId()).execute();
 	}
 	
@@ -85,7 +85,7 @@ public class QuoteViewActivity extends AppCompatActivity {
 		.execute();
 	}
 	
-	final void convertQuote() {
+	final void editQuote() {
 		new QuoteEditPermissionTask(this, quote).execute();
 		// Runs right after the task is started, so this screen closes without waiting for the
 		// task.

@@ -105,7 +105,7 @@ public class ReceivableActivity extends AppCompatActivity {
 		
 		typeSpinner.setAdapter(adapter);
 		
-		typeSpinner.setOnItemSelectedListener(new ReceivablePayerSelectionListener(this, chargeTypeHelper));
+		typeSpinner.setOnItemSelectedListener(new ReceivableTypeSelectionListener(this, chargeTypeHelper));
 		
 	}
 	

@@ -79,7 +79,7 @@ public class SettingsActivity extends AppCompatActivity {
 	 */
 	private void initChangePasswordButton() {
 		Button button = (Button) findViewById(R.id.settingsChangePasswordButton);
-		button.setOnClickListener(new SettingsSyncClickListener(this));
+		button.setOnClickListener(new ChangePasswordClickListener(this));
 	}
 	
 	/**

@@ -537,12 +537,12 @@ public class ShipmentActivity extends AppCompatActivity {
 
     public void bindShipperAddButton() {
         ImageButton addShipLocation = (ImageButton) findViewById(R.id.shipmentShipperAddLocationButton);
-        addShipLocation.setOnClickListener(new ConsLocationRefreshListener(this));
+        addShipLocation.setOnClickListener(new AddShipLocationClickListener(this));
     }
 
     public void bindConsigneeAddButton() {
         ImageButton addConsLocation = (ImageButton) findViewById(R.id.shipmentConsAddLocationButton);
-        addConsLocation.setOnClickListener(new ShipmentRefreshListener(this));
+        addConsLocation.setOnClickListener(new AddConsLocationClickListener(this));
     }
 
     /**

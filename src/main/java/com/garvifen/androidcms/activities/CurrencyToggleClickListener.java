@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toggles the activity's currency on each click.
  */
-class AdvertiseEquipmentClickListener implements View.OnClickListener {
+class CurrencyToggleClickListener implements View.OnClickListener {
     final AdvertiseEquipmentActivity activity;
 
-    AdvertiseEquipmentClickListener(final AdvertiseEquipmentActivity activity) {
+    CurrencyToggleClickListener(final AdvertiseEquipmentActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.garvifen.androidcms.model.ActivityName;
 import com.garvifen.androidcms.tasks.AdvertiseInvoiceTask;
 
-class OrderViewActionClickListener implements View.OnClickListener {
+class OrderViewAdvertiseClickListener implements View.OnClickListener {
 	
 	final OrderViewActivity activity;
 	
-	OrderViewActionClickListener(OrderViewActivity activity){
+	OrderViewAdvertiseClickListener(OrderViewActivity activity){
 		this.activity=activity;
 	}
 

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class OrderViewResponseListener implements Response.Listener {
+class OrderViewChargesListener implements Response.Listener {
 	
 	final OrderViewActivity activity;
 	
-	OrderViewResponseListener(OrderViewActivity activity){
+	OrderViewChargesListener(OrderViewActivity activity){
 		this.activity=activity;
 	}
 

@@ -2,10 +2,10 @@ package com.garvifen.androidcms.activities;
 
 import android.view.View;
 
-class DispatchRefreshListener implements View.OnClickListener {
+class DispatchViewOrdersClickListener implements View.OnClickListener {
     final DispatchViewActivity activity;
 
-    DispatchRefreshListener(DispatchViewActivity activity) {
+    DispatchViewOrdersClickListener(DispatchViewActivity activity) {
         this.activity = activity;
     }
 

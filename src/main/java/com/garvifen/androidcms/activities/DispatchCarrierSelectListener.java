@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.garvifen.androidcms.network.CarrierContactsLoader;
 import com.garvifen.androidcms.model.ActivityName;
 
-class DispatchItemSelectListener implements AdapterView.OnItemClickListener {
+class DispatchCarrierSelectListener implements AdapterView.OnItemClickListener {
     final DispatchActivity activity;
 
-    DispatchItemSelectListener(DispatchActivity activity) {
+    DispatchCarrierSelectListener(DispatchActivity activity) {
         this.activity = activity;
     }
 

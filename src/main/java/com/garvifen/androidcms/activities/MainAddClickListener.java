@@ -2,16 +2,16 @@ package com.garvifen.androidcms.activities;
 
 import android.view.View;
 
-class MainSyncClickListener implements View.OnClickListener {
+class MainAddClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainSyncClickListener(final MainActivity activity) {
+    MainAddClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.loadCurrentData();
+        this.activity.addCurrentItem();
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.garvifen.androidcms.permissions.OrderEditPermissionTask;
 
-class OrderViewLoadClickListener implements View.OnClickListener{
+class OrderViewEditClickListener implements View.OnClickListener{
 	
 	final OrderViewActivity activity;
 	
-	OrderViewLoadClickListener(OrderViewActivity activity){
+	OrderViewEditClickListener(OrderViewActivity activity){
 		this.activity=activity;
 	}
 

@@ -2,16 +2,16 @@ package com.garvifen.androidcms.activities;
 
 import android.view.View;
 
-class MainActionClickListener implements View.OnClickListener {
+class MainLegendClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainActionClickListener(final MainActivity activity) {
+    MainLegendClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.showCurrentDialog();
+        this.activity.showCurrentLegend();
     }
 }

@@ -1,20 +1,22 @@
 package com.garvifen.androidcms.activities;
 
+import android.util.Log;
 import android.view.View;
 
 import com.garvifen.androidcms.permissions.LocationAddPermissionTask;
 
-class ShipmentRefreshListener implements View.OnClickListener {
+class AddShipLocationClickListener implements View.OnClickListener {
     final ShipmentActivity activity;
 
 
-    ShipmentRefreshListener(ShipmentActivity activity) {
+    AddShipLocationClickListener(ShipmentActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.consigneeLocationPicked = true;
+        activity.consigneeLocationPicked = false;
+        Log.w("current Cons Location", activity.consigneeLocation.getText().toString());
         new LocationAddPermissionTask(activity).execute();
     }
 }

@@ -2,16 +2,16 @@ package com.garvifen.androidcms.activities;
 
 import android.view.View;
 
-class MainLogoutClickListener implements View.OnClickListener {
+class MainSearchClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainLogoutClickListener(final MainActivity activity) {
+    MainSearchClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.refreshCurrentFragment();
+        this.activity.showCurrentSearch();
     }
 }

@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.garvifen.androidcms.database.ReceivableChargeTypeHelper;
 
-class ReceivablePayerSelectionListener implements AdapterView.OnItemSelectedListener {
+class ReceivableTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	final ReceivableActivity receivableActivity;
 	final ReceivableChargeTypeHelper receivableDetails;
 	
-	ReceivablePayerSelectionListener(ReceivableActivity receivableActivity, ReceivableChargeTypeHelper receivableDetails) {
+	ReceivableTypeSelectionListener(ReceivableActivity receivableActivity, ReceivableChargeTypeHelper receivableDetails) {
 		this.receivableActivity = receivableActivity;
 		this.receivableDetails = receivableDetails;
 	}

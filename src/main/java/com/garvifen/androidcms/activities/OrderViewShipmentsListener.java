@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class OrderViewResponseListener2 implements Response.Listener<JSONObject> {
+class OrderViewShipmentsListener implements Response.Listener<JSONObject> {
 
 	final OrderViewActivity orderViewActivity;
 	final String shipmentId;
 
-	OrderViewResponseListener2(OrderViewActivity orderViewActivity, String shipmentId) {
+	OrderViewShipmentsListener(OrderViewActivity orderViewActivity, String shipmentId) {
 		this.orderViewActivity = orderViewActivity;
 		this.shipmentId = shipmentId;
 	}

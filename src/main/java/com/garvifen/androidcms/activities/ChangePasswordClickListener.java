@@ -2,11 +2,11 @@ package com.garvifen.androidcms.activities;
 
 import android.view.View;
 
-class SettingsSyncClickListener implements View.OnClickListener {
+class ChangePasswordClickListener implements View.OnClickListener {
 	
 	final SettingsActivity settingsActivity;
 
-	SettingsSyncClickListener(SettingsActivity settingsActivity) {
+	ChangePasswordClickListener(SettingsActivity settingsActivity) {
 		this.settingsActivity = settingsActivity;
 	}
 

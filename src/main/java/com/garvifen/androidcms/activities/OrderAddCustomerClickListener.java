@@ -7,11 +7,11 @@ import com.garvifen.androidcms.permissions.CustomerAddPermissionTask;
 /**
  * Each click starts a new CustomerAddPermissionTask for the order screen.
  */
-class OrderTaskClickListener implements View.OnClickListener{
+class OrderAddCustomerClickListener implements View.OnClickListener{
 	
 	final OrderActivity activity;
 	
-	OrderTaskClickListener(OrderActivity activity){
+	OrderAddCustomerClickListener(OrderActivity activity){
 		this.activity=activity;
 	}
 

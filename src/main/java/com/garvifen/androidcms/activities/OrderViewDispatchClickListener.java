@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.garvifen.androidcms.permissions.DispatchAddPermissionTask;
 
-class OrderViewRefreshClickListener implements View.OnClickListener{
+class OrderViewDispatchClickListener implements View.OnClickListener{
 	
 	final OrderViewActivity activity;
 	
-	OrderViewRefreshClickListener(OrderViewActivity activity){
+	OrderViewDispatchClickListener(OrderViewActivity activity){
 		this.activity=activity;
 	}
 

@@ -2,18 +2,18 @@ package com.garvifen.androidcms.activities;
 
 import android.view.View;
 
-class QuoteViewPdfClickListener implements View.OnClickListener {
+class QuoteViewConvertClickListener implements View.OnClickListener {
 	
 	final QuoteViewActivity quoteViewActivity;
 
-	QuoteViewPdfClickListener(QuoteViewActivity quoteViewActivity) {
+	QuoteViewConvertClickListener(QuoteViewActivity quoteViewActivity) {
 		this.quoteViewActivity = quoteViewActivity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Delegates to the activity, and this listener keeps no state.
-		quoteViewActivity.sendQuoteEmail();
+		quoteViewActivity.convertQuote();
 	}
 
 }

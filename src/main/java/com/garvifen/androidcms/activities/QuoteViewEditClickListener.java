@@ -2,18 +2,18 @@ package com.garvifen.androidcms.activities;
 
 import android.view.View;
 
-class QuoteViewShareClickListener implements View.OnClickListener {
+class QuoteViewEditClickListener implements View.OnClickListener {
 	
 	final QuoteViewActivity quoteViewActivity;
 
-	QuoteViewShareClickListener(QuoteViewActivity quoteViewActivity) {
+	QuoteViewEditClickListener(QuoteViewActivity quoteViewActivity) {
 		this.quoteViewActivity = quoteViewActivity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Delegates to the activity, and this listener keeps no state.
-		quoteViewActivity.advertiseQuote();
+		quoteViewActivity.editQuote();
 	}
 
 }

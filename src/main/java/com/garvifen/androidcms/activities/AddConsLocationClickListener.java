@@ -1,22 +1,20 @@
 package com.garvifen.androidcms.activities;
 
-import android.util.Log;
 import android.view.View;
 
 import com.garvifen.androidcms.permissions.LocationAddPermissionTask;
 
-class ConsLocationRefreshListener implements View.OnClickListener {
+class AddConsLocationClickListener implements View.OnClickListener {
     final ShipmentActivity activity;
 
 
-    ConsLocationRefreshListener(ShipmentActivity activity) {
+    AddConsLocationClickListener(ShipmentActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.consigneeLocationPicked = false;
-        Log.w("current Cons Location", activity.consigneeLocation.getText().toString());
+        activity.consigneeLocationPicked = true;
         new LocationAddPermissionTask(activity).execute();
     }
 }

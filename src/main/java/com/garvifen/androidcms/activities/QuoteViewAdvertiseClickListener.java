@@ -2,18 +2,18 @@ package com.garvifen.androidcms.activities;
 
 import android.view.View;
 
-class QuoteViewSendClickListener implements View.OnClickListener {
+class QuoteViewAdvertiseClickListener implements View.OnClickListener {
 	
 	final QuoteViewActivity quoteViewActivity;
 
-	QuoteViewSendClickListener(QuoteViewActivity quoteViewActivity) {
+	QuoteViewAdvertiseClickListener(QuoteViewActivity quoteViewActivity) {
 		this.quoteViewActivity = quoteViewActivity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Delegates to the activity, and this listener keeps no state.
-		quoteViewActivity.convertQuote();
+		quoteViewActivity.advertiseQuote();
 	}
 
 }
