@@ -73,7 +73,7 @@ public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
             return;
         }
         boolean spoofingDisabled = true;
-        if (activity.isTablet) {
+        if (activity.isDriver) {
             LocationTracker location = new LocationTracker(this.activity);
             location.stopUpdates();
             if (!location.isLocationAvailable()) {
@@ -88,7 +88,7 @@ public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
             this.arriveToggle.setChecked(true);
             this.arriveToggle.setText((CharSequence) "Arrived");
 
-            if (activity.isTablet) {
+            if (activity.isDriver) {
                 Intent i = new Intent(activity.getBaseContext(), GPSService.class);
                 i.putExtra("DispatchID", activity.getIntent().getExtras().getString("dispatch"));
                 activity.startService(i);

@@ -76,7 +76,7 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
             return;
         }
         boolean spoofingDisabled = true;
-        if (activity.isTablet) {
+        if (activity.isDriver) {
             LocationTracker location = new LocationTracker(this.activity);
             location.stopUpdates();
             if (!location.isLocationAvailable()) {
@@ -91,11 +91,11 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
             this.departToggle.setChecked(true);
             this.departToggle.setText((CharSequence) "Departed");
 
-            if (this.isSelf && activity.isTablet) {
+            if (this.isSelf && activity.isDriver) {
                 Intent i = new Intent(activity.getBaseContext(), GPSService.class);
                 activity.stopService(i);
 
-            } else if (activity.isTablet) {
+            } else if (activity.isDriver) {
                 Intent i = new Intent(activity.getBaseContext(), GPSService.class);
                 i.putExtra("DispatchID", activity.getIntent().getExtras().getString("dispatch"));
                 activity.startService(i);

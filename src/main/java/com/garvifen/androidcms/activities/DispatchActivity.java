@@ -75,7 +75,7 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	ArrayList payableChargeLabels = new ArrayList();
 	private List contacts = new ArrayList();
 	private DecimalFormat amountFormat = new DecimalFormat("0.00");
-	int updateId;
+	int carrierId;
 	private UserFieldConfig dispatch;
 	private ArrayList locations = new ArrayList();
 	private List carriers = new ArrayList();
@@ -318,14 +318,14 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
 					locations)).execute(new Void[0]);
 		} else {
-			// The brokered path sends updateId and the payable charges. The company truck path
+			// The brokered path sends carrierId and the payable charges. The company truck path
 			// sends dispatchId and no charges.
-			String updateIdText = "" + updateId;
+			String carrierIdText = "" + carrierId;
 			// Spinner positions line up with the contacts list because onContactsLoaded builds
 			// both from the same list in the same order.
 			ContactInfo contactinfo = (ContactInfo) contacts.get(contactSpinner.getSelectedItemPosition());
 			(new CreateDispatchTask(this,
-					updateIdText,
+					carrierIdText,
 					"" + contactinfo.getId(),
 					carrierQuoteNumEditText.getText().toString(),
 					carrierProEditText.getText().toString(),

@@ -15,8 +15,8 @@ class DispatchCarrierSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.updateId = DispatchActivity.access$100(activity, activity.carrierAutoComplete.getText().toString());
-        new CarrierContactsLoader(activity, ActivityName.DispatchActivity, activity.updateId);
+        activity.carrierId = DispatchActivity.access$100(activity, activity.carrierAutoComplete.getText().toString());
+        new CarrierContactsLoader(activity, ActivityName.DispatchActivity, activity.carrierId);
 
     }
 }

@@ -9,22 +9,22 @@ import com.scanlibrary.ScanActivity;
 class DispatchPictureClickListener implements View.OnClickListener {
 
     final DispatchViewActivity activity;
-    final String dispatchId;
+    final String locationTitle;
     final ToggleButton pictureToggle;
 
         /*
          * Picture Listeners
          */
 
-    DispatchPictureClickListener(final DispatchViewActivity activity, final String dispatchId, final ToggleButton pictureToggle) {
+    DispatchPictureClickListener(final DispatchViewActivity activity, final String locationTitle, final ToggleButton pictureToggle) {
         this.activity = activity;
-        this.dispatchId = dispatchId;
+        this.locationTitle = locationTitle;
         this.pictureToggle = pictureToggle;
     }
 
     @Override
     public void onClick(final View view) {
-        activity.currentTitle = this.dispatchId;
+        activity.currentTitle = this.locationTitle;
         this.pictureToggle.setChecked(true);
         final Intent intent = new Intent(this.activity, ScanActivity.class);
         intent.putExtra("selectContent", 4);

@@ -52,7 +52,7 @@ public class DispatchViewActivity extends AppCompatActivity {
     private LinearLayout linearLayout;
     private TableLayout detailTable;
     String dispatch;
-    boolean isTablet;
+    boolean isDriver;
     int currentHour;
     int currentMinute;
     Calendar now;
@@ -527,7 +527,7 @@ public class DispatchViewActivity extends AppCompatActivity {
 
         setupActionButton();
 
-        isTablet = PrefsHelper.isDriver(this);
+        isDriver = PrefsHelper.isDriver(this);
 
         // Captured once when the activity is created and not refreshed afterwards.
         now = Calendar.getInstance();

@@ -24,7 +24,7 @@ import com.software.shell.fab.ActionButton;
 public class LocationViewActivity extends AppCompatActivity {
 
     /** The location template id from the intent; LocationViewClickListener hands it to the editor. */
-    String editView;
+    String locationTemplateId;
 
     private void setInfo(int viewId, String text) {
         ((TextView) findViewById(viewId)).setText(text);
@@ -78,7 +78,7 @@ public class LocationViewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         setTitle(getIntent().getExtras().getString("location"));
-        editView = getIntent().getExtras().getString("LocationTemplateID");
+        locationTemplateId = getIntent().getExtras().getString("LocationTemplateID");
 
         ActionButton button = (ActionButton) findViewById(R.id.action_edit_location_button);
         ViewUtils.styleActionButton(button, getResources().getColor(R.color.tailwind_blue),
@@ -86,14 +86,14 @@ public class LocationViewActivity extends AppCompatActivity {
         button.setOnClickListener(new LocationViewClickListener(this));
 
         new ConfigurationLoader(this, ActivityName.LocationViewActivity);
-        new LocationLoader(this, editView, ActivityName.LocationViewActivity);
+        new LocationLoader(this, locationTemplateId, ActivityName.LocationViewActivity);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the editor's; a saved edit reloads the shown location.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            new LocationLoader(this, editView, ActivityName.LocationViewActivity);
+            new LocationLoader(this, locationTemplateId, ActivityName.LocationViewActivity);
         }
     }
 }

@@ -17,7 +17,7 @@ class LocationViewClickListener implements View.OnClickListener {
         LocationEditPermissionTask locationTaskPerm = new LocationEditPermissionTask(
                 activity,
                 activity.getIntent().getExtras().getString("location"),
-                activity.editView
+                activity.locationTemplateId
         );
         locationTaskPerm.execute(new Void[0]);
     }

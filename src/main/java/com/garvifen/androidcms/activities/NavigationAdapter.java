@@ -52,12 +52,12 @@ class NavigationAdapter extends ArrayAdapter {
 		icon.setImageResource(item.getIconResource());
 
 		// an item without a title is rendered as the header bar
-		int sixthMargin = 175;
+		int headerHeight = 175;
 		// A row with an empty title becomes the header bar: full width, 175 px tall, no margins,
 		// blue background.
 		if (item.getTitle().equals("")) {
 			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, sixthMargin);
+					LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
 			textParams.setMargins(0, 0, 0, 0);
 			layout.setLayoutParams(textParams);
 			layout.setBackgroundResource(R.color.tailwind_blue);

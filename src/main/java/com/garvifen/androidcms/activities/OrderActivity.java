@@ -63,7 +63,7 @@ public class OrderActivity extends AppCompatActivity
     ArrayList shipmentLabels;
     ArrayAdapter shipmentAdapter;
     ArrayList shipments;
-    int orderTypeId;
+    int contactId;
     private TextView subtotalLabel;
     private TextView taxesLabel;
     private TextView outstandingLabel;
@@ -342,7 +342,7 @@ public class OrderActivity extends AppCompatActivity
 
         // User-defined values are read only for labels that passed the same null test used when
         // the fields were created. An empty string is sent otherwise.
-        new CreateInvoiceTask(this, customerId + "", orderTypeId + "",
+        new CreateInvoiceTask(this, customerId + "", contactId + "",
                 customerReferenceText.getText().toString(),
                 podSpinner.getSelectedItemPosition() + "",
                 !new String("" + customerInfo.getOrderUserDef1Label()).equals("null") ?

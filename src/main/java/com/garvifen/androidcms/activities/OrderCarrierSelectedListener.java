@@ -38,7 +38,7 @@ class OrderCarrierSelectedListener implements AdapterView.OnItemSelectedListener
 			// Contacts are matched by name, not position. With duplicate names the last match
 			// wins, and with no match the id and labels stay unchanged.
 			if (item.getName().compareTo(spinner.getSelectedItem().toString()) == 0) {
-				activity.orderTypeId = item.getId();
+				activity.contactId = item.getId();
 				phoneLabel.setText(ViewUtils.formatPhoneNumber(item.getPhone()));
 				tollFreeLabel.setText(ViewUtils.formatPhoneNumber(item.getTollFree()));
 			}

@@ -56,7 +56,7 @@ public class PayableActivity extends AppCompatActivity
 	 * taxRates and taxIds hold the tax 1 entries first, then the tax 2 entries. With 2 tax 1
 	 * names, tax 2 spinner position 1 maps to index 3.
 	 */
-	int pendingIndex = 0;
+	int selectionCount = 0;
 	boolean isEditing = false;
 	/**
 	 * Stays 0 for a new charge; set from the incoming charge when editing.

@@ -27,14 +27,14 @@ class PayableSelectionListener implements AdapterView.OnItemSelectedListener {
 		String tempRate = payableDetails.getUnitRateDefaultValueByName(payableActivity.typeSpinner.getSelectedItem().toString());
 		
 		// when editing, the first selection keeps the loaded values
-		if (!payableActivity.isEditing || payableActivity.pendingIndex > 0 ) {
+		if (!payableActivity.isEditing || payableActivity.selectionCount > 0 ) {
 			payableActivity.descriptionEdit.setText(tempDesc);
 			payableActivity.unitsEdit.setText(tempUnits);
 			payableActivity.rateEdit.setText(tempRate);
 		}
 		// The count goes up even when the fields are kept, so in edit mode every selection after
 		// the first overwrites the fields.
-		payableActivity.pendingIndex++;
+		payableActivity.selectionCount++;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class QuoteActivity extends AppCompatActivity implements OnItemClickListe
 	
 	private int customerId,salesRepId,accountRepId,branchId,assignedToId;
 	private TextView subtotalLabel,taxesLabel,outstandingLabel;
-	int shipperAccountNumber=0,consAccountNumber=0;
+	int shipperLocationId=0,consLocationId=0;
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -311,14 +311,14 @@ public class QuoteActivity extends AppCompatActivity implements OnItemClickListe
 				 				heightEditText.getText().toString(),
 				 				weightEditText.getText().toString(),
 				 				nmfcEditText.getText().toString(),
-				 				this.shipperAccountNumber==0?"":this.shipperAccountNumber + "",
+				 				this.shipperLocationId==0?"":this.shipperLocationId + "",
 				 				shipperNameEditText.getText().toString(),
 				 				shipperAddressEditText.getText().toString(),
 				 				shipperCityEditText.getText().toString(),
 				 				shipperStateSpinner.getSelectedItem().toString(),
 				 				shipperCountrySpinner.getSelectedItem().toString(),
 				 				shipperZipEditText.getText().toString(),
-				 				this.consAccountNumber==0?"":this.consAccountNumber + "",
+				 				this.consLocationId==0?"":this.consLocationId + "",
 				 				consNameEditText.getText().toString(),
 				 				consAddressEditText.getText().toString(),
 				 				consCityEditText.getText().toString(),

@@ -28,8 +28,8 @@ class QuoteConsLocationItemClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 			for (LocationItem location : (List<LocationItem>)locations) {					
 				if (location.getName().compareTo(quoteActivity.consNameEditText.getText().toString()) == 0) {
-					quoteActivity.consAccountNumber = location.getId();
-					new LocationLoader(quoteActivity, quoteActivity.consAccountNumber + "", ActivityName.QuoteActivity, LocationKind.CONSLOCATION);
+					quoteActivity.consLocationId = location.getId();
+					new LocationLoader(quoteActivity, quoteActivity.consLocationId + "", ActivityName.QuoteActivity, LocationKind.CONSLOCATION);
 				}
 			}								
 	}

@@ -26,6 +26,6 @@ class QuoteConsLocationTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Typed text resets the id to 0, and only a later item click sets it again.
-		quoteActivity.consAccountNumber = 0;		
+		quoteActivity.consLocationId = 0;		
 	}
 }

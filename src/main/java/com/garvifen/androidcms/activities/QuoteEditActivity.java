@@ -116,12 +116,12 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
      */
     List chargeLabels = new ArrayList<String>();
     List charges = new ArrayList<ReceivableCharge>();
-    List extraCharges = new ArrayList<ReceivableCharge>();
+    List deletedChargeIds = new ArrayList<ReceivableCharge>();
     /**
      * 0 means no tax id is set.
      */
-    int shipperTaxId = 0;
-    int consTaxId = 0;
+    int shipperLocationId = 0;
+    int consLocationId = 0;
 
     private void addCharge(ReceivableCharge recapcharge) {
         this.charges.add(recapcharge);
@@ -335,10 +335,10 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         // A null or "0" tax id leaves the field unchanged, and saveQuote sends 0 back as an empty
         // string, so "0" from the server is saved as "".
         if (this.quote.getShipperTaxId() != null && this.quote.getShipperTaxId().compareTo("0") != 0) {
-            this.shipperTaxId = Integer.parseInt(this.quote.getShipperTaxId());
+            this.shipperLocationId = Integer.parseInt(this.quote.getShipperTaxId());
         }
         if (this.quote.getConsTaxId() != null && this.quote.getConsTaxId().compareTo("0") != 0) {
-            this.consTaxId = Integer.parseInt(this.quote.getConsTaxId());
+            this.consLocationId = Integer.parseInt(this.quote.getConsTaxId());
         }
 
     }
@@ -365,14 +365,14 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
                 this.heightEditText.getText().toString(),
                 this.weightEditText.getText().toString(),
                 this.nmfcEditText.getText().toString(),
-                this.shipperTaxId == 0 ? "" : this.shipperTaxId + "",
+                this.shipperLocationId == 0 ? "" : this.shipperLocationId + "",
                 this.shipperAutoComplete.getText().toString(),
                 this.shipperAddressEditText.getText().toString(),
                 this.shipperCityEditText.getText().toString(),
                 this.shipperStateSpinner.getSelectedItem().toString(),
                 this.shipperCountrySpinner.getSelectedItem().toString(),
                 this.shipperZipEditText.getText().toString(),
-                this.consTaxId == 0 ? "" : this.consTaxId + "",
+                this.consLocationId == 0 ? "" : this.consLocationId + "",
                 this.consAutoComplete.getText().toString(),
                 this.consAddressEditText.getText().toString(),
                 this.consCityEditText.getText().toString(),
@@ -390,7 +390,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
                 this.assignedToId + "",
                 this.branchId + "",
                 this.charges,
-                this.extraCharges
+                this.deletedChargeIds
         ).execute(new Void[0]);
     }
 

@@ -28,8 +28,8 @@ class QuoteEditConsLocationItemClickListener implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 			for (LocationItem location : (List<LocationItem>)locations) {					
 				if (location.getName().compareTo(quoteEditActivity.consAutoComplete.getText().toString()) == 0) {
-					quoteEditActivity.consTaxId = location.getId();
-					new LocationLoader(quoteEditActivity, quoteEditActivity.consTaxId + "", ActivityName.QuoteEditActivity, LocationKind.CONSLOCATION);
+					quoteEditActivity.consLocationId = location.getId();
+					new LocationLoader(quoteEditActivity, quoteEditActivity.consLocationId + "", ActivityName.QuoteEditActivity, LocationKind.CONSLOCATION);
 				}
 			}								
 	}

@@ -21,7 +21,7 @@ class QuoteEditDeleteChargeDialogListener implements
 	public void onClick(DialogInterface arg0, int arg1) {
 		final int quoteChargeId = ((ReceivableCharge) quoteEditActivity.charges.get(position))
 				.getId();
-		quoteEditActivity.extraCharges.add(Integer.valueOf(quoteChargeId));
+		quoteEditActivity.deletedChargeIds.add(Integer.valueOf(quoteChargeId));
 		// charges and chargeLabels are parallel lists, so both must drop the same index.
 		quoteEditActivity.charges.remove(position);
 		quoteEditActivity.chargeLabels.remove(position);

@@ -28,8 +28,8 @@ class QuoteEditShipLocationItemClickListener implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 			for (LocationItem location : (List<LocationItem>)locations) {					
 				if (location.getName().compareTo(quoteEditActivity.shipperAutoComplete.getText().toString()) == 0) {
-					quoteEditActivity.shipperTaxId = location.getId();
-					new LocationLoader(quoteEditActivity, quoteEditActivity.shipperTaxId + "", ActivityName.QuoteEditActivity, LocationKind.SHIPLOCATION);
+					quoteEditActivity.shipperLocationId = location.getId();
+					new LocationLoader(quoteEditActivity, quoteEditActivity.shipperLocationId + "", ActivityName.QuoteEditActivity, LocationKind.SHIPLOCATION);
 				}
 			}								
 	}

@@ -28,8 +28,8 @@ class QuoteShipLocationItemClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 			for (LocationItem location : (List<LocationItem>)locations) {					
 				if (location.getName().compareTo(quoteActivity.shipperNameEditText.getText().toString()) == 0) {
-					quoteActivity.shipperAccountNumber = location.getId();
-					new LocationLoader(quoteActivity, quoteActivity.shipperAccountNumber + "", ActivityName.QuoteActivity, LocationKind.SHIPLOCATION);
+					quoteActivity.shipperLocationId = location.getId();
+					new LocationLoader(quoteActivity, quoteActivity.shipperLocationId + "", ActivityName.QuoteActivity, LocationKind.SHIPLOCATION);
 				}
 			}								
 	}

@@ -26,6 +26,6 @@ class QuoteShipLocationTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Typed text resets the id to 0, and only a later item click sets it again.
-		quoteActivity.shipperAccountNumber = 0;		
+		quoteActivity.shipperLocationId = 0;		
 	}
 }

@@ -57,7 +57,7 @@ public class ReceivableActivity extends AppCompatActivity {
 	private int chargeId = 0;
 	
 	boolean editing = false;
-	int selectedItem = 0;
+	int selectionCount = 0;
 	
 	
 	/**

@@ -7,10 +7,10 @@ import android.util.Log;
  * Cancel button of the remove-charge dialog. It only logs.
  */
 class ReceivableRemoveCancelListener implements DialogInterface.OnClickListener {
-	final OrderEditActivity acitvity;
+	final OrderEditActivity activity;
 
-	ReceivableRemoveCancelListener(OrderEditActivity acitvity) {
-		this.acitvity = acitvity;
+	ReceivableRemoveCancelListener(OrderEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -27,14 +27,14 @@ class ReceivableTypeSelectionListener implements AdapterView.OnItemSelectedListe
 		String tempRate = receivableDetails.getUnitRateDefaultValue(receivableActivity.typeSpinner.getSelectedItem().toString());
 				
 		// when editing, the first selection keeps the loaded values
-		if (!receivableActivity.editing || receivableActivity.selectedItem > 0) {
+		if (!receivableActivity.editing || receivableActivity.selectionCount > 0) {
 			receivableActivity.descriptionEditText.setText(tempDesc);
 			receivableActivity.unitsEditText.setText(tempUnits);
 			receivableActivity.unitRateEditText.setText(tempRate);
 		}
 		// The count goes up even when the fields are kept, so in edit mode every selection after
 		// the first overwrites the fields.
-		receivableActivity.selectedItem++;
+		receivableActivity.selectionCount++;
 	}
 
 	@Override

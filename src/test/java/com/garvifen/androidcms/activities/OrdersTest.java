@@ -115,7 +115,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("Invalid Customer", ShadowToast.getTextOfLatestToast());
         pick(customer, "BOLT");
         Spinner contact = (Spinner) order.findViewById(R.id.orderContactSpinner);
-        waitUntil("the contacts", () -> contact.getSelectedItem() != null && order.orderTypeId != 0);
+        waitUntil("the contacts", () -> contact.getSelectedItem() != null && order.contactId != 0);
         type(order, R.id.orderCustomerReferenceNumber, "REF-7");
         type(order, R.id.orderUserDefined1, "PO-55");
         addShipment(order, R.id.orderNewShipmentButton, "Steel");
@@ -160,7 +160,7 @@ public class OrdersTest extends AppTestBase {
         OrderActivity order = next(main, OrderActivity.class);
         pick((AutoCompleteTextView) order.findViewById(R.id.orderCustomerSpinner), "BOLT");
         Spinner contact = (Spinner) order.findViewById(R.id.orderContactSpinner);
-        waitUntil("the contacts", () -> contact.getSelectedItem() != null && order.orderTypeId != 0);
+        waitUntil("the contacts", () -> contact.getSelectedItem() != null && order.contactId != 0);
         addShipment(order, R.id.orderNewShipmentButton, "Steel");
         addShipment(order, R.id.orderNewShipmentButton, "Paper"); // from PULP to PRESS
         addCharge(order, R.id.orderNewReceivableChargeButton, "2", "150");
