@@ -84,11 +84,6 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	private TextView expensesLabel;
 	private Button addPayableChargeButton;
 
-	// Used by the listener classes of this activity.
-	static int access$100(DispatchActivity activity, String s) {
-		return activity.findCarrierId(s);
-	}
-
 	// Labels read "null" when the field is not configured.
 	private void addTextField(LinearLayout linearlayout, String s, int i) {
 		// No view is created for an unconfigured field. saveDispatch repeats this label test
@@ -129,16 +124,11 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		}
 	}
 
-	// Used by the listener classes of this activity.
-	static void access$300(DispatchActivity activity, boolean flag) {
-		activity.resetToCompanyTruck(flag);
-	}
-
 	/**
 	 * Exact, case-sensitive name match. The first carrier with that name wins, and 0 is returned
 	 * when no name matches or the list is empty.
 	 */
-	private int findCarrierId(String s) {
+	int findCarrierId(String s) {
 		Iterator iterator = carriers.iterator();
 		int carrierId = 0;
 		do {
@@ -168,7 +158,7 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	 * already there so it is removed before the company truck one is added. Otherwise both would
 	 * stack.
 	 */
-	private void resetToCompanyTruck(boolean flag) {
+	void resetToCompanyTruck(boolean flag) {
 		if (!flag)
 			truckContainer.removeViewAt(0);
 		hideExpensesControls();

@@ -15,7 +15,7 @@ class DispatchCarrierSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.carrierId = DispatchActivity.access$100(activity, activity.carrierAutoComplete.getText().toString());
+        activity.carrierId = activity.findCarrierId(activity.carrierAutoComplete.getText().toString());
         new CarrierContactsLoader(activity, ActivityName.DispatchActivity, activity.carrierId);
 
     }

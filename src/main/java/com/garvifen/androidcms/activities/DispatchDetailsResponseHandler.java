@@ -26,7 +26,7 @@ class DispatchDetailsResponseHandler implements Response.Listener {
         try {
             JSONObject dispatch = JsonResponse.firstDataObject(json);
 
-            DispatchViewActivity.deliverDispatch(activity, dispatch);
+            activity.renderDispatch(dispatch);
         } catch (Exception ex) {
             Log.w("errors", ex.toString());
         }

@@ -18,7 +18,7 @@ class DispatchTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
         switch (button.getId()) {
             case R.id.dispatchCompanyTruckRadioButton:
-                DispatchActivity.access$300(activity, false);
+                activity.resetToCompanyTruck(false);
                 break;
             case R.id.dispatchBrokeredCarrierRadioButton:
                 activity.switchToBrokeredCarrier();

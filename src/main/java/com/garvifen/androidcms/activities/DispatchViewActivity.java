@@ -82,16 +82,6 @@ public class DispatchViewActivity extends AppCompatActivity {
         builder.show();
     }
 
-    // Lets the response listeners hand the loaded locations to the activity
-    static void deliverLocations(DispatchViewActivity activity, ArrayList locationList) {
-        activity.renderLocations(locationList);
-    }
-
-    // Lets the response listeners hand the loaded dispatch to the activity
-    static void deliverDispatch(DispatchViewActivity activity, JSONObject dispatch) {
-        activity.renderDispatch(dispatch);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -119,7 +109,7 @@ public class DispatchViewActivity extends AppCompatActivity {
      * and one set of buttons, plus an Action/Commodity pair per entry. For example, IDs [7, 7, 9]
      * give two blocks: the first has two Action/Commodity pairs and the second has one.
      */
-    private void renderLocations(ArrayList locationList) {
+    void renderLocations(ArrayList locationList) {
         try {
             // Read before any rows are built. An empty list throws here, so nothing is drawn and
             // only the catch below runs.
@@ -317,7 +307,7 @@ public class DispatchViewActivity extends AppCompatActivity {
      * Rows go in this order: rep, then either carrier and contact or tractor, then date created,
      * then up to four user-defined fields.
      */
-    private void renderDispatch(JSONObject dispatch) {
+    void renderDispatch(JSONObject dispatch) {
         try {
             TextView dispatchRepTag = new TextView(this);
             TextView dispatchRepVal = new TextView(this);
@@ -576,14 +566,14 @@ public class DispatchViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Called only from renderDispatch. The results reach renderLocations through deliverLocations.
+     * Called only from renderDispatch. The results reach renderLocations through DispatchLocationsCallback.
      */
     private void loadLocations() {
         String page = "getDispatchLocations?DispatchID="+dispatch;
 
         String url = DbConnection.buildApiUrl(this, "mobile", page);
 
-        DispatchListCallback dispatchSuccessListener = new DispatchListCallback(this);
+        DispatchLocationsCallback dispatchSuccessListener = new DispatchLocationsCallback(this);
 
         DispatchNetworkErrorCallback dispatchErrorListener = new DispatchNetworkErrorCallback(this);
 

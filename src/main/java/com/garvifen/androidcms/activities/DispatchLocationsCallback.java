@@ -9,11 +9,11 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class DispatchListCallback implements Response.Listener {
+class DispatchLocationsCallback implements Response.Listener {
 
     final DispatchViewActivity activity;
 
-    DispatchListCallback(final DispatchViewActivity activity) {
+    DispatchLocationsCallback(final DispatchViewActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ class DispatchListCallback implements Response.Listener {
     public void onJsonLoaded(final JSONObject response) {
         try {
             final ArrayList list = JsonResponse.dataObjects(response);
-            DispatchViewActivity.deliverLocations(this.activity, list);
+            this.activity.renderLocations(list);
         } catch (Exception e2) {
             Log.w("errors", e2.toString());
         }
