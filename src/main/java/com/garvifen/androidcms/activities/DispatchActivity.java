@@ -2,12 +2,15 @@ package com.garvifen.androidcms.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -85,42 +88,35 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	private Button addPayableChargeButton;
 
 	// Labels read "null" when the field is not configured.
-	private void addTextField(LinearLayout linearlayout, String s, int i) {
+	private void addTextField(LinearLayout layout, String label, int viewId) {
 		// No view is created for an unconfigured field. saveDispatch repeats this label test
 		// before each findViewById so it never reads a view that does not exist.
-		if (!s.equals("null")) {
+		if (!label.equals("null")) {
 			TextView textview = new TextView(this);
 			textview.setTextAppearance(this, android.R.style.TextAppearance_Medium);
 			// Copies the colour of an existing label and the layout params of the radio group, so
 			// added fields match the static layout.
 			textview.setTextColor(((TextView) findViewById(R.id.dispatchTractorLabel)).getTextColors());
-			// Style 1 is Typeface.BOLD.
-			textview.setTypeface(null, 1);
-			textview.setText(s);
+			textview.setTypeface(null, Typeface.BOLD);
+			textview.setText(label);
 			EditText edittext = new EditText(this);
-			// 8193 is TYPE_CLASS_TEXT combined with TYPE_TEXT_FLAG_CAP_WORDS.
-			edittext.setInputType(8193);
+			edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 			edittext.setLayoutParams(((RadioGroup) findViewById(R.id.dispatchBrokerCarrierRadioGroup)).getLayoutParams());
-			edittext.setId(i);
-			linearlayout.addView(textview);
-			linearlayout.addView(edittext);
+			edittext.setId(viewId);
+			layout.addView(textview);
+			layout.addView(edittext);
 		}
 	}
 
-	private void addCheckBoxField(LinearLayout linearlayout, String s,
-			int i, int j) {
-		if (!s.equals("null")) {
+	private void addCheckBoxField(LinearLayout layout, String label,
+			int defaultValue, int viewId) {
+		if (!label.equals("null")) {
 			CheckBox checkbox = new CheckBox(this);
-			checkbox.setText(s);
-			boolean flag;
+			checkbox.setText(label);
 			// Any nonzero stored value shows as checked.
-			if (i != 0)
-				flag = true;
-			else
-				flag = false;
-			checkbox.setChecked(flag);
-			checkbox.setId(j);
-			linearlayout.addView(checkbox);
+			checkbox.setChecked(defaultValue != 0);
+			checkbox.setId(viewId);
+			layout.addView(checkbox);
 		}
 	}
 
@@ -128,14 +124,14 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	 * Exact, case-sensitive name match. The first carrier with that name wins, and 0 is returned
 	 * when no name matches or the list is empty.
 	 */
-	int findCarrierId(String s) {
+	int findCarrierId(String name) {
 		Iterator iterator = carriers.iterator();
 		int carrierId = 0;
 		do {
 			if (!iterator.hasNext())
 				return carrierId;
 			Carrier carrier = (Carrier) iterator.next();
-			if (carrier.getName().compareTo(s) == 0)
+			if (carrier.getName().compareTo(name) == 0)
 				return carrier.getId();
 		} while (true);
 	}
@@ -144,11 +140,11 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	 * Only confirms here. The removal itself happens in RemoveDispatchItemListener with the same
 	 * position.
 	 */
-	private void confirmDeleteCharge(int i) {
+	private void confirmDeleteCharge(int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Delete Payable Charge");
 		builder.setMessage("Would you like to Delete this Charge?");
-		builder.setPositiveButton("Yes", new RemoveDispatchItemListener(this, i));
+		builder.setPositiveButton("Yes", new RemoveDispatchItemListener(this, position));
 		builder.setNegativeButton("No", new DialogCancelListener(this));
 		builder.create().show();
 	}
@@ -158,8 +154,8 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	 * already there so it is removed before the company truck one is added. Otherwise both would
 	 * stack.
 	 */
-	void resetToCompanyTruck(boolean flag) {
-		if (!flag)
+	void resetToCompanyTruck(boolean containerEmpty) {
+		if (!containerEmpty)
 			truckContainer.removeViewAt(0);
 		hideExpensesControls();
 		addCompanyTruckLayout();
@@ -280,13 +276,13 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		// Checks run in this order. The contacts check guards contacts.get in the brokered branch
 		// below, which would throw on an empty list.
 		if (companyTruck && AppUtils.isEmptyText(truckAutoComplete))
-			Toast.makeText(this, "Must specify valid truck", 0).show();
+			Toast.makeText(this, "Must specify valid truck", Toast.LENGTH_SHORT).show();
 		else if (!companyTruck
 				&& AppUtils.isEmptyText(carrierAutoComplete))
-			Toast.makeText(this, "Must specify valid carrier", 0).show();
+			Toast.makeText(this, "Must specify valid carrier", Toast.LENGTH_SHORT).show();
 		else if (!companyTruck
 				&& contacts.size() == 0)
-			Toast.makeText(this, "Must select a vendor with contacts", 0).show();
+			Toast.makeText(this, "Must select a vendor with contacts", Toast.LENGTH_SHORT).show();
 		else if (radiobutton.isChecked()) {
 			(new CreateTruckDispatchTask(this,
 					"" + dispatchId,
@@ -306,7 +302,7 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag3)) : 0),
 					"" + (!("" + dispatch.getUserDefinedFlagLabel4()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
-					locations)).execute(new Void[0]);
+					locations)).execute();
 		} else {
 			// The brokered path sends carrierId and the payable charges. The company truck path
 			// sends dispatchId and no charges.
@@ -337,7 +333,7 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag3)) : 0),
 					"" + (!("" + dispatch.getUserDefinedFlagLabel4()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
-					locations, payableCharges)).execute(new Void[0]);
+					locations, payableCharges)).execute();
 		}
 	}
 
@@ -360,17 +356,17 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 
 	public void onCarriersLoaded(List list) {
 		carriers = list;
-		String as[] = new String[carriers.size()];
+		String names[] = new String[carriers.size()];
 		int i = 0;
-		for (Iterator iterator1 = carriers.iterator(); iterator1.hasNext();) {
-			Carrier carrier1 = (Carrier) iterator1.next();
+		for (Iterator iterator = carriers.iterator(); iterator.hasNext();) {
+			Carrier carrier = (Carrier) iterator.next();
 			// Names keep the order of carriers, so a name picked here resolves back to its id
 			// through findCarrierId.
-			as[i] = carrier1.getName();
+			names[i] = carrier.getName();
 			i++;
 		}
 
-		ArrayAdapter arrayadapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, as);
+		ArrayAdapter arrayadapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, names);
 		carrierAutoComplete = (AutoCompleteTextView) findViewById(R.id.dispatchCarrierSpinner);
 		carrierAutoComplete.setAdapter(arrayadapter);
 		carrierAutoComplete.setOnClickListener(new DispatchDropdownListener(this));
@@ -384,16 +380,16 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 
 	public void onContactsLoaded(List list) {
 		contacts = list;
-		String as[] = new String[list.size()];
+		String names[] = new String[list.size()];
 		int i = 0;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			ContactInfo contactinfo = (ContactInfo) iterator.next();
-			as[i] = contactinfo.getName();
+			names[i] = contactinfo.getName();
 			i++;
 		}
 
 		contactSpinner = (Spinner) findViewById(R.id.dispatchContactSpinner);
-		ArrayAdapter arrayadapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, as);
+		ArrayAdapter arrayadapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, names);
 		arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		contactSpinner.setAdapter(arrayadapter);
 	}
@@ -403,13 +399,13 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	}
 
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 is the code onItemClick uses to open PayableActivity.
-		if (i == 1) {
-			// -1 is RESULT_OK and appends a new charge. The label format gives, for amount 12.5
+		if (requestCode == 1) {
+			// RESULT_OK appends a new charge. The label format gives, for amount 12.5
 			// and description Fuel, "$12.50  -  Fuel".
-			if (j == -1 && intent.getExtras().containsKey("paycharge")) {
-				PayableCharge payable = (PayableCharge) intent.getSerializableExtra("paycharge");
+			if (resultCode == RESULT_OK && data.getExtras().containsKey("paycharge")) {
+				PayableCharge payable = (PayableCharge) data.getSerializableExtra("paycharge");
 				payableCharges.add(payable);
 				payableChargeLabels.add((new StringBuilder()).append(
 						"$").append(
@@ -420,13 +416,13 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 				// same.
 				ViewUtils.setListViewHeight(payableChargeListView);
 			}
-			// Result code 1 (RESULT_FIRST_USER) replaces the charge in place. Index 0 is used when
+			// RESULT_FIRST_USER replaces the charge in place. Index 0 is used when
 			// "payArrayNumber" is absent.
-			if (j == 1 && intent.getExtras().containsKey("paycharge")) {
-				PayableCharge payable1 = (PayableCharge) intent.getSerializableExtra("paycharge");
-				payableCharges.set(intent.getIntExtra(
+			if (resultCode == RESULT_FIRST_USER && data.getExtras().containsKey("paycharge")) {
+				PayableCharge payable1 = (PayableCharge) data.getSerializableExtra("paycharge");
+				payableCharges.set(data.getIntExtra(
 						"payArrayNumber", 0), payable1);
-				payableChargeLabels.set(intent.getIntExtra(
+				payableChargeLabels.set(data.getIntExtra(
 						"payArrayNumber", 0), (new StringBuilder()).append(
 						"$").append(
 						amountFormat.format(AppUtils.roundTo(payable1.getAmount(), 2)))
@@ -445,8 +441,8 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		setTitle("Dispatch");
 		// Throws if the activity is started without extras.
 		invoiceGroupId = getIntent().getExtras().getString("invoiceGroupID");
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN: the keyboard stays closed when the form opens.
-		getWindow().setSoftInputMode(3);
+		// The keyboard stays closed when the form opens.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// Set before resetToCompanyTruck, which adds the truck layout into this container.
 		truckContainer = (LinearLayout) findViewById(R.id.dispatchBrokerTruckLayout);
 		// Must run before resetToCompanyTruck, because hideExpensesControls sets the visibility of
@@ -467,13 +463,13 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		if (adapterview == payableChargeListView) {
 			Intent intent = new Intent(this, PayableActivity.class);
-			PayableCharge payable = (PayableCharge) payableCharges.get(i);
+			PayableCharge payable = (PayableCharge) payableCharges.get(position);
 			// Passes the position so an edited charge can be written back to the same slot in both
 			// parallel lists.
-			intent.putExtra("payablelistnumber", i);
+			intent.putExtra("payablelistnumber", position);
 			intent.putExtra("paycharge", payable);
 			startActivityForResult(intent, 1);
 		}
@@ -481,9 +477,9 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 
 	@Override
 	public boolean onItemLongClick(AdapterView adapterview, View view,
-								   int i, long l) {
+								   int position, long id) {
 		if (adapterview == payableChargeListView)
-			confirmDeleteCharge(i);
+			confirmDeleteCharge(position);
 		// Returns true even for other lists, which consumes every long press.
 		return true;
 	}
