@@ -84,9 +84,9 @@ public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
         }
 
         if (spoofingDisabled) {
-            this.dateView.setText((CharSequence) this.date);
+            this.dateView.setText(this.date);
             this.arriveToggle.setChecked(true);
-            this.arriveToggle.setText((CharSequence) "Arrived");
+            this.arriveToggle.setText("Arrived");
 
             if (activity.isDriver) {
                 Intent i = new Intent(activity.getBaseContext(), GPSService.class);

@@ -87,9 +87,9 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
         }
 
         if (spoofingDisabled) {
-            this.dateView.setText((CharSequence) this.date);
+            this.dateView.setText(this.date);
             this.departToggle.setChecked(true);
-            this.departToggle.setText((CharSequence) "Departed");
+            this.departToggle.setText("Departed");
 
             if (this.isSelf && activity.isDriver) {
                 Intent i = new Intent(activity.getBaseContext(), GPSService.class);

@@ -27,6 +27,6 @@ class DispatchArriveClickListener implements View.OnClickListener {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         final Date currentDate = new Date();
         final String timestamp = dateFormat.format(currentDate.getTime()) + " " + currentDate.getHours() + ":" + currentDate.getMinutes();
-        new ArrivalUpdateTask(this.activity, this.dispatchId, timestamp, this.dateView, this.arriveToggle).execute(new Void[0]);
+        new ArrivalUpdateTask(this.activity, this.dispatchId, timestamp, this.dateView, this.arriveToggle).execute();
     }
 }

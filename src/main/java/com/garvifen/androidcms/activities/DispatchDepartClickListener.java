@@ -27,6 +27,6 @@ class DispatchDepartClickListener implements View.OnClickListener {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         final Date currentDate = new Date();
         final String timestamp = dateFormat.format(currentDate.getTime()) + " " + currentDate.getHours() + ":" + currentDate.getMinutes();
-        new DepartureUpdateTask(this.activity, this.dispatchId, timestamp, this.dateView, this.departToggle).execute(new Void[0]);
+        new DepartureUpdateTask(this.activity, this.dispatchId, timestamp, this.dateView, this.departToggle).execute();
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.util.Calendar;
+
 class DispatchDepartLongClickListener implements View.OnLongClickListener {
 
     final DispatchViewActivity activity;
@@ -22,8 +24,8 @@ class DispatchDepartLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View view) {
-        new DatePickerDialog(activity, activity.dateSetListener, activity.now.get(1), activity.now.get(2), activity.now.get(5)).show();
-        (this.activity.picker = new TimePickerDialog(this.activity, new DispatchDepartTimeSetListener(this), this.activity.currentHour, this.activity.currentMinute, true)).setTitle((CharSequence) "Select Time");
+        new DatePickerDialog(activity, activity.dateSetListener, activity.now.get(Calendar.YEAR), activity.now.get(Calendar.MONTH), activity.now.get(Calendar.DAY_OF_MONTH)).show();
+        (this.activity.picker = new TimePickerDialog(this.activity, new DispatchDepartTimeSetListener(this), this.activity.currentHour, this.activity.currentMinute, true)).setTitle("Select Time");
         return true;
     }
 }

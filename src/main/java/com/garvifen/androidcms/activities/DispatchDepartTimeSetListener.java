@@ -15,8 +15,8 @@ class DispatchDepartTimeSetListener implements TimePickerDialog.OnTimeSetListene
     }
 
     @Override
-    public void onTimeSet(final TimePicker timePicker, final int n, final int n2) {
+    public void onTimeSet(final TimePicker timePicker, final int hourOfDay, final int minute) {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        new DepartureUpdateTask(this.parent.activity, this.parent.dispatchId, dateFormat.format(this.parent.activity.now.getTime()) + " " + n + ":" + n2, this.parent.dateView, this.parent.departToggle).execute(new Void[0]);
+        new DepartureUpdateTask(this.parent.activity, this.parent.dispatchId, dateFormat.format(this.parent.activity.now.getTime()) + " " + hourOfDay + ":" + minute, this.parent.dateView, this.parent.departToggle).execute();
     }
 }

@@ -86,9 +86,9 @@ public class DispatchViewActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result other than RESULT_CANCELED (0) is treated as a picture, whatever the
+        // Any result other than RESULT_CANCELED is treated as a picture, whatever the
         // requestCode. The result Intent must carry a "scannedResult" Uri extra.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             Uri photoUri = (Uri) data.getExtras().getParcelable("scannedResult");
 
             try {

@@ -19,6 +19,6 @@ class LocationViewClickListener implements View.OnClickListener {
                 activity.getIntent().getExtras().getString("location"),
                 activity.locationTemplateId
         );
-        locationTaskPerm.execute(new Void[0]);
+        locationTaskPerm.execute();
     }
 }

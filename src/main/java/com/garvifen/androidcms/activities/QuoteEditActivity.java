@@ -180,7 +180,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
 
     private void setupChargeList() {
         this.chargeListView = (ListView) findViewById(com.garvifen.androidcms.app.R.id.quoteEditReceivableChargeList);
-        this.chargeAdapter = new ArrayAdapter(this, 17367043, this.chargeLabels);
+        this.chargeAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, this.chargeLabels);
         this.chargeListView.setAdapter(this.chargeAdapter);
         this.chargeListView.setOnItemLongClickListener(this);
         this.chargeListView.setOnItemClickListener(this);
@@ -391,7 +391,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
                 this.branchId + "",
                 this.charges,
                 this.deletedChargeIds
-        ).execute(new Void[0]);
+        ).execute();
     }
 
     public void setCustomerId(int customerId) {
@@ -433,8 +433,8 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
             this.serviceCodeIds.add("" + ((ServiceCode) codes.get(i)).getId());
             this.serviceCodeNames.add(((ServiceCode) codes.get(i)).getName());
         }
-        ArrayAdapter adapter = new ArrayAdapter(this, 17367048, this.serviceCodeNames);
-        adapter.setDropDownViewResource(17367049);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.serviceCodeNames);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.serviceCodeSpinner.setAdapter(adapter);
         this.serviceCodeSpinner.setSelection(AppUtils.findSpinnerIndex(this.serviceCodeSpinner, this.serviceCodeName));
     }
@@ -457,8 +457,8 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         // item click listeners receive in its original order.
         Arrays.sort(shippers, String.CASE_INSENSITIVE_ORDER);
         Arrays.sort(cons, String.CASE_INSENSITIVE_ORDER);
-        ArrayAdapter shipperAdapter = new ArrayAdapter(this, 17367050, shippers);
-        ArrayAdapter consAdapter = new ArrayAdapter(this, 17367050, cons);
+        ArrayAdapter shipperAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, shippers);
+        ArrayAdapter consAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, cons);
         this.shipperAutoComplete.setAdapter(shipperAdapter);
         this.consAutoComplete.setAdapter(consAdapter);
         this.shipperAutoComplete.setOnClickListener(new QuoteEditShipLocationDropDownClickListener(this));
