@@ -535,8 +535,8 @@ public class DispatchViewActivity extends AppCompatActivity {
     }
 
     // Stores the user-defined field labels, then loads the dispatch details
-    public void setUserFields(UserFieldConfig ds) {
-        userFields = ds;
+    public void setUserFields(UserFieldConfig config) {
+        userFields = config;
         loadDispatchView();
     }
 

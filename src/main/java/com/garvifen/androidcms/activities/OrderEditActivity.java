@@ -551,14 +551,14 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         TextView accountLabel = (TextView) findViewById(R.id.orderEditAccountRepLabel);
         TextView bookedLabel = (TextView) findViewById(R.id.orderEditBookedByLabel);
         TextView phoneLabel = (TextView) findViewById(R.id.orderEditPhoneLabel);
-        TextView wo800Label = (TextView) findViewById(R.id.orderEditTollFreeLabel);
+        TextView tollFreeLabel = (TextView) findViewById(R.id.orderEditTollFreeLabel);
 
         branchLabel.setText("");
         salesLabel.setText("");
         accountLabel.setText("");
         bookedLabel.setText("");
         phoneLabel.setText("");
-        wo800Label.setText("");
+        tollFreeLabel.setText("");
 
     }
 

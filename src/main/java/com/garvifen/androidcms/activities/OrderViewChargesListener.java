@@ -24,11 +24,11 @@ class OrderViewChargesListener implements Response.Listener {
 
 		JSONObject response = (JSONObject) result;
 
-		parseOrderResponse(response);
+		parseChargesResponse(response);
 
 	}
 
-	public void parseOrderResponse(JSONObject response) {
+	public void parseChargesResponse(JSONObject response) {
 		try {
 			boolean succeeded = false;
 
@@ -44,8 +44,8 @@ class OrderViewChargesListener implements Response.Listener {
 
 			ArrayList<JSONObject> arrayDataObjects = JsonResponse.dataObjects(response);
 
-			// succeeded is false when the response carried errors. getInvoices receives the data
-			// objects either way.
+			// succeeded is false when the response carried errors. addReceivableCharges receives the
+			// data objects either way.
 			activity.addReceivableCharges(arrayDataObjects, succeeded);
 
 		} catch (Exception e) {

@@ -14,23 +14,23 @@ import org.json.JSONObject;
 class OrderViewShipmentsListener implements Response.Listener<JSONObject> {
 
 	final OrderViewActivity orderViewActivity;
-	final String shipmentId;
+	final String invoiceId;
 
-	OrderViewShipmentsListener(OrderViewActivity orderViewActivity, String shipmentId) {
+	OrderViewShipmentsListener(OrderViewActivity orderViewActivity, String invoiceId) {
 		this.orderViewActivity = orderViewActivity;
-		this.shipmentId = shipmentId;
+		this.invoiceId = invoiceId;
 	}
 
 	@Override
 	public void onResponse(JSONObject arg0) {
-		handleOrderResponse(arg0);		
+		handleShipmentsResponse(arg0);		
 	}
 
 	/**
 	 * Shows any server message as a toast, then passes the data objects to the activity along with
-	 * this shipment id.
+	 * this invoice id.
 	 */
-	public void handleOrderResponse(JSONObject response)
+	public void handleShipmentsResponse(JSONObject response)
 	{		
 			try {
 				ApiResult result = JsonResponse.parseErrors(response);
@@ -38,7 +38,7 @@ class OrderViewShipmentsListener implements Response.Listener<JSONObject> {
 					Toast.makeText(orderViewActivity, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				ArrayList<JSONObject> array = JsonResponse.dataObjects(response);
-				orderViewActivity.addShipments(array, shipmentId);
+				orderViewActivity.addShipments(array, invoiceId);
 			} catch (Exception e) {
 				Log.w("errors", e.toString());
 			}			

@@ -95,7 +95,7 @@ class QuoteEditChargesResponseListener implements Response.Listener<JSONObject> 
 			}
 		} catch (Exception e) {
 			// A failure ends the loop, and entries appended before it are kept.
-			Log.w("Orders", e.toString());
+			Log.w("Quote Charges", e.toString());
 		}
 	}
 
