@@ -402,9 +402,9 @@ public class OrderActivity extends AppCompatActivity
                 }
 
             }
-            // Result code 1 replaces an existing item at the returned index, which defaults to 0.
+            // RESULT_FIRST_USER replaces an existing item at the returned index, which defaults to 0.
             // The row count is unchanged, so the list height is not recalculated.
-            if (resultCode == 1) {
+            if (resultCode == RESULT_FIRST_USER) {
                 if (data.getExtras().containsKey("shipment")) {
                     currentShipment = (Shipment) data.getSerializableExtra("shipment");
                     shipments.set(data.getIntExtra("shipmentArrayNumber", 0), currentShipment);

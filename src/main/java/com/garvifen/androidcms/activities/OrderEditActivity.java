@@ -376,9 +376,9 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
 
-        // -1 is RESULT_OK. The activity closes right after starting the update tasks, and the
+        // The activity closes right after starting the update tasks, and the
         // keyboard is hidden first.
-        this.setResult(-1, this.getIntent());
+        this.setResult(RESULT_OK, this.getIntent());
         this.finish();
     }
 
@@ -607,7 +607,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
                     new CustomerByNameLoader(this, name, ActivityName.OrderEditActivity, true);
                     new CustomerContactsByNameLoader(this, ActivityName.OrderEditActivity, name);
                 }
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 Bundle extras = data.getExtras();
                 if (extras.containsKey("shipment")) {
                     currentShipment = (Shipment) data.getSerializableExtra("shipment");

@@ -244,9 +244,9 @@ public class PayableActivity extends AppCompatActivity
 			} else
 			{
 				intent.putExtra("payArrayNumber", listPosition);
-				// Result code 1 differs from RESULT_OK, so the caller can tell an edit from an
+				// RESULT_FIRST_USER differs from RESULT_OK, so the caller can tell an edit from an
 				// add.
-				setResult(1, intent);
+				setResult(RESULT_FIRST_USER, intent);
 			}
 			finish();
 

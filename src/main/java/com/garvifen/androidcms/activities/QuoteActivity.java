@@ -81,14 +81,13 @@ public class QuoteActivity extends AppCompatActivity implements OnItemClickListe
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// RESULT_OK is -1, so this branch and the resultCode 1 branch below never both run. -1
-		// appends a new charge and 1 replaces an edited one.
+		// RESULT_OK appends a new charge and RESULT_FIRST_USER replaces an edited one.
 		if (resultCode == RESULT_OK && data.getExtras().containsKey("reccharge"))
 		{
 			ReceivableCharge charge = (ReceivableCharge) data.getSerializableExtra("reccharge");
 			addReceivableCharge(charge);
 		}
-		if(resultCode == 1 && data.getExtras().containsKey("reccharge")){
+		if(resultCode == RESULT_FIRST_USER && data.getExtras().containsKey("reccharge")){
 			ReceivableCharge charge = (ReceivableCharge) data.getSerializableExtra("reccharge");
 			// Falls back to index 0 when the extra is absent, so the first charge is replaced.
 			int listnumber = data.getIntExtra("recArrayNumber", 0);
@@ -522,9 +521,9 @@ public class QuoteActivity extends AppCompatActivity implements OnItemClickListe
     	  // Opens the charge editor with request code 1 and passes the row position so the edited
     	  // charge can be written back to the same index.
     	  Intent myIntent = new Intent(QuoteActivity.this, ReceivableActivity.class);
-    	  ReceivableCharge recAdapter = (ReceivableCharge)receivableCharges.get(position);
+    	  ReceivableCharge charge = (ReceivableCharge)receivableCharges.get(position);
     	  myIntent.putExtra("receivablelistnumber", position);
-    	  myIntent.putExtra("reccharge", recAdapter);
+    	  myIntent.putExtra("reccharge", charge);
     	  startActivityForResult(myIntent, 1);
     	  
       }

@@ -575,16 +575,16 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
         this.assignedToId = id;
     }
 
-    // -1 returns a new charge, 1 returns an edited one for its list position
+    // RESULT_OK returns a new charge, RESULT_FIRST_USER an edited one for its list position
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // requestCode is ignored, so new and edited charges are told apart only by resultCode. A
         // cancelled result (0) matches neither branch, so data, which may then be null, is never
         // read.
-        if (resultCode == -1 && data.getExtras().containsKey("reccharge")) {
+        if (resultCode == RESULT_OK && data.getExtras().containsKey("reccharge")) {
             addCharge((ReceivableCharge) data.getSerializableExtra("reccharge"));
         }
-        if (resultCode == 1 && data.getExtras().containsKey("reccharge")) {
+        if (resultCode == RESULT_FIRST_USER && data.getExtras().containsKey("reccharge")) {
             updateCharge((ReceivableCharge) data.getSerializableExtra("reccharge"), data.getIntExtra("recArrayNumber", 0));
         }
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Form for adding or editing a receivable charge. A new charge returns RESULT_OK with "reccharge".
- * An edited one returns result code 1 with "reccharge" and "recArrayNumber".
+ * An edited one returns RESULT_FIRST_USER with "reccharge" and "recArrayNumber".
  */
 public class ReceivableActivity extends AppCompatActivity {
 	
@@ -183,8 +183,8 @@ public class ReceivableActivity extends AppCompatActivity {
 				// Position received as "receivablelistnumber", returned so the caller can replace
 				// that entry.
 				intent.putExtra("recArrayNumber", listNumber);
-				// result code 1 marks an edited charge
-				setResult(1, intent);
+				// RESULT_FIRST_USER marks an edited charge
+				setResult(RESULT_FIRST_USER, intent);
 			}
 			finish();
 		}

@@ -518,13 +518,13 @@ public class ShipmentActivity extends AppCompatActivity {
                 );
                 Intent result = new Intent();
                 result.putExtra("shipment", newShipment);
-                // A new shipment returns RESULT_OK. An edit returns result code 1 together with
+                // A new shipment returns RESULT_OK. An edit returns RESULT_FIRST_USER together with
                 // its list position.
                 if (!editMode) {
                     setResult(RESULT_OK, result);
                 } else {
                     result.putExtra("shipmentArrayNumber", shipmentListNumber);
-                    setResult(1, result);
+                    setResult(RESULT_FIRST_USER, result);
                 }
                 finish();
             } else {
