@@ -62,9 +62,9 @@ public class ShipmentActivity extends AppCompatActivity {
     private Spinner equipmentSpinner;
     private EditText commodity;
     private EditText packagesText;
-    private EditText dimensionOne;
-    private EditText dimensionTwo;
-    private EditText dimensionThree;
+    private EditText lengthText;
+    private EditText widthText;
+    private EditText heightText;
     private EditText weightText;
     private EditText consigneeRefNum;
     private EditText shipperRefNum;
@@ -242,9 +242,9 @@ public class ShipmentActivity extends AppCompatActivity {
         weightSpinner = (Spinner) findViewById(R.id.shipmentWeightSpinner);
         equipmentSpinner = (Spinner) findViewById(R.id.shipmentEquipmentSpinner);
         packagesText = (EditText) findViewById(R.id.shipmentPackagesText);
-        dimensionOne = (EditText) findViewById(R.id.shipmentDimensionOne);
-        dimensionTwo = (EditText) findViewById(R.id.shipmentDimensionTwo);
-        dimensionThree = (EditText) findViewById(R.id.shipmentDimensionThree);
+        lengthText = (EditText) findViewById(R.id.shipmentDimensionOne);
+        widthText = (EditText) findViewById(R.id.shipmentDimensionTwo);
+        heightText = (EditText) findViewById(R.id.shipmentDimensionThree);
         weightText = (EditText) findViewById(R.id.shipmentWeightText);
         consigneeRefNum = (EditText) findViewById(R.id.shipmentConsRefNum);
         shipperRefNum = (EditText) findViewById(R.id.shipmentShipRefNum);
@@ -293,9 +293,9 @@ public class ShipmentActivity extends AppCompatActivity {
             packagesSpinner.setSelection(shipment.getPackagesUom());
             weightSpinner.setSelection(shipment.getLoadType());
             packagesText.setText("" + shipment.getPackages());
-            dimensionOne.setText("" + shipment.getLength());
-            dimensionTwo.setText("" + shipment.getWidth());
-            dimensionThree.setText("" + shipment.getHeight());
+            lengthText.setText("" + shipment.getLength());
+            widthText.setText("" + shipment.getWidth());
+            heightText.setText("" + shipment.getHeight());
             weightText.setText("" + shipment.getWeight());
             consigneeRefNum.setText(shipment.getConsRefNum());
             shipperRefNum.setText(shipment.getShipRefNum());
@@ -476,7 +476,7 @@ public class ShipmentActivity extends AppCompatActivity {
             // Required fields are only checked for being non-empty. The numeric ones must parse as
             // numbers, because parse errors are not caught here.
             if (consigneeLocationSet && shipperLocationSet && !AppUtils.isEmptyText(commodity) && !AppUtils.isEmptyText(packagesText) && !AppUtils.isEmptyText(weightText)
-                    && !AppUtils.isEmptyText(dimensionOne) && !AppUtils.isEmptyText(dimensionTwo) && !AppUtils.isEmptyText(dimensionThree)
+                    && !AppUtils.isEmptyText(lengthText) && !AppUtils.isEmptyText(widthText) && !AppUtils.isEmptyText(heightText)
                     && !AppUtils.isEmptyText(commodityValue)) {
                 // An empty delivery date becomes today in yyyy-MM-dd, the same form as the date
                 // part read in setupForm. Saved date-times are date + " " + time. Unconfigured
@@ -496,8 +496,8 @@ public class ShipmentActivity extends AppCompatActivity {
 
                 Shipment newShipment = new Shipment(shipmentId, 0, 0, commodity.getText().toString(),
                         Integer.parseInt(packagesText.getText().toString()), packagesSpinner.getSelectedItemPosition(),
-                        "", "", "", "", Double.parseDouble(dimensionOne.getText().toString()), Double.parseDouble(dimensionTwo.getText().toString()),
-                        Double.parseDouble(dimensionThree.getText().toString()), Double.parseDouble(weightText.getText().toString()),
+                        "", "", "", "", Double.parseDouble(lengthText.getText().toString()), Double.parseDouble(widthText.getText().toString()),
+                        Double.parseDouble(heightText.getText().toString()), Double.parseDouble(weightText.getText().toString()),
                         0, 0, 0, "", "", "", "", equipmentSpinner.getSelectedItem().toString(), weightSpinner.getSelectedItemPosition(),
                         Double.parseDouble(commodityValue.getText().toString()),
                         shipperLocationName, shipperLocationId, pickupDate.getText() + " " + pickupTime.getText(),
