@@ -218,7 +218,7 @@ public class DispatchViewActivity extends AppCompatActivity {
                         // org.json returns the text "null" from getString for a JSON null, so this
                         // is how a missing date is detected. Dates, flags, ID and name below come
                         // from the last entry of the run.
-                        if(new String(location.getString("ArrivalDate")).compareTo("null") != 0) {
+                        if(location.getString("ArrivalDate").compareTo("null") != 0) {
                             arriveTag.setText("Arrival Date");
                             arriveVal.setText(ViewUtils.formatDateTime(location.getString("ArrivalDate")));
 
@@ -234,7 +234,7 @@ public class DispatchViewActivity extends AppCompatActivity {
                         /*END ARRIVAL SECTION*/
 
                         /*START DEPART SECTION*/
-                        if(new String(location.getString("DepartDate")).compareTo("null") != 0) {
+                        if(location.getString("DepartDate").compareTo("null") != 0) {
                             departTag.setText("Departure Date");
                             departVal.setText(ViewUtils.formatDateTime(location.getString("DepartDate")));
 
@@ -375,7 +375,7 @@ public class DispatchViewActivity extends AppCompatActivity {
             detailTable.addView(dispatchRepRow);
 
             // A JSON null Carrier shows the Tractor row in place of the two carrier rows.
-            if(new String(dispatch.getString("Carrier")).compareTo("null") != 0) {
+            if(dispatch.getString("Carrier").compareTo("null") != 0) {
                 detailTable.addView(carrierRow);
                 detailTable.addView(carrierRow2);
             } else {
@@ -388,7 +388,7 @@ public class DispatchViewActivity extends AppCompatActivity {
 
             // Concatenating with "" turns a null label into "null". A null label and the literal
             // text "null" both hide the row.
-            if(! new String(""+userFields.getDispatchUserDef1Label()).equals("null")) {
+            if(!(""+userFields.getDispatchUserDef1Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -408,7 +408,7 @@ public class DispatchViewActivity extends AppCompatActivity {
             }
 
 
-            if(! new String(""+userFields.getDispatchUserDef2Label()).equals("null")) {
+            if(!(""+userFields.getDispatchUserDef2Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -428,7 +428,7 @@ public class DispatchViewActivity extends AppCompatActivity {
             }
 
 
-            if(! new String(""+userFields.getDispatchUserDef3Label()).equals("null")) {
+            if(!(""+userFields.getDispatchUserDef3Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);
@@ -448,7 +448,7 @@ public class DispatchViewActivity extends AppCompatActivity {
             }
 
 
-            if(! new String(""+userFields.getDispatchUserDef4Label()).equals("null")) {
+            if(!(""+userFields.getDispatchUserDef4Label()).equals("null")) {
                 TextView userDefTag = new TextView(this);
                 userDefTag.setLayoutParams(labelTemplate.getLayoutParams());
                 userDefTag.setTypeface(null, Typeface.BOLD);

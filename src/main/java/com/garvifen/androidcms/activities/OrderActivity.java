@@ -120,7 +120,7 @@ public class OrderActivity extends AppCompatActivity
     private void addUserDefinedFields() {
         LinearLayout addLocation = (LinearLayout) findViewById(R.id.orderUserDefinedLinearLayout);
 
-        if (!new String("" + customerInfo.getOrderUserDef1Label()).equals("null")) {
+        if (!("" + customerInfo.getOrderUserDef1Label()).equals("null")) {
             TextView userDefinedLabel;
             EditText userDefinedEditText;
             userDefinedLabel = new TextView(this);
@@ -142,7 +142,7 @@ public class OrderActivity extends AppCompatActivity
             addLocation.addView(userDefinedEditText);
 
         }
-        if (!new String("" + customerInfo.getOrderUserDef2Label()).equals("null")) {
+        if (!("" + customerInfo.getOrderUserDef2Label()).equals("null")) {
             TextView userDefinedLabel;
             EditText userDefinedEditText;
             userDefinedLabel = new TextView(this);
@@ -161,7 +161,7 @@ public class OrderActivity extends AppCompatActivity
             addLocation.addView(userDefinedLabel);
             addLocation.addView(userDefinedEditText);
         }
-        if (!new String("" + customerInfo.getOrderUserDef3Label()).equals("null")) {
+        if (!("" + customerInfo.getOrderUserDef3Label()).equals("null")) {
             TextView userDefinedLabel;
             EditText userDefinedEditText;
             userDefinedLabel = new TextView(this);
@@ -180,7 +180,7 @@ public class OrderActivity extends AppCompatActivity
             addLocation.addView(userDefinedLabel);
             addLocation.addView(userDefinedEditText);
         }
-        if (!new String("" + customerInfo.getOrderUserDef4Label()).equals("null")) {
+        if (!("" + customerInfo.getOrderUserDef4Label()).equals("null")) {
             TextView userDefinedLabel;
             EditText userDefinedEditText;
             userDefinedLabel = new TextView(this);
@@ -345,13 +345,13 @@ public class OrderActivity extends AppCompatActivity
         new CreateInvoiceTask(this, customerId + "", contactId + "",
                 customerReferenceText.getText().toString(),
                 podSpinner.getSelectedItemPosition() + "",
-                !new String("" + customerInfo.getOrderUserDef1Label()).equals("null") ?
+                !("" + customerInfo.getOrderUserDef1Label()).equals("null") ?
                         ((EditText) findViewById(R.id.orderUserDefined1)).getText().toString() : "",
-                !new String("" + customerInfo.getOrderUserDef2Label()).equals("null") ?
+                !("" + customerInfo.getOrderUserDef2Label()).equals("null") ?
                         ((EditText) findViewById(R.id.orderUserDefined2)).getText().toString() : "",
-                !new String("" + customerInfo.getOrderUserDef3Label()).equals("null") ?
+                !("" + customerInfo.getOrderUserDef3Label()).equals("null") ?
                         ((EditText) findViewById(R.id.orderUserDefined3)).getText().toString() : "",
-                !new String("" + customerInfo.getOrderUserDef4Label()).equals("null") ?
+                !("" + customerInfo.getOrderUserDef4Label()).equals("null") ?
                         ((EditText) findViewById(R.id.orderUserDefined4)).getText().toString() : "",
                 outstandingTotal + "",
                 shipments, receivables).execute();

@@ -224,7 +224,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         // Concatenating with "" turns a null label into "null", so a missing label and a label
         // whose text is literally "null" both skip the field. saveOrder runs the same four checks,
         // so the checks here and there must stay the same or findViewById there finds no field.
-        if (!new String(userDefinedLabels.getOrderUserDef1Label() + "").equals("null")) {
+        if (!(userDefinedLabels.getOrderUserDef1Label() + "").equals("null")) {
             TextView label = new TextView(this);
             label.setText(userDefinedLabels.getOrderUserDef1Label() + "");
             // A flag of 1 shows the label in red. The other three fields follow the same pattern.
@@ -243,7 +243,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined1);
         }
 
-        if (!new String(userDefinedLabels.getOrderUserDef2Label() + "").equals("null")) {
+        if (!(userDefinedLabels.getOrderUserDef2Label() + "").equals("null")) {
             TextView label = new TextView(this);
             label.setText(userDefinedLabels.getOrderUserDef2Label() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
@@ -258,7 +258,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined2);
         }
 
-        if (!new String(userDefinedLabels.getOrderUserDef3Label() + "").equals("null")) {
+        if (!(userDefinedLabels.getOrderUserDef3Label() + "").equals("null")) {
             TextView label = new TextView(this);
             label.setText(userDefinedLabels.getOrderUserDef3Label() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
@@ -273,7 +273,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
             field.setText(userDefined3);
         }
 
-        if (!new String(userDefinedLabels.getOrderUserDef4Label() + "").equals("null")) {
+        if (!(userDefinedLabels.getOrderUserDef4Label() + "").equals("null")) {
             TextView label = new TextView(this);
             label.setText(userDefinedLabels.getOrderUserDef4Label() + "");
             label.setTextAppearance(this, android.R.style.TextAppearance_Large);
@@ -359,10 +359,10 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
         // Each user field is read only when its label passed the check in addUserDefinedFields;
         // otherwise an empty string is sent in its place.
         new UpdateInvoiceTask(this, invoiceId, customerReferenceNumber.getText().toString(), podSpinner.getSelectedItemPosition() + "",
-                new String(userDefinedLabels.getOrderUserDef1Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined1)).getText().toString(),
-                new String(userDefinedLabels.getOrderUserDef2Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined2)).getText().toString(),
-                new String(userDefinedLabels.getOrderUserDef3Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined3)).getText().toString(),
-                new String(userDefinedLabels.getOrderUserDef4Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined4)).getText().toString(),
+                (userDefinedLabels.getOrderUserDef1Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined1)).getText().toString(),
+                (userDefinedLabels.getOrderUserDef2Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined2)).getText().toString(),
+                (userDefinedLabels.getOrderUserDef3Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined3)).getText().toString(),
+                (userDefinedLabels.getOrderUserDef4Label() + "").equals("null") ? "" : ((EditText) findViewById(R.id.orderEditUserDefined4)).getText().toString(),
                 total + "",
                 shipments,
                 receivableCharges,

@@ -367,7 +367,7 @@ public class OrderViewActivity extends AppCompatActivity
 				// Concatenating with "" turns a null label into the text "null", so an unset label
 				// skips its row. A label whose text is literally "null" is skipped too. Custom
 				// rows go after the layout's rows and before the signature buttons.
-				String blankShipmentString = new String("" + labels.getShipmentUserDef1Label());
+				String blankShipmentString = "" + labels.getShipmentUserDef1Label();
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -389,7 +389,7 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow10);					
 				}
 
-				blankShipmentString = new String("" + labels.getShipmentUserDef2Label());
+				blankShipmentString = "" + labels.getShipmentUserDef2Label();
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -411,7 +411,7 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow20);					
 				}
 	
-				blankShipmentString = new String("" + labels.getShipmentUserDef3Label());
+				blankShipmentString = "" + labels.getShipmentUserDef3Label();
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -432,7 +432,7 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow30);					
 				}
 	
-				blankShipmentString = new String("" + labels.getShipmentUserDef4Label());
+				blankShipmentString = "" + labels.getShipmentUserDef4Label();
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -453,7 +453,7 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow40);					
 				}
 	
-				blankShipmentString = new String("" + labels.getShipmentUserDef5Label());
+				blankShipmentString = "" + labels.getShipmentUserDef5Label();
 				
 				if(blankShipmentString.equals("null") == false)
 				{
@@ -557,7 +557,7 @@ public class OrderViewActivity extends AppCompatActivity
 			
 			// With org.json, a JSON null read through getString comes back as the text "null". So
 			// readyForPosting becomes true only when a real date is present.
-			String readyForPostingString = new String("" + response.getString("DateReadyForPosting"));
+			String readyForPostingString = "" + response.getString("DateReadyForPosting");
 			
 			if(readyForPostingString.equals("null") == false)
 			{
@@ -566,7 +566,7 @@ public class OrderViewActivity extends AppCompatActivity
 
 			TableLayout tl = (TableLayout) findViewById(R.id.orderViewTableLayout);
 
-			String userDefString = new String("" + labels.getOrderUserDef1Label());					
+			String userDefString = "" + labels.getOrderUserDef1Label();					
 			
 			// Only the first custom row sets left gravity and has no row padding; rows 2 to 4 get
 			// 5 px of vertical padding.
@@ -590,7 +590,7 @@ public class OrderViewActivity extends AppCompatActivity
 				tl.addView(tRow1);
 			}
 				
-			userDefString = new String("" + labels.getOrderUserDef2Label());					
+			userDefString = "" + labels.getOrderUserDef2Label();					
 			
 			if(userDefString.equals("null") == false)
 			{
@@ -613,7 +613,7 @@ public class OrderViewActivity extends AppCompatActivity
 				tl.addView(tRow2);
 			}
 			
-			userDefString = new String("" + labels.getOrderUserDef3Label());					
+			userDefString = "" + labels.getOrderUserDef3Label();					
 			
 			if(userDefString.equals("null") == false)
 			{
@@ -636,7 +636,7 @@ public class OrderViewActivity extends AppCompatActivity
 				tl.addView(tRow3);
 			}
 			
-			userDefString = new String("" + labels.getOrderUserDef4Label());					
+			userDefString = "" + labels.getOrderUserDef4Label();					
 			
 			if(userDefString.equals("null") == false)
 			{

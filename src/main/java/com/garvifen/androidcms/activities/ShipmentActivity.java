@@ -103,7 +103,7 @@ public class ShipmentActivity extends AppCompatActivity {
 
         // "" + turns a null label into "null", so both a null label and the literal text "null"
         // skip this flag.
-        if (!new String("" + userDefinedLabels.getUserDefinedFlagLabel1()).equals("null")) {
+        if (!("" + userDefinedLabels.getUserDefinedFlagLabel1()).equals("null")) {
             CheckBox customFlag1 = new CheckBox(this);
             customFlag1.setText("" + userDefinedLabels.getUserDefinedFlagLabel1());
             // The configured default is applied first. In edit mode the stored shipment value
@@ -116,7 +116,7 @@ public class ShipmentActivity extends AppCompatActivity {
             // populateValues requires shipment to be non-null.
             if (populateValues) customFlag1.setChecked(shipment.getUserDefFlag1() != 0);
         }
-        if (!new String("" + userDefinedLabels.getUserDefinedFlagLabel2()).equals("null")) {
+        if (!("" + userDefinedLabels.getUserDefinedFlagLabel2()).equals("null")) {
             CheckBox customFlag2 = new CheckBox(this);
             customFlag2.setText("" + userDefinedLabels.getUserDefinedFlagLabel2());
             customFlag2.setChecked(userDefinedLabels.getUserDefinedFlagDefault2() != 0);
@@ -125,7 +125,7 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) customFlag2.setChecked(shipment.getUserDefFlag2() != 0);
 
         }
-        if (!new String("" + userDefinedLabels.getUserDefinedFlagLabel3()).equals("null")) {
+        if (!("" + userDefinedLabels.getUserDefinedFlagLabel3()).equals("null")) {
             CheckBox customFlag3 = new CheckBox(this);
             customFlag3.setText("" + userDefinedLabels.getUserDefinedFlagLabel3());
             customFlag3.setChecked(userDefinedLabels.getUserDefinedFlagDefault3() != 0);
@@ -133,7 +133,7 @@ public class ShipmentActivity extends AppCompatActivity {
             userDefinedFlagsLayout.addView(customFlag3);
             if (populateValues) customFlag3.setChecked(shipment.getUserDefFlag3() != 0);
         }
-        if (!new String("" + userDefinedLabels.getUserDefinedFlagLabel4()).equals("null")) {
+        if (!("" + userDefinedLabels.getUserDefinedFlagLabel4()).equals("null")) {
             CheckBox customFlag4 = new CheckBox(this);
             customFlag4.setText("" + userDefinedLabels.getUserDefinedFlagLabel4());
             customFlag4.setChecked(userDefinedLabels.getUserDefinedFlagDefault4() != 0);
@@ -147,7 +147,7 @@ public class ShipmentActivity extends AppCompatActivity {
     private void addUserDefinedFields(boolean populateValues) {
         // The same "null" label test as the flags. saveShipment repeats it before reading each
         // field by id.
-        if (!new String("" + userDefinedLabels.getShipmentUserDef1Label()).equals("null")) {
+        if (!("" + userDefinedLabels.getShipmentUserDef1Label()).equals("null")) {
             TextView fieldOne = new TextView(this);
             fieldOne.setText("" + userDefinedLabels.getShipmentUserDef1Label());
             fieldOne.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -165,7 +165,7 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) textFieldOne.setText("" + shipment.getUserDef1());
 
         }
-        if (!new String("" + userDefinedLabels.getShipmentUserDef2Label()).equals("null")) {
+        if (!("" + userDefinedLabels.getShipmentUserDef2Label()).equals("null")) {
             TextView fieldTwo = new TextView(this);
             fieldTwo.setText("" + userDefinedLabels.getShipmentUserDef2Label());
             fieldTwo.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -181,7 +181,7 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) textFieldTwo.setText("" + shipment.getUserDef2());
 
         }
-        if (!new String("" + userDefinedLabels.getShipmentUserDef3Label()).equals("null")) {
+        if (!("" + userDefinedLabels.getShipmentUserDef3Label()).equals("null")) {
             TextView fieldThree = new TextView(this);
             fieldThree.setText("" + userDefinedLabels.getShipmentUserDef3Label());
             fieldThree.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -197,7 +197,7 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) textFieldThree.setText("" + shipment.getUserDef3());
 
         }
-        if (!new String("" + userDefinedLabels.getShipmentUserDef4Label()).equals("null")) {
+        if (!("" + userDefinedLabels.getShipmentUserDef4Label()).equals("null")) {
             TextView fieldFour = new TextView(this);
             fieldFour.setText("" + userDefinedLabels.getShipmentUserDef4Label());
             fieldFour.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -213,7 +213,7 @@ public class ShipmentActivity extends AppCompatActivity {
             if (populateValues) textFieldFour.setText("" + shipment.getUserDef4());
 
         }
-        if (!new String("" + userDefinedLabels.getShipmentUserDef5Label()).equals("null")) {
+        if (!("" + userDefinedLabels.getShipmentUserDef5Label()).equals("null")) {
             TextView fieldFive = new TextView(this);
             fieldFive.setText("" + userDefinedLabels.getShipmentUserDef5Label());
             fieldFive.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -505,15 +505,15 @@ public class ShipmentActivity extends AppCompatActivity {
                         0, 0, "", 0, consigneeLocationName, consigneeLocationId,
                         deliveryDate.getText() + " " + deliveryTime.getText(), AppUtils.checkedToInt(deliveryAppointment), consigneeRefNum.getText().toString(), "",
                         "", "", 0, 0, 0,
-                        new String("" + userDefinedLabels.getShipmentUserDef1Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined1)).getText().toString()),
-                        new String("" + userDefinedLabels.getShipmentUserDef2Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined2)).getText().toString()),
-                        new String("" + userDefinedLabels.getShipmentUserDef3Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined3)).getText().toString()),
-                        new String("" + userDefinedLabels.getShipmentUserDef4Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined4)).getText().toString()),
-                        new String("" + userDefinedLabels.getShipmentUserDef5Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined5)).getText().toString()),
-                        new String("" + userDefinedLabels.getUserDefinedFlagLabel1()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag1)),
-                        new String("" + userDefinedLabels.getUserDefinedFlagLabel2()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag2)),
-                        new String("" + userDefinedLabels.getUserDefinedFlagLabel3()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag3)),
-                        new String("" + userDefinedLabels.getUserDefinedFlagLabel4()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag4)),
+                        ("" + userDefinedLabels.getShipmentUserDef1Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined1)).getText().toString()),
+                        ("" + userDefinedLabels.getShipmentUserDef2Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined2)).getText().toString()),
+                        ("" + userDefinedLabels.getShipmentUserDef3Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined3)).getText().toString()),
+                        ("" + userDefinedLabels.getShipmentUserDef4Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined4)).getText().toString()),
+                        ("" + userDefinedLabels.getShipmentUserDef5Label()).equals("null") ? "" : ("" + ((EditText) findViewById(R.id.shipmentUserDefined5)).getText().toString()),
+                        ("" + userDefinedLabels.getUserDefinedFlagLabel1()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag1)),
+                        ("" + userDefinedLabels.getUserDefinedFlagLabel2()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag2)),
+                        ("" + userDefinedLabels.getUserDefinedFlagLabel3()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag3)),
+                        ("" + userDefinedLabels.getUserDefinedFlagLabel4()).equals("null") ? 0 : AppUtils.checkedToInt((CheckBox) findViewById(R.id.shipmentUserDefinedFlag4)),
                         0, 0, "", 0, 0, "", "", "", "", ""
                 );
                 Intent result = new Intent();
