@@ -237,29 +237,25 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		LinearLayout linearlayout = (LinearLayout) findViewById(R.id.dispatchUserDefinedLayout);
 		// Appending a null label yields the text "null". So an unconfigured label and the literal
 		// label "null" both skip the field.
-		addTextField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getDispatchUserDef1Label()).toString(), R.id.dispatchUserDefined1);
-		addTextField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getDispatchUserDef2Label()).toString(), R.id.dispatchUserDefined2);
-		addTextField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getDispatchUserDef3Label()).toString(), R.id.dispatchUserDefined3);
-		addTextField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getDispatchUserDef4Label()).toString(), R.id.dispatchUserDefined4);
+		addTextField(linearlayout, "" + dispatch.getDispatchUserDef1Label(), R.id.dispatchUserDefined1);
+		addTextField(linearlayout, "" + dispatch.getDispatchUserDef2Label(), R.id.dispatchUserDefined2);
+		addTextField(linearlayout, "" + dispatch.getDispatchUserDef3Label(), R.id.dispatchUserDefined3);
+		addTextField(linearlayout, "" + dispatch.getDispatchUserDef4Label(), R.id.dispatchUserDefined4);
 	}
 
 	private void addUserDefinedFlagFields() {
 		LinearLayout linearlayout = (LinearLayout) findViewById(R.id.dispatchUserDefinedFlagFields);
-		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefinedFlagLabel1()).toString(), dispatch.getUserDefinedFlagDefault1(),
+		addCheckBoxField(linearlayout, "" +
+				dispatch.getUserDefinedFlagLabel1(), dispatch.getUserDefinedFlagDefault1(),
 				R.id.dispatchUserDefinedFlag1);
-		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefinedFlagLabel2()).toString(), dispatch.getUserDefinedFlagDefault2(),
+		addCheckBoxField(linearlayout, "" +
+				dispatch.getUserDefinedFlagLabel2(), dispatch.getUserDefinedFlagDefault2(),
 				R.id.dispatchUserDefinedFlag2);
-		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefinedFlagLabel3()).toString(), dispatch.getUserDefinedFlagDefault3(),
+		addCheckBoxField(linearlayout, "" +
+				dispatch.getUserDefinedFlagLabel3(), dispatch.getUserDefinedFlagDefault3(),
 				R.id.dispatchUserDefinedFlag3);
-		addCheckBoxField(linearlayout, (new StringBuilder()).append("").append(
-				dispatch.getUserDefinedFlagLabel4()).toString(), dispatch.getUserDefinedFlagDefault4(),
+		addCheckBoxField(linearlayout, "" +
+				dispatch.getUserDefinedFlagLabel4(), dispatch.getUserDefinedFlagDefault4(),
 				R.id.dispatchUserDefinedFlag4);
 	}
 
@@ -407,10 +403,8 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 			if (resultCode == RESULT_OK && data.getExtras().containsKey("paycharge")) {
 				PayableCharge payable = (PayableCharge) data.getSerializableExtra("paycharge");
 				payableCharges.add(payable);
-				payableChargeLabels.add((new StringBuilder()).append(
-						"$").append(
-						amountFormat.format(AppUtils.roundTo(payable.getAmount(), 2)))
-						.append("  -  ").append(payable.getDescription()).toString());
+				payableChargeLabels.add("$" + amountFormat.format(AppUtils.roundTo(payable.getAmount(), 2))
+						+ "  -  " + payable.getDescription());
 				payableChargeAdapter.notifyDataSetChanged();
 				// Only the add path resizes the list, because an edit keeps the item count the
 				// same.
@@ -423,10 +417,8 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 				payableCharges.set(data.getIntExtra(
 						"payArrayNumber", 0), payable1);
 				payableChargeLabels.set(data.getIntExtra(
-						"payArrayNumber", 0), (new StringBuilder()).append(
-						"$").append(
-						amountFormat.format(AppUtils.roundTo(payable1.getAmount(), 2)))
-						.append("  -  ").append(payable1.getDescription()).toString());
+						"payArrayNumber", 0), "$" + amountFormat.format(AppUtils.roundTo(payable1.getAmount(), 2))
+						+ "  -  " + payable1.getDescription());
 				payableChargeAdapter.notifyDataSetChanged();
 			}
 		}
