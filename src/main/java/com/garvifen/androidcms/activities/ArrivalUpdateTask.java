@@ -32,16 +32,16 @@ public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
     private boolean updated = false;
 
     private TextView dateView;
-    private String dispatchId;
+    private String dispatchLocationId;
     private ToggleButton arriveToggle;
 
-    public ArrivalUpdateTask(final DispatchViewActivity activity, final String dispatchId, final String date, final TextView dateView, final ToggleButton arriveToggle) {
+    public ArrivalUpdateTask(final DispatchViewActivity activity, final String dispatchLocationId, final String date, final TextView dateView, final ToggleButton arriveToggle) {
         this.activity = activity;
-        this.dispatchId = dispatchId;
+        this.dispatchLocationId = dispatchLocationId;
         this.date = date;
         this.dateView = dateView;
         this.arriveToggle = arriveToggle;
-        if (this.activity.firstLocationId == Integer.parseInt(dispatchId)) {
+        if (this.activity.firstLocationId == Integer.parseInt(dispatchLocationId)) {
             this.isSelf = true;
         }
     }
@@ -49,9 +49,9 @@ public class ArrivalUpdateTask extends AsyncTask<Void, Void, Void> {
     protected Void sendArrivalUpdate(Void... params) {
         HttpClient client = new DefaultHttpClient();
         HttpPost post;
-        Log.w("update", DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchId + "/updateArrival"));
+        Log.w("update", DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchLocationId + "/updateArrival"));
 
-        post = new HttpPost(DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchId + "/updateArrival"));
+        post = new HttpPost(DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchLocationId + "/updateArrival"));
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();

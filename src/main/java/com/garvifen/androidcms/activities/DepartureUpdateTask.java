@@ -32,17 +32,17 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
     private boolean updated = false;
 
     private TextView dateView;
-    private String dispatchId;
+    private String dispatchLocationId;
     private ToggleButton departToggle;
 
-    public DepartureUpdateTask(final DispatchViewActivity activity, final String dispatchId, final String date, final TextView dateView, final ToggleButton departToggle) {
+    public DepartureUpdateTask(final DispatchViewActivity activity, final String dispatchLocationId, final String date, final TextView dateView, final ToggleButton departToggle) {
         this.isSelf = false;
         this.activity = activity;
-        this.dispatchId = dispatchId;
+        this.dispatchLocationId = dispatchLocationId;
         this.date = date;
         this.dateView = dateView;
         this.departToggle = departToggle;
-        if (this.activity.lastLocationId == Integer.parseInt(dispatchId)) {
+        if (this.activity.lastLocationId == Integer.parseInt(dispatchLocationId)) {
             this.isSelf = true;
         }
     }
@@ -52,9 +52,9 @@ public class DepartureUpdateTask extends AsyncTask<Void, Void, Void> {
         HttpPost post;
 
 
-        Log.w("update", DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchId + "/updateDeparture"));
+        Log.w("update", DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchLocationId + "/updateDeparture"));
 
-        post = new HttpPost(DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchId + "/updateDeparture"));
+        post = new HttpPost(DbConnection.buildApiUrl(this.activity, "DispatchLocation", this.dispatchLocationId + "/updateDeparture"));
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();

@@ -11,13 +11,13 @@ import java.util.Calendar;
 class DispatchArriveLongClickListener implements View.OnLongClickListener {
 
     final DispatchViewActivity activity;
-    final String dispatchId;
+    final String dispatchLocationId;
     final TextView dateView;
     final ToggleButton arriveToggle;
 
-    DispatchArriveLongClickListener(final DispatchViewActivity activity, final String dispatchId, final TextView dateView, final ToggleButton arriveToggle) {
+    DispatchArriveLongClickListener(final DispatchViewActivity activity, final String dispatchLocationId, final TextView dateView, final ToggleButton arriveToggle) {
         this.activity = activity;
-        this.dispatchId = dispatchId;
+        this.dispatchLocationId = dispatchLocationId;
         this.dateView = dateView;
         this.arriveToggle = arriveToggle;
     }

@@ -17,6 +17,6 @@ class DispatchArriveTimeSetListener implements TimePickerDialog.OnTimeSetListene
     @Override
     public void onTimeSet(final TimePicker timePicker, final int hourOfDay, final int minute) {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        new ArrivalUpdateTask(this.parent.activity, this.parent.dispatchId, dateFormat.format(this.parent.activity.now.getTime()) + " " + hourOfDay + ":" + minute, this.parent.dateView, this.parent.arriveToggle).execute();
+        new ArrivalUpdateTask(this.parent.activity, this.parent.dispatchLocationId, dateFormat.format(this.parent.activity.now.getTime()) + " " + hourOfDay + ":" + minute, this.parent.dateView, this.parent.arriveToggle).execute();
     }
 }

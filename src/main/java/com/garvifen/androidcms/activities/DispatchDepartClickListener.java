@@ -11,13 +11,13 @@ import java.util.Locale;
 class DispatchDepartClickListener implements View.OnClickListener {
 
     final DispatchViewActivity activity;
-    final String dispatchId;
+    final String dispatchLocationId;
     final TextView dateView;
     final ToggleButton departToggle;
 
-    DispatchDepartClickListener(final DispatchViewActivity activity, final String dispatchId, final TextView dateView, final ToggleButton departToggle) {
+    DispatchDepartClickListener(final DispatchViewActivity activity, final String dispatchLocationId, final TextView dateView, final ToggleButton departToggle) {
         this.activity = activity;
-        this.dispatchId = dispatchId;
+        this.dispatchLocationId = dispatchLocationId;
         this.dateView = dateView;
         this.departToggle = departToggle;
     }
@@ -27,6 +27,6 @@ class DispatchDepartClickListener implements View.OnClickListener {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         final Date currentDate = new Date();
         final String timestamp = dateFormat.format(currentDate.getTime()) + " " + currentDate.getHours() + ":" + currentDate.getMinutes();
-        new DepartureUpdateTask(this.activity, this.dispatchId, timestamp, this.dateView, this.departToggle).execute();
+        new DepartureUpdateTask(this.activity, this.dispatchLocationId, timestamp, this.dateView, this.departToggle).execute();
     }
 }

@@ -11,13 +11,13 @@ import java.util.Calendar;
 class DispatchDepartLongClickListener implements View.OnLongClickListener {
 
     final DispatchViewActivity activity;
-    final String dispatchId;
+    final String dispatchLocationId;
     final TextView dateView;
     final ToggleButton departToggle;
 
-    DispatchDepartLongClickListener(final DispatchViewActivity activity, final String dispatchId, final TextView dateView, final ToggleButton departToggle) {
+    DispatchDepartLongClickListener(final DispatchViewActivity activity, final String dispatchLocationId, final TextView dateView, final ToggleButton departToggle) {
         this.activity = activity;
-        this.dispatchId = dispatchId;
+        this.dispatchLocationId = dispatchLocationId;
         this.dateView = dateView;
         this.departToggle = departToggle;
     }
