@@ -79,7 +79,7 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	private List contacts = new ArrayList();
 	private DecimalFormat amountFormat = new DecimalFormat("0.00");
 	int carrierId;
-	private UserFieldConfig dispatch;
+	private UserFieldConfig userFields;
 	private ArrayList locations = new ArrayList();
 	private List carriers = new ArrayList();
 	ArrayAdapter payableChargeAdapter;
@@ -237,25 +237,25 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		LinearLayout linearlayout = (LinearLayout) findViewById(R.id.dispatchUserDefinedLayout);
 		// Appending a null label yields the text "null". So an unconfigured label and the literal
 		// label "null" both skip the field.
-		addTextField(linearlayout, "" + dispatch.getDispatchUserDef1Label(), R.id.dispatchUserDefined1);
-		addTextField(linearlayout, "" + dispatch.getDispatchUserDef2Label(), R.id.dispatchUserDefined2);
-		addTextField(linearlayout, "" + dispatch.getDispatchUserDef3Label(), R.id.dispatchUserDefined3);
-		addTextField(linearlayout, "" + dispatch.getDispatchUserDef4Label(), R.id.dispatchUserDefined4);
+		addTextField(linearlayout, "" + userFields.getDispatchUserDef1Label(), R.id.dispatchUserDefined1);
+		addTextField(linearlayout, "" + userFields.getDispatchUserDef2Label(), R.id.dispatchUserDefined2);
+		addTextField(linearlayout, "" + userFields.getDispatchUserDef3Label(), R.id.dispatchUserDefined3);
+		addTextField(linearlayout, "" + userFields.getDispatchUserDef4Label(), R.id.dispatchUserDefined4);
 	}
 
 	private void addUserDefinedFlagFields() {
 		LinearLayout linearlayout = (LinearLayout) findViewById(R.id.dispatchUserDefinedFlagFields);
 		addCheckBoxField(linearlayout, "" +
-				dispatch.getUserDefinedFlagLabel1(), dispatch.getUserDefinedFlagDefault1(),
+				userFields.getUserDefinedFlagLabel1(), userFields.getUserDefinedFlagDefault1(),
 				R.id.dispatchUserDefinedFlag1);
 		addCheckBoxField(linearlayout, "" +
-				dispatch.getUserDefinedFlagLabel2(), dispatch.getUserDefinedFlagDefault2(),
+				userFields.getUserDefinedFlagLabel2(), userFields.getUserDefinedFlagDefault2(),
 				R.id.dispatchUserDefinedFlag2);
 		addCheckBoxField(linearlayout, "" +
-				dispatch.getUserDefinedFlagLabel3(), dispatch.getUserDefinedFlagDefault3(),
+				userFields.getUserDefinedFlagLabel3(), userFields.getUserDefinedFlagDefault3(),
 				R.id.dispatchUserDefinedFlag3);
 		addCheckBoxField(linearlayout, "" +
-				dispatch.getUserDefinedFlagLabel4(), dispatch.getUserDefinedFlagDefault4(),
+				userFields.getUserDefinedFlagLabel4(), userFields.getUserDefinedFlagDefault4(),
 				R.id.dispatchUserDefinedFlag4);
 	}
 
@@ -282,21 +282,21 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		else if (radiobutton.isChecked()) {
 			(new CreateTruckDispatchTask(this,
 					"" + dispatchId,
-					!("" + dispatch.getDispatchUserDef1Label()).equals("null")
+					!("" + userFields.getDispatchUserDef1Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",
-					!("" + dispatch.getDispatchUserDef2Label()).equals("null")
+					!("" + userFields.getDispatchUserDef2Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined2)).getText().toString() : "",
-					!("" + dispatch.getDispatchUserDef3Label()).equals("null")
+					!("" + userFields.getDispatchUserDef3Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined3)).getText().toString() : "",
-					!("" + dispatch.getDispatchUserDef4Label()).equals("null")
+					!("" + userFields.getDispatchUserDef4Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined4)).getText().toString() : "",
-					"" + (!("" + dispatch.getUserDefinedFlagLabel1()).equals("null")
+					"" + (!("" + userFields.getUserDefinedFlagLabel1()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag1)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlagLabel2()).equals("null")
+					"" + (!("" + userFields.getUserDefinedFlagLabel2()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag2)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlagLabel3()).equals("null")
+					"" + (!("" + userFields.getUserDefinedFlagLabel3()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag3)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlagLabel4()).equals("null")
+					"" + (!("" + userFields.getUserDefinedFlagLabel4()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
 					locations)).execute();
 		} else {
@@ -313,21 +313,21 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 					carrierProEditText.getText().toString(),
 					"" + AppUtils.checkedToInt(revisedCheckBox),
 					"" + AppUtils.checkedToInt(tentativeCheckBox),
-					!("" + dispatch.getDispatchUserDef1Label()).equals("null")
+					!("" + userFields.getDispatchUserDef1Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined1)).getText().toString() : "",
-					!("" + dispatch.getDispatchUserDef2Label()).equals("null")
+					!("" + userFields.getDispatchUserDef2Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined2)).getText().toString() : "",
-					!("" + dispatch.getDispatchUserDef3Label()).equals("null")
+					!("" + userFields.getDispatchUserDef3Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined3)).getText().toString() : "",
-					!("" + dispatch.getDispatchUserDef4Label()).equals("null")
+					!("" + userFields.getDispatchUserDef4Label()).equals("null")
 							? ((EditText) findViewById(R.id.dispatchUserDefined4)).getText().toString() : "",
-					"" + (!("" + dispatch.getUserDefinedFlagLabel1()).equals("null")
+					"" + (!("" + userFields.getUserDefinedFlagLabel1()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag1)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlagLabel2()).equals("null")
+					"" + (!("" + userFields.getUserDefinedFlagLabel2()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag2)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlagLabel3()).equals("null")
+					"" + (!("" + userFields.getUserDefinedFlagLabel3()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag3)) : 0),
-					"" + (!("" + dispatch.getUserDefinedFlagLabel4()).equals("null")
+					"" + (!("" + userFields.getUserDefinedFlagLabel4()).equals("null")
 							? AppUtils.checkedToInt((CheckBox) findViewById(R.id.dispatchUserDefinedFlag4)) : 0),
 					locations, payableCharges)).execute();
 		}
@@ -338,7 +338,7 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 	}
 
 	public void onDispatchLoaded(UserFieldConfig userfieldconfig) {
-		dispatch = userfieldconfig;
+		userFields = userfieldconfig;
 		addUserDefinedFields();
 		addUserDefinedFlagFields();
 	}
