@@ -302,12 +302,11 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		} else {
 			// The brokered path sends carrierId and the payable charges. The company truck path
 			// sends dispatchId and no charges.
-			String carrierIdText = "" + carrierId;
 			// Spinner positions line up with the contacts list because onContactsLoaded builds
 			// both from the same list in the same order.
 			ContactInfo contactinfo = (ContactInfo) contacts.get(contactSpinner.getSelectedItemPosition());
 			(new CreateDispatchTask(this,
-					carrierIdText,
+					"" + carrierId,
 					"" + contactinfo.getId(),
 					carrierQuoteNumEditText.getText().toString(),
 					carrierProEditText.getText().toString(),
@@ -337,8 +336,8 @@ public class DispatchActivity extends AppCompatActivity implements AdapterView.O
 		dispatchId = i;
 	}
 
-	public void onDispatchLoaded(UserFieldConfig userfieldconfig) {
-		userFields = userfieldconfig;
+	public void onConfigLoaded(UserFieldConfig config) {
+		userFields = config;
 		addUserDefinedFields();
 		addUserDefinedFlagFields();
 	}

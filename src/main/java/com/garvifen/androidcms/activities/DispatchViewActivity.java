@@ -119,7 +119,7 @@ public class DispatchViewActivity extends AppCompatActivity {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Each of the two toggles gets half this width so they fit side by side. For example,
             // 1080 px gives 540 px each.
-            int shortside = metrics.widthPixels;
+            int screenWidth = metrics.widthPixels;
             int index = 0;
             // index is advanced only inside the inner loop: once per extra entry in a run, then
             // once more to step past the run.
@@ -255,27 +255,27 @@ public class DispatchViewActivity extends AppCompatActivity {
 
                         // Every entry in the run shares this ID, so using the last entry is
                         // enough.
-                        final String lid = location.getString("DispatchLocationID");
+                        final String locationId = location.getString("DispatchLocationID");
                         final String locationTitle = location.getString("InternalName");
 
                         LinearLayout linear = new LinearLayout(this);
                         linear.setOrientation(LinearLayout.HORIZONTAL);
                         linear.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        arriveToggle.setLayoutParams(new ViewGroup.LayoutParams(shortside/2, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        departToggle.setLayoutParams(new ViewGroup.LayoutParams(shortside/2, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        arriveToggle.setLayoutParams(new ViewGroup.LayoutParams(screenWidth/2, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        departToggle.setLayoutParams(new ViewGroup.LayoutParams(screenWidth/2, ViewGroup.LayoutParams.WRAP_CONTENT));
                         linear.addView(arriveToggle);
                         linear.addView(departToggle);
                         detailTable.addView(linear);
 
                         // Each listener gets the location ID, the text view it may update and its
                         // own toggle, so the buttons in one block act only on that block.
-                        arriveToggle.setOnClickListener(new DispatchArriveClickListener(this, lid, arriveVal, arriveToggle));
+                        arriveToggle.setOnClickListener(new DispatchArriveClickListener(this, locationId, arriveVal, arriveToggle));
 
-                        arriveToggle.setOnLongClickListener(new DispatchArriveLongClickListener(this, lid, arriveVal, arriveToggle));
+                        arriveToggle.setOnLongClickListener(new DispatchArriveLongClickListener(this, locationId, arriveVal, arriveToggle));
 
-                        departToggle.setOnClickListener(new DispatchDepartClickListener(this, lid, departVal, departToggle));
+                        departToggle.setOnClickListener(new DispatchDepartClickListener(this, locationId, departVal, departToggle));
 
-                        departToggle.setOnLongClickListener(new DispatchDepartLongClickListener(this, lid, departVal, departToggle));
+                        departToggle.setOnLongClickListener(new DispatchDepartLongClickListener(this, locationId, departVal, departToggle));
 
                         ToggleButton picture = new ToggleButton(this);
                         // The picture toggle starts checked.

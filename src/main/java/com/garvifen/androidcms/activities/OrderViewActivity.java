@@ -367,9 +367,9 @@ public class OrderViewActivity extends AppCompatActivity
 				// Concatenating with "" turns a null label into the text "null", so an unset label
 				// skips its row. A label whose text is literally "null" is skipped too. Custom
 				// rows go after the layout's rows and before the signature buttons.
-				String blankShipmentString = "" + labels.getShipmentUserDef1Label();
+				String shipmentUserDefLabel = "" + labels.getShipmentUserDef1Label();
 				
-				if(blankShipmentString.equals("null") == false)
+				if(shipmentUserDefLabel.equals("null") == false)
 				{
 					// Add any custom fields to here.
 					TextView shipQualifierInfoLabel = new TextView(this);
@@ -389,9 +389,9 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow10);					
 				}
 
-				blankShipmentString = "" + labels.getShipmentUserDef2Label();
+				shipmentUserDefLabel = "" + labels.getShipmentUserDef2Label();
 				
-				if(blankShipmentString.equals("null") == false)
+				if(shipmentUserDefLabel.equals("null") == false)
 				{
 					// Add any custom fields to here.
 					TextView shipQualifierInfoLabel = new TextView(this);
@@ -411,9 +411,9 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow20);					
 				}
 	
-				blankShipmentString = "" + labels.getShipmentUserDef3Label();
+				shipmentUserDefLabel = "" + labels.getShipmentUserDef3Label();
 				
-				if(blankShipmentString.equals("null") == false)
+				if(shipmentUserDefLabel.equals("null") == false)
 				{
 					TextView shipQualifierInfoLabel = new TextView(this);
 					shipQualifierInfoLabel.setLayoutParams(shipmentWeightLabel.getLayoutParams());
@@ -432,9 +432,9 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow30);					
 				}
 	
-				blankShipmentString = "" + labels.getShipmentUserDef4Label();
+				shipmentUserDefLabel = "" + labels.getShipmentUserDef4Label();
 				
-				if(blankShipmentString.equals("null") == false)
+				if(shipmentUserDefLabel.equals("null") == false)
 				{
 					TextView shipQualifierInfoLabel = new TextView(this);
 					shipQualifierInfoLabel.setLayoutParams(shipmentWeightLabel.getLayoutParams());
@@ -453,9 +453,9 @@ public class OrderViewActivity extends AppCompatActivity
 					shipmentTable.addView(tRow40);					
 				}
 	
-				blankShipmentString = "" + labels.getShipmentUserDef5Label();
+				shipmentUserDefLabel = "" + labels.getShipmentUserDef5Label();
 				
-				if(blankShipmentString.equals("null") == false)
+				if(shipmentUserDefLabel.equals("null") == false)
 				{
 					TextView shipQualifierInfoLabel = new TextView(this);
 					shipQualifierInfoLabel.setLayoutParams(shipmentWeightLabel.getLayoutParams());

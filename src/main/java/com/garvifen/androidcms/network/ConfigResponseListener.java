@@ -131,7 +131,7 @@ class ConfigResponseListener implements Response.Listener {
                 // The cast requires host.context to be that exact activity; a mismatch throws
                 // ClassCastException, which the catch only logs.
                 DispatchActivity activity = (DispatchActivity) host.context;
-                activity.onDispatchLoaded(fieldConfig);
+                activity.onConfigLoaded(fieldConfig);
             }
             // These are separate ifs, but activityType holds one value, so at most one branch
             // runs. A type not listed here receives no callback.
