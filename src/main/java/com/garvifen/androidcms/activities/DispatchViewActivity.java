@@ -25,6 +25,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.software.shell.fab.ActionButton;
@@ -543,7 +544,7 @@ public class DispatchViewActivity extends AppCompatActivity {
     private void loadDispatchView() {
         String url = DbConnection.buildApiUrl(this, "Mobile", "getDispatchView?DispatchID="+dispatch);
 
-        JsonObjectRequest request = new JsonObjectRequest(0, url, new DispatchDetailsResponseHandler(this), new DispatchUnreachableListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, new DispatchDetailsResponseHandler(this), new DispatchUnreachableListener(this));
         Volley.newRequestQueue(this).add(request);
     }
 
@@ -561,7 +562,7 @@ public class DispatchViewActivity extends AppCompatActivity {
         InvoiceListResponseHandler successListener = new InvoiceListResponseHandler(this);
         DispatchErrorToastListener errorHandler = new DispatchErrorToastListener(this);
 
-        JsonObjectRequest request = new JsonObjectRequest(0, url, successListener, errorHandler);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, successListener, errorHandler);
         Volley.newRequestQueue(this).add(request);
     }
 
@@ -577,7 +578,7 @@ public class DispatchViewActivity extends AppCompatActivity {
 
         DispatchNetworkErrorCallback dispatchErrorListener = new DispatchNetworkErrorCallback(this);
 
-        JsonObjectRequest request = new JsonObjectRequest(0, url, dispatchSuccessListener, dispatchErrorListener);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, dispatchSuccessListener, dispatchErrorListener);
         Volley.newRequestQueue(this).add(request);
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.app.R;
@@ -37,19 +38,19 @@ public class LoginActivity extends AppCompatActivity {
     // The three requests run after login has stored the token; their callbacks store the answers
     // under isDriver, username and personnelID.
     void requestDriverStatus() {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(this, "account", "getDriverStatus"),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(this, "account", "getDriverStatus"),
                 new LoginDriverCallback(this), new LoginDriverErrorCallback(this));
         Volley.newRequestQueue(this).add(request);
     }
 
     void requestUsername() {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(this, "account", "getLoginId"),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(this, "account", "getLoginId"),
                 new LoginUsernameCallback(this), new LoginErrorCallback(this));
         Volley.newRequestQueue(this).add(request);
     }
 
     void requestPersonnelId() {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(this, "account", "getPersonnelId"),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(this, "account", "getPersonnelId"),
                 new LoginPersonnelIdCallback(this), new LoginPersonnelErrorCallback(this));
         Volley.newRequestQueue(this).add(request);
     }

@@ -36,6 +36,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.app.R;
@@ -314,7 +315,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
 
     private void fetchShipments() {
         Log.w("Get Shipments", DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getShipmentList"));
-        JsonObjectRequest getRequest = new JsonObjectRequest(0, DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getShipmentList"),
+        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getShipmentList"),
                 new ShipmentListResponseListener(this),
                 new ShipmentLoadErrorListener(this));
         // 30 s timeout, no retries
@@ -326,7 +327,7 @@ public class OrderEditActivity extends AppCompatActivity implements AdapterView.
     }
 
     private void fetchReceivables() {
-        JsonObjectRequest getRequest = new JsonObjectRequest(0, DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getReceivables"),
+        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(this,"invoice", invoiceId + "/getReceivables"),
                 new ReceivableChargesResponseListener(this),
                 new ReceivableLoadErrorListener(this));
         // Same request settings as the shipment list.

@@ -20,6 +20,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.software.shell.fab.ActionButton;
@@ -74,7 +75,7 @@ public class OrderViewActivity extends AppCompatActivity
 	private void loadShipments(String invoiceGroupId, String invoiceId)
 	{
 		JsonObjectRequest request = new JsonObjectRequest(
-				0,
+				Request.Method.GET,
 				DbConnection.buildApiUrl(this, "mobile", "getShipmentsForView?InvoiceGroupID=" + invoiceGroupId),
 				new OrderViewShipmentsListener(this, invoiceId),
 				new OrderViewErrorListener(this)	);
@@ -706,7 +707,7 @@ public class OrderViewActivity extends AppCompatActivity
 		Log.w("Receivables", DbConnection.buildApiUrl(this, "invoice", invoiceId + "/getReceivables"));
 
 		JsonObjectRequest request = new JsonObjectRequest(
-				0,
+				Request.Method.GET,
 				DbConnection.buildApiUrl(this, "invoice", invoiceId + "/getReceivables"),
 				new OrderViewChargesListener(this),
 				new OrderViewLoadErrorListener(this)	);

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -290,7 +291,7 @@ public class QuoteEditActivity extends AppCompatActivity implements AdapterView.
 
     private void loadQuoteCharges() {
         // For quote id 42, the path passed under "quote" is "42/getQuoteCharges".
-        JsonObjectRequest Chargereq = new JsonObjectRequest(0, DbConnection.buildApiUrl(this, "quote", this.quote.getQuoteId() + "/getQuoteCharges"), new QuoteEditChargesResponseListener(this), new QuoteEditErrorListener(this));
+        JsonObjectRequest Chargereq = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(this, "quote", this.quote.getQuoteId() + "/getQuoteCharges"), new QuoteEditChargesResponseListener(this), new QuoteEditErrorListener(this));
         Volley.newRequestQueue(this).add(Chargereq);
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.software.shell.fab.ActionButton;
@@ -160,7 +161,7 @@ public class QuoteViewActivity extends AppCompatActivity {
 	private void fetchQuoteCharges() {
 		
 		// method 0 is a GET request
-		JsonObjectRequest request = new JsonObjectRequest(0,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				DbConnection.buildApiUrl(this, "quote", quote.getQuoteId() + "/getQuoteCharges"),
 				new QuoteViewResponseListener(this),
 				new QuoteViewErrorListener(this));

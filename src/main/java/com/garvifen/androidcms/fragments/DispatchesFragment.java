@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.app.R;
@@ -57,7 +58,7 @@ public class DispatchesFragment extends ListFragment implements AdapterView.OnIt
     final void loadInvoices() {
         String invoiceUrl = DbConnection.buildApiUrl(getActivity(), "Dispatch", dispatchId + "/getInvoices");
         Log.w("dispatches", invoiceUrl);
-        JsonObjectRequest request = new JsonObjectRequest(0, invoiceUrl, new InvoicesResponseListener(this), new InvoicesErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, invoiceUrl, new InvoicesResponseListener(this), new InvoicesErrorListener(this));
         Volley.newRequestQueue(getActivity()).add(request);
     }
 

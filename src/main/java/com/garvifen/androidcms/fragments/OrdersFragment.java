@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.activities.MainActivity;
@@ -80,7 +81,7 @@ public class OrdersFragment extends ListFragment implements AdapterView.OnItemCl
 				DbConnection.buildApiUrl(context, "mobile", "getShipmentsForFragment?InvoiceGroupID="
 						+ id));
 		JsonObjectRequest obj = new JsonObjectRequest(
-				0,
+				Request.Method.GET,
 				DbConnection.buildApiUrl(context, "mobile", "getShipmentsForFragment?InvoiceGroupID="
 						+ id), new OrdersShipmentResponseListener(this),
 				new OrdersShipmentErrorListener(this));

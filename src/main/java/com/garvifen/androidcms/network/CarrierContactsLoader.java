@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -37,7 +38,7 @@ public class CarrierContactsLoader {
      */
     private void loadContacts() {
         // The carrier ID forms the path, e.g. ID 42 gives "42/getContacts" under "carrier".
-        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "carrier", carrierId + "/getContacts"), new CarrierContactsListener(this),
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "carrier", carrierId + "/getContacts"), new CarrierContactsListener(this),
                 new CarrierContactsErrorListener(this));
         req.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

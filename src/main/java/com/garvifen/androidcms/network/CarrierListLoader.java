@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.CarriersFragment;
@@ -39,7 +40,7 @@ public class CarrierListLoader {
         // becomes the text "null". Page 1, name "Blue" and empty city and province give
         // "searchList?page=1&amount=10&carrierName=Blue&city=&province=".
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(
                         context, "carrier",
                         "searchList?page=" + page + "&amount=10&carrierName="

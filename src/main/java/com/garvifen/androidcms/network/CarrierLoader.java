@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -26,7 +27,7 @@ public class CarrierLoader {
         // carrierPath is used as the whole method part of the URL under "carrier", with nothing
         // appended, unlike QuoteLoader's "/getFull".
         JsonObjectRequest request = new JsonObjectRequest(
-            0,
+            Request.Method.GET,
             DbConnection.buildApiUrl(context, "carrier", carrierPath),
             new CarrierListener(this),
             new CarrierErrorListener(this)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Spinner;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -26,7 +27,7 @@ public class CountryListLoader {
     }
 
     private void loadCountries() {
-        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "country", "getList"),
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "country", "getList"),
                 new CountryListListener(this),
                 new CountryListErrorListener(this));
         req.setRetryPolicy(new DefaultRetryPolicy(30000,

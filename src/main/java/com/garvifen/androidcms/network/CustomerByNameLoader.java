@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -43,7 +44,7 @@ public class CustomerByNameLoader
 	private void fetchCustomer()
 	{
 		String customerURL = DbConnection.buildApiUrl(context, "customer", "getByInternalName?InternalName=" + internalName);
-		JsonObjectRequest req = new JsonObjectRequest(0,customerURL,new CustomerByNameListener(this), new CustomerByNameErrorListener(this));
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,customerURL,new CustomerByNameListener(this), new CustomerByNameErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -41,7 +42,7 @@ public class CustomerContactsByNameLoader {
      * Requests the contacts of the customer with the encoded internal name.
      */
     private void loadContacts() {
-        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "customer", "getContacts?InternalName=" + encodedName), new CustomerContactsByNameListener(this),
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "customer", "getContacts?InternalName=" + encodedName), new CustomerContactsByNameListener(this),
                 new CustomerContactsByNameErrorListener(this));
         req.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

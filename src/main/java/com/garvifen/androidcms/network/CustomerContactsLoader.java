@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -31,7 +32,7 @@ public class CustomerContactsLoader
 	private void fetchContacts()
 	{
 		String contactsURL = DbConnection.buildApiUrl(context, "customer", customerId + "/getContacts");
-		JsonObjectRequest req = new JsonObjectRequest(0,contactsURL,new CustomerContactsListener(this), new CustomerContactsErrorListener(this));
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,contactsURL,new CustomerContactsListener(this), new CustomerContactsErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

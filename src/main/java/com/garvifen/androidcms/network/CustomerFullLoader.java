@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -57,7 +58,7 @@ public class CustomerFullLoader {
         // The internal name goes into the path as given, without URL encoding, e.g. "ACME" gives
         // "ACME/getFull".
         Log.w("customer", DbConnection.buildApiUrl(context, "customer", internalName + "/getFull"));
-        JsonObjectRequest req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "customer", internalName + "/getFull"), new GetCustomerListener(
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "customer", internalName + "/getFull"), new GetCustomerListener(
                 this),
                 new GetCustomerErrorListener(this));
         req.setRetryPolicy(new DefaultRetryPolicy(30000,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.CustomersFragment;
@@ -40,7 +41,7 @@ public class CustomerSearchLoader
 	{
 		// Ten results per page. customerName goes into the query encoded, so "A&B" stays one value.
 		String customerSearchURL = DbConnection.buildApiUrl(context, "customer", "searchList?page=" + page + "&amount=10&customerName=" + Uri.encode(customerName));
-		JsonObjectRequest req = new JsonObjectRequest(0,customerSearchURL,new CustomerSearchListener(this), new CustomerSearchErrorListener(this));
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,customerSearchURL,new CustomerSearchListener(this), new CustomerSearchErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -31,7 +32,7 @@ public class CustomerSpinnerLoader
 	private void fetchSpinner()
 	{
 		String spinnerURL = DbConnection.buildApiUrl(context, "mobile", "getCustomersForSpinner");
-	    JsonObjectRequest req = new JsonObjectRequest(0, spinnerURL, new CustomerSpinnerListener(this), new CustomerSpinnerErrorListener(this));
+	    JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, spinnerURL, new CustomerSpinnerListener(this), new CustomerSpinnerErrorListener(this));
 	    // CustomerSpinnerFilter accepts every argument it is given.
 	    Volley.newRequestQueue(context).cancelAll(new CustomerSpinnerFilter(this));
 	    req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

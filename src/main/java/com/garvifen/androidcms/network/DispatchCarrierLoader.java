@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -24,7 +25,7 @@ public class DispatchCarrierLoader {
         Log.w("Location",
             DbConnection.buildApiUrl(context, "mobile", "getCarriersForSpinner"));
         JsonObjectRequest request = new JsonObjectRequest(
-            0, DbConnection.buildApiUrl(context, "mobile", "getCarriersForSpinner"),
+            Request.Method.GET, DbConnection.buildApiUrl(context, "mobile", "getCarriersForSpinner"),
             new DispatchCarrierListener(this),
             new DispatchCarrierErrorListener(this)
         );

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.DispatchesFragment;
@@ -37,7 +38,7 @@ public class DispatchListLoader
 	{
 		String dispatchListURL = DbConnection.buildApiUrl(context, "dispatch", "getListDispatcher?date=" + date);
 		Log.w("Dispatch", dispatchListURL);
-		JsonObjectRequest req = new JsonObjectRequest(0,dispatchListURL,new DispatchListListener(this), new DispatchListErrorListener(this));
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,dispatchListURL,new DispatchListListener(this), new DispatchListErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.DispatchesFragment;
@@ -34,7 +35,7 @@ public class DriverListLoader
 	{
 		String driverListURL = DbConnection.buildApiUrl(context, "dispatch", "getListDriver");
 		Log.w("Dispatch", driverListURL);
-		JsonObjectRequest req = new JsonObjectRequest(0,driverListURL,new DriverListListener(this), new DriverListErrorListener(this));
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,driverListURL,new DriverListListener(this), new DriverListErrorListener(this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -30,7 +31,7 @@ public class EquipmentSpinnerLoader
 		String equipmentSpinnerURL = DbConnection.buildApiUrl(context, "mobile", "getEquipmentForSpinner");
 		
 		Log.w("Location", equipmentSpinnerURL);
-	    JsonObjectRequest req = new JsonObjectRequest(0, equipmentSpinnerURL, new EquipmentSpinnerListener(this), new IgnoredErrorListener(this));
+	    JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, equipmentSpinnerURL, new EquipmentSpinnerListener(this), new IgnoredErrorListener(this));
 	    // EquipmentSpinnerFilter is handed over before the request is queued.
 	    Volley.newRequestQueue(context).cancelAll(new EquipmentSpinnerFilter(this));
 	    req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Spinner;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -52,7 +53,7 @@ public class EquipmentTypeLoader {
    private void loadEquipmentTypes() {
       String equipmentTypesString = DbConnection.buildApiUrl(context, "EquipmentType", "GetList");
 
-      JsonObjectRequest equipmentTypesRequest = new JsonObjectRequest(0, equipmentTypesString, new EquipmentTypeResponseListener(this),
+      JsonObjectRequest equipmentTypesRequest = new JsonObjectRequest(Request.Method.GET, equipmentTypesString, new EquipmentTypeResponseListener(this),
             new EquipmentTypeErrorListener(this));
 
       equipmentTypesRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.AdvertiseEquipmentFragment;
@@ -26,7 +27,7 @@ public class LMEquipmentLoader {
       // The method part is "getList" in lower camel case, unlike "GetList" for equipment types.
       String lmEquipmentString = DbConnection.buildApiUrl(context, "LMEquipmentAvailable", "getList");
 
-      JsonObjectRequest lmEquipmentRequest = new JsonObjectRequest(0, lmEquipmentString, new LMEquipmentResponseListener(this),
+      JsonObjectRequest lmEquipmentRequest = new JsonObjectRequest(Request.Method.GET, lmEquipmentString, new LMEquipmentResponseListener(this),
             new LMEquipmentErrorListener(this));
 
       lmEquipmentRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.LocationsFragment;
@@ -35,7 +36,7 @@ public class LocationListLoader {
       String locationListString = DbConnection.buildApiUrl(context, "location",
             "getList?page=" + page + "&amount=10");
 
-      JsonObjectRequest locationListRequest = new JsonObjectRequest(0, locationListString, new LocationListResponseListener(this),
+      JsonObjectRequest locationListRequest = new JsonObjectRequest(Request.Method.GET, locationListString, new LocationListResponseListener(this),
             new LocationListErrorListener(this));
 
       locationListRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -59,7 +60,7 @@ public class LocationLoader {
       // locationCode is put straight into the URL as its last part.
       String loadLocationString = DbConnection.buildApiUrl(context, "location", locationCode);
 
-      JsonObjectRequest locationRequest = new JsonObjectRequest(0, loadLocationString, new LocationResponseListener(this),
+      JsonObjectRequest locationRequest = new JsonObjectRequest(Request.Method.GET, loadLocationString, new LocationResponseListener(this),
             new LocationErrorListener(this));
       locationRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       Volley.newRequestQueue(context).add(locationRequest);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -29,7 +30,7 @@ public class LocationSpinnerLoader {
 
       String locationListString = DbConnection.buildApiUrl(context, "mobile", "getLocationsForSpinner");
 
-      JsonObjectRequest locationListRequest = new JsonObjectRequest(0, locationListString,
+      JsonObjectRequest locationListRequest = new JsonObjectRequest(Request.Method.GET, locationListString,
             new LocationSpinnerResponseListener(this), new LocationSpinnerErrorListener(this));
 
       // The filter, which returns true for every request, is passed on before this loader's own

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.OrdersFragment;
@@ -46,7 +47,7 @@ public class OrderListLoader {
       String orderListString = DbConnection.buildApiUrl(context, "mobile", "searchOrderList?page=" + page +
             "&amount=10&invoiceNum=" + Uri.encode(invoiceNumber) + "&customerName=" + Uri.encode(customerName));
 
-      JsonObjectRequest orderListRequest = new JsonObjectRequest(0, orderListString, new OrderListResponseListener(this),
+      JsonObjectRequest orderListRequest = new JsonObjectRequest(Request.Method.GET, orderListString, new OrderListResponseListener(this),
             new OrderListErrorListener(this));
       orderListRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       Volley.newRequestQueue(context).add(orderListRequest);

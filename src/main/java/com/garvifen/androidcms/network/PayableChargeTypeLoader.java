@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -23,7 +24,7 @@ public class PayableChargeTypeLoader {
 
     private void requestPayableChargeTypes() {
         JsonObjectRequest request = new JsonObjectRequest(
-            0,
+            Request.Method.GET,
             DbConnection.buildApiUrl(context, "PayableChargeType", "getList"),
             new PayableChargeTypeListener(this),
             new PayableChargeTypeErrorListener(this)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Spinner;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -26,7 +27,7 @@ public class ProvinceListLoader {
 
     private void requestProvinces() {
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context, "province", "getList"),
                 new ProvinceListListener(this),
                 new ProvinceListErrorListener(this)

@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.fragments.QuotesFragment;
@@ -32,7 +33,7 @@ public class QuoteListLoader {
 
     private void requestQuoteList() {
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context, "quote", "getList?page=" + page + "&amount=10"),
                 new QuoteListListener(this),
                 new QuoteListErrorListener(this)

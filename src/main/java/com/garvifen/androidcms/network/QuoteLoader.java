@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -28,7 +29,7 @@ public class QuoteLoader {
      */
     private void requestQuote() {
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context, "quote", path + "/getFull"),
                 new QuoteListener(this),
                 new QuoteErrorListener(this)

@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -23,7 +24,7 @@ public class ReceivableChargeTypeLoader {
 
     private void requestReceivableChargeTypes() {
         JsonObjectRequest request = new JsonObjectRequest(
-            0,
+            Request.Method.GET,
             DbConnection.buildApiUrl(context, "ReceivableChargeType", "getList"),
             new ReceivableChargeTypeListener(this),
             new ReceivableChargeTypeErrorListener(this)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -28,7 +29,7 @@ public class RoutePlanLoader {
 	{
 		String routePlanURL = DbConnection.buildApiUrl(context, "Dispatch", "getTempRoutePlan?InvoiceGroupID=" + invoiceGroupId);
 		Log.w("callAPI", routePlanURL);
-		JsonObjectRequest req = new JsonObjectRequest(0,routePlanURL,new RoutePlanListener(this), new RoutePlanErrorListener (this));
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,routePlanURL,new RoutePlanListener(this), new RoutePlanErrorListener (this));
 		req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Volley.newRequestQueue(context).add(req);
 		

@@ -3,6 +3,7 @@ package com.garvifen.androidcms.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.ActivityName;
@@ -27,7 +28,7 @@ public class ServiceCodeLoader
 	
 	private void loadServiceCodes()
 	{
-		  JsonObjectRequest	req = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "ARServiceCode", "getList"), new ServiceCodeListener(this),
+		  JsonObjectRequest	req = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "ARServiceCode", "getList"), new ServiceCodeListener(this),
                 new ToastErrorListener(this));
 		    req.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		    Volley.newRequestQueue(context).add(req);

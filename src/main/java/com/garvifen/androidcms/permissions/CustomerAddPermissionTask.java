@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -27,7 +28,7 @@ public class CustomerAddPermissionTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/Add"), new CustomerAddPermissionListener(this), new CustomerAddPermissionErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/Add"), new CustomerAddPermissionListener(this), new CustomerAddPermissionErrorListener(this));
         Volley.newRequestQueue(context).add(request);
         return null;
     }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -31,7 +32,7 @@ public class CustomerCreditPermissionTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void checkEditCredit() {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCredit"), new CustomerEditCreditPermissionListener(this), new CustomerEditCreditPermissionErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCredit"), new CustomerEditCreditPermissionListener(this), new CustomerEditCreditPermissionErrorListener(this));
         Volley.newRequestQueue(context).add(request);
     }
 
@@ -39,12 +40,12 @@ public class CustomerCreditPermissionTask extends AsyncTask<Void, Void, Void> {
      * Package-private so the response listeners can advance the chain.
      */
     final void checkEditCreditLimit() {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCreditLimit"), new CustomerCreditLimitPermissionListener(this), new CustomerCreditLimitPermissionErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCreditLimit"), new CustomerCreditLimitPermissionListener(this), new CustomerCreditLimitPermissionErrorListener(this));
         Volley.newRequestQueue(context).add(request);
     }
 
     final void checkEditCreditTerms() {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCreditTerms"), new CustomerCreditTermsPermissionListener(this), new CustomerCreditTermsPermissionErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "Permission","Operations/Customers/EditCreditTerms"), new CustomerCreditTermsPermissionListener(this), new CustomerCreditTermsPermissionErrorListener(this));
         Volley.newRequestQueue(context).add(request);
     }
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -41,7 +42,7 @@ public class DispatchAddPermissionTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/Add"), new DispatchAddPermissionListener(this), new DispatchAddPermissionErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/Add"), new DispatchAddPermissionListener(this), new DispatchAddPermissionErrorListener(this));
         Volley.newRequestQueue(context).add(request);
         return null;
     }
@@ -51,7 +52,7 @@ public class DispatchAddPermissionTask extends AsyncTask<Void, Void, Void> {
      * "/getDispatches", so "42" gives "42/getDispatches" and a null ID gives "null/getDispatches".
      */
     public void fetchDispatches() {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Invoice", invoiceGroupId + "/getDispatches"), new DispatchListResultListener(this), new DispatchListErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "Invoice", invoiceGroupId + "/getDispatches"), new DispatchListResultListener(this), new DispatchListErrorListener(this));
         Volley.newRequestQueue(context).add(request);
     }
 

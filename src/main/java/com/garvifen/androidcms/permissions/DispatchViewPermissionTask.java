@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -29,7 +30,7 @@ public class DispatchViewPermissionTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        JsonObjectRequest request = new JsonObjectRequest(0, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/View"), new DispatchViewPermissionListener(this), new DispatchViewPermissionErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, DbConnection.buildApiUrl(context, "Permission","Operations/Dispatches/View"), new DispatchViewPermissionListener(this), new DispatchViewPermissionErrorListener(this));
         Volley.newRequestQueue(context).add(request);
         return null;
     }

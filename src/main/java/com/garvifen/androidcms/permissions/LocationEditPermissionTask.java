@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -47,7 +48,7 @@ public class LocationEditPermissionTask extends AsyncTask<Void, Void, Void> {
 
     protected Void checkPermission(Void... params){
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context,"Permission","Operations/Locations/Edit"),
                 new LocationEditResponseListener(this),
                 new LocationEditErrorListener(this)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -48,7 +49,7 @@ public class OrderEditPermissionTask extends AsyncTask<Void, Void, Void> {
 
     private void requestEditPermission() {
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context, "Permission", "Operations/Orders/Edit"),
                 new OrderEditResponseListener(this),
                 new OrderEditErrorListener(this)
@@ -63,7 +64,7 @@ public class OrderEditPermissionTask extends AsyncTask<Void, Void, Void> {
     final void checkInvoicePosted() {
         Log.w("OrderEdit",DbConnection.buildApiUrl(context,"Invoice",invoiceId+"/isPosted"));
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context, "Invoice", invoiceId + "/isPosted"),
                 new InvoicePostedResponseListener(this),
                 new InvoicePostedErrorListener(this)

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -49,7 +50,7 @@ public class OrderViewPermissionTask extends AsyncTask<Void, Void, Void> {
 
     protected Void checkPermission(Void... params){
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context,"Permission","Operations/Orders/View"),
                 new OrderViewResponseListener(this),
                 new OrderViewErrorListener(this)

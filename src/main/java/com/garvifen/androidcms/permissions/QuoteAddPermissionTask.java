@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.net.DbConnection;
@@ -39,7 +40,7 @@ public class QuoteAddPermissionTask extends AsyncTask<Void, Void, Void> {
     //region Class Methods
     protected Void checkPermission(Void... params){
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context,"Permission","Operations/Quotes/Add"),
                 new QuoteAddResponseListener(this),
                 new QuoteAddErrorListener(this)

@@ -3,6 +3,7 @@ package com.garvifen.androidcms.permissions;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.Quote;
@@ -39,7 +40,7 @@ public class QuoteEditPermissionTask extends AsyncTask<Void, Void, Void> {
     //region Class Methods
     protected Void checkPermission(Void... params){
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context,"Permission","Operations/Quotes/Edit"),
                 new QuoteEditResponseListener(this),
                 new QuoteEditErrorListener(this)

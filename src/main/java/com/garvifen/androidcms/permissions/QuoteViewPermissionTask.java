@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvifen.androidcms.model.Quote;
@@ -45,7 +46,7 @@ public class QuoteViewPermissionTask extends AsyncTask<Void, Void, Void> {
 
     protected Void checkPermission(Void... params){
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 DbConnection.buildApiUrl(context,"Permission","Operations/Quotes/View"),
                 new QuoteViewResponseListener(this),
                 new QuoteViewErrorListener(this)
