@@ -7,7 +7,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class DispatchDetailsResponseHandler implements Response.Listener {
+class DispatchDetailsResponseHandler implements Response.Listener<JSONObject> {
     final DispatchViewActivity activity;
 
 
@@ -16,10 +16,9 @@ class DispatchDetailsResponseHandler implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject json = (JSONObject) response;
+    public void onResponse(JSONObject response) {
 
-        handleDetails(json);
+        handleDetails(response);
     }
 
     public void handleDetails(JSONObject json) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class DispatchLocationsCallback implements Response.Listener {
+class DispatchLocationsCallback implements Response.Listener<JSONObject> {
 
     final DispatchViewActivity activity;
 
@@ -18,8 +18,8 @@ class DispatchLocationsCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object o) {
-        onJsonLoaded((JSONObject) o);
+    public void onResponse(final JSONObject response) {
+        onJsonLoaded(response);
     }
 
     public void onJsonLoaded(final JSONObject response) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class InvoiceListResponseHandler implements Response.Listener {
+class InvoiceListResponseHandler implements Response.Listener<JSONObject> {
     final DispatchViewActivity activity;
 
     InvoiceListResponseHandler(DispatchViewActivity activity) {
@@ -20,10 +20,9 @@ class InvoiceListResponseHandler implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject json = (JSONObject) response;
+    public void onResponse(JSONObject response) {
 
-        handleInvoices(json);
+        handleInvoices(response);
     }
 
     public void handleInvoices(JSONObject json) {

@@ -8,7 +8,7 @@ import com.garvifen.androidcms.net.PrefsHelper;
 
 import org.json.JSONObject;
 
-class LoginDriverCallback implements Response.Listener {
+class LoginDriverCallback implements Response.Listener<JSONObject> {
 
     final LoginActivity activity;
 
@@ -17,8 +17,8 @@ class LoginDriverCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object o) {
-        this.saveIsDriver((JSONObject) o);
+    public void onResponse(final JSONObject response) {
+        this.saveIsDriver(response);
     }
 
     public void saveIsDriver(final JSONObject response) {

@@ -8,7 +8,7 @@ import com.garvifen.androidcms.net.PrefsHelper;
 
 import org.json.JSONObject;
 
-class LoginPersonnelIdCallback implements Response.Listener {
+class LoginPersonnelIdCallback implements Response.Listener<JSONObject> {
 
     final LoginActivity activity;
 
@@ -17,8 +17,8 @@ class LoginPersonnelIdCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object o) {
-        this.savePersonnelId((JSONObject) o);
+    public void onResponse(final JSONObject response) {
+        this.savePersonnelId(response);
     }
 
     public void savePersonnelId(final JSONObject response) {

@@ -8,7 +8,7 @@ import com.garvifen.androidcms.net.PrefsHelper;
 
 import org.json.JSONObject;
 
-class LoginUsernameCallback implements Response.Listener {
+class LoginUsernameCallback implements Response.Listener<JSONObject> {
 
     final LoginActivity activity;
 
@@ -17,8 +17,8 @@ class LoginUsernameCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object o) {
-        this.saveUsername((JSONObject) o);
+    public void onResponse(final JSONObject response) {
+        this.saveUsername(response);
     }
 
     public void saveUsername(final JSONObject response) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class OrderViewChargesListener implements Response.Listener {
+class OrderViewChargesListener implements Response.Listener<JSONObject> {
 	
 	final OrderViewActivity activity;
 	
@@ -20,9 +20,8 @@ class OrderViewChargesListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(JSONObject response) {
 
-		JSONObject response = (JSONObject) result;
 
 		parseChargesResponse(response);
 

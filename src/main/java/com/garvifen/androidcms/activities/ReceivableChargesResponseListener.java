@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Volley listener that appends receivable charges and their labels to the edit screen's lists.
  */
-class ReceivableChargesResponseListener implements Response.Listener {
+class ReceivableChargesResponseListener implements Response.Listener<JSONObject> {
 	final OrderEditActivity activity;
 
 	ReceivableChargesResponseListener(OrderEditActivity activity) {
@@ -23,9 +23,8 @@ class ReceivableChargesResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(JSONObject response) {
 
-		JSONObject response = (JSONObject) result;
 
 		parseReceivableCharges(response);
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Volley listener that appends shipments from the response to the edit screen's shipment and label
  * lists.
  */
-class ShipmentListResponseListener implements Response.Listener {
+class ShipmentListResponseListener implements Response.Listener<JSONObject> {
 	final OrderEditActivity activity;
 
 	ShipmentListResponseListener(OrderEditActivity activity) {
@@ -23,9 +23,8 @@ class ShipmentListResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(JSONObject response) {
 
-		JSONObject response = (JSONObject) result;
 
 		parseShipments(response);
 

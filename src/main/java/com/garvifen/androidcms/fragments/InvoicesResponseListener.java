@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class InvoicesResponseListener implements Response.Listener {
+class InvoicesResponseListener implements Response.Listener<JSONObject> {
     final DispatchesFragment fragment;
     
     InvoicesResponseListener(DispatchesFragment fragment) {
@@ -20,10 +20,9 @@ class InvoicesResponseListener implements Response.Listener {
     }
     
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         // Anything other than a JSONObject throws here, outside the catch in parseInvoices.
-        JSONObject jResponse = (JSONObject) response;
-        parseInvoices(jResponse);
+        parseInvoices(response);
 
     }
     

@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-class OrdersShipmentResponseListener implements Response.Listener
+class OrdersShipmentResponseListener implements Response.Listener<JSONObject>
 {
 	final OrdersFragment fragment;
 
@@ -21,10 +21,8 @@ class OrdersShipmentResponseListener implements Response.Listener
 		this.fragment = fragment;
 	}
 
-	public void onResponse(Object obj)
-	{
-		JSONObject jsonobject = (JSONObject) obj;
-		parseShipments(jsonobject);
+	public void onResponse(JSONObject response) {
+		parseShipments(response);
 	}
 
 	/**

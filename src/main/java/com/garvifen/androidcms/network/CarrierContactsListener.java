@@ -14,13 +14,13 @@ import org.json.JSONObject;
 /**
  * Success callback for CarrierContactsLoader.
  */
-class CarrierContactsListener implements Response.Listener {
+class CarrierContactsListener implements Response.Listener<JSONObject> {
     final CarrierContactsLoader loader;
     CarrierContactsListener(CarrierContactsLoader loader) {this.loader = loader; }
 
     @Override
-    public void onResponse(Object response) {
-        handleContacts((JSONObject)response);
+    public void onResponse(JSONObject response) {
+        handleContacts(response);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class CarrierListListener implements Response.Listener {
+class CarrierListListener implements Response.Listener<JSONObject> {
 
     final CarrierListLoader loader;
 
@@ -17,8 +17,8 @@ class CarrierListListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        parseCarrierList((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        parseCarrierList(response);
     }
 
     public void parseCarrierList(JSONObject response) {

@@ -9,7 +9,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class CarrierListener implements Response.Listener {
+class CarrierListener implements Response.Listener<JSONObject> {
 
     final CarrierLoader loader;
 
@@ -18,8 +18,8 @@ class CarrierListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleCarrier((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        handleCarrier(response);
     }
 
     public void handleCarrier(JSONObject response) {

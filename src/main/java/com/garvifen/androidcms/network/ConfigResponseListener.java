@@ -23,15 +23,13 @@ import org.json.JSONObject;
  * Success callback for the configuration request made by ConfigurationLoader. It builds a
  * UserFieldConfig from the reply and passes it to the screen named by host.activityType.
  */
-class ConfigResponseListener implements Response.Listener {
+class ConfigResponseListener implements Response.Listener<JSONObject> {
     final ConfigurationLoader host;
     ConfigResponseListener(ConfigurationLoader host){ this.host = host;}
 
     @Override
-    public void onResponse(Object response) {
-        // The cast sits outside the try block in handleConfig, so a payload that is not a
-        // JSONObject throws here and is not logged under "config errors".
-        handleConfig((JSONObject)response);
+    public void onResponse(JSONObject response) {
+        handleConfig(response);
     }
 
     /**

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * This loads all the records from Country
  */
-class CountryListListener implements Response.Listener {
+class CountryListListener implements Response.Listener<JSONObject> {
         final CountryListLoader loader;
 
         CountryListListener(CountryListLoader loader) {
@@ -19,8 +19,8 @@ class CountryListListener implements Response.Listener {
         }
 
         @Override
-        public void onResponse(Object response) {
-            handleCountries((JSONObject)response);
+        public void onResponse(JSONObject response) {
+            handleCountries(response);
         }
 
         /**

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Sends the first data object to the activity named by activityKind. owner.context must be that
  * activity, or the cast throws and is only logged.
  */
-class CustomerByNameListener implements Response.Listener
+class CustomerByNameListener implements Response.Listener<JSONObject>
 {
 	final CustomerByNameLoader owner;
 	
@@ -27,8 +27,8 @@ class CustomerByNameListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleCustomer((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleCustomer(response);
 	}	
 	
 	public void handleCustomer(JSONObject json)

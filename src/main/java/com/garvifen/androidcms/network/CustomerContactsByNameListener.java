@@ -17,13 +17,13 @@ import org.json.JSONObject;
 /**
  * Handles the customer contacts response.
  */
-class CustomerContactsByNameListener implements Response.Listener {
+class CustomerContactsByNameListener implements Response.Listener<JSONObject> {
     final CustomerContactsByNameLoader loader;
     CustomerContactsByNameListener(CustomerContactsByNameLoader loader) {this.loader = loader; }
 
     @Override
-    public void onResponse(Object response) {
-        handleContacts((JSONObject)response);
+    public void onResponse(JSONObject response) {
+        handleContacts(response);
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class CustomerContactsListener implements Response.Listener
+class CustomerContactsListener implements Response.Listener<JSONObject>
 {
 	final CustomerContactsLoader owner;
 	
@@ -20,8 +20,8 @@ class CustomerContactsListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleContacts((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleContacts(response);
 	}	
 	
 	public void handleContacts(JSONObject json)

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class CustomerSearchListener implements Response.Listener
+class CustomerSearchListener implements Response.Listener<JSONObject>
 {
 	final CustomerSearchLoader owner;
 	
@@ -17,8 +17,8 @@ class CustomerSearchListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleSearch((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleSearch(response);
 	}	
 	
 	public void handleSearch(JSONObject json)

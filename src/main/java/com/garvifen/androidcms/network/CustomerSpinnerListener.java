@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class CustomerSpinnerListener implements Response.Listener
+class CustomerSpinnerListener implements Response.Listener<JSONObject>
 {
 	final CustomerSpinnerLoader owner;
 	
@@ -22,8 +22,8 @@ class CustomerSpinnerListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleSpinner((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleSpinner(response);
 	}	
 	
 	public void handleSpinner(JSONObject json)

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class DispatchCarrierListener implements Response.Listener {
+class DispatchCarrierListener implements Response.Listener<JSONObject> {
 
     final DispatchCarrierLoader loader;
 
@@ -19,8 +19,8 @@ class DispatchCarrierListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        parseDispatchCarriers((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        parseDispatchCarriers(response);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class DispatchListListener implements Response.Listener
+class DispatchListListener implements Response.Listener<JSONObject>
 {
 	final DispatchListLoader owner;
 	
@@ -17,8 +17,8 @@ class DispatchListListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleDispatches((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleDispatches(response);
 	}	
 
 	public void handleDispatches(JSONObject json)

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class DriverListListener implements Response.Listener
+class DriverListListener implements Response.Listener<JSONObject>
 {
 	final DriverListLoader owner;
 	
@@ -17,8 +17,8 @@ class DriverListListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleDrivers((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleDrivers(response);
 	}	
 
 	public void handleDrivers(JSONObject json)

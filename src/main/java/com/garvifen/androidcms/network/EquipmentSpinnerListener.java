@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class EquipmentSpinnerListener implements Response.Listener
+class EquipmentSpinnerListener implements Response.Listener<JSONObject>
 {
 	final EquipmentSpinnerLoader owner;
 	
@@ -21,8 +21,8 @@ class EquipmentSpinnerListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleEquipment((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleEquipment(response);
 	}	
 	
 	public void handleEquipment(JSONObject json)

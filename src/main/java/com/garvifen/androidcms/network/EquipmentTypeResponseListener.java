@@ -13,7 +13,7 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-class EquipmentTypeResponseListener implements Response.Listener {
+class EquipmentTypeResponseListener implements Response.Listener<JSONObject> {
 
    final EquipmentTypeLoader owner;
 
@@ -22,8 +22,8 @@ class EquipmentTypeResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object obj) {
-      parseEquipmentTypes((JSONObject) obj);
+   public void onResponse(JSONObject obj) {
+      parseEquipmentTypes(obj);
    }
 
    public void parseEquipmentTypes(JSONObject jsonObject) {

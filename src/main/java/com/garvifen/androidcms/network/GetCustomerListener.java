@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Hands the first data object of a customer response to the screen that the owning
  * CustomerFullLoader was created for.
  */
-class GetCustomerListener implements Response.Listener
+class GetCustomerListener implements Response.Listener<JSONObject>
 {
 	final CustomerFullLoader owner;
 	
@@ -25,8 +25,8 @@ class GetCustomerListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleCustomer((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleCustomer(response);
 	}
 	
 	public void handleCustomer(JSONObject json)

@@ -12,7 +12,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class InvoiceResponseListener implements Response.Listener {
+class InvoiceResponseListener implements Response.Listener<JSONObject> {
 
    final InvoiceLoader owner;
 
@@ -21,8 +21,8 @@ class InvoiceResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object obj) {
-      handleInvoice((JSONObject) obj);
+   public void onResponse(JSONObject obj) {
+      handleInvoice(obj);
    }
 
    public void handleInvoice(JSONObject jsonObject) {

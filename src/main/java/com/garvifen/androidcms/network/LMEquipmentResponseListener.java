@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class LMEquipmentResponseListener implements Response.Listener {
+class LMEquipmentResponseListener implements Response.Listener<JSONObject> {
 
    final LMEquipmentLoader owner;
 
@@ -18,8 +18,8 @@ class LMEquipmentResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object obj) {
-      parseLMEquipment((JSONObject) obj);
+   public void onResponse(JSONObject obj) {
+      parseLMEquipment(obj);
    }
 
    public void parseLMEquipment(JSONObject jsonObject) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class LocationListResponseListener implements Response.Listener {
+class LocationListResponseListener implements Response.Listener<JSONObject> {
 
    final LocationListLoader owner;
 
@@ -17,8 +17,8 @@ class LocationListResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object obj) {
-      parseLocationList((JSONObject) obj);
+   public void onResponse(JSONObject obj) {
+      parseLocationList(obj);
    }
 
    public void parseLocationList(JSONObject jsonObject) {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Builds one LocationItem from the first data object. The result goes to the activity or view
  * chosen by sourceType and locationKind.
  */
-class LocationResponseListener implements Response.Listener {
+class LocationResponseListener implements Response.Listener<JSONObject> {
 
    final LocationLoader owner;
 
@@ -30,8 +30,8 @@ class LocationResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object obj) {
-      handleLocation((JSONObject) obj);
+   public void onResponse(JSONObject obj) {
+      handleLocation(obj);
    }
 
    public void handleLocation(JSONObject jsonObject) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class LocationSpinnerResponseListener implements Response.Listener {
+class LocationSpinnerResponseListener implements Response.Listener<JSONObject> {
 
    final LocationSpinnerLoader owner;
 
@@ -22,8 +22,8 @@ class LocationSpinnerResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object obj) {
-      parseLocationsForSpinner((JSONObject) obj);
+   public void onResponse(JSONObject obj) {
+      parseLocationsForSpinner(obj);
    }
 
    public void parseLocationsForSpinner(JSONObject jsonObject) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class OrderListResponseListener implements Response.Listener {
+class OrderListResponseListener implements Response.Listener<JSONObject> {
 
    final OrderListLoader owner;
 
@@ -18,8 +18,8 @@ class OrderListResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object obj) {
-      parseOrderList((JSONObject) obj);
+   public void onResponse(JSONObject obj) {
+      parseOrderList(obj);
    }
 
    public void parseOrderList(JSONObject jsonObject) {

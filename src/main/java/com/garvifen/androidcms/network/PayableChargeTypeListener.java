@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Receives the PayableChargeType list response and inserts one row per data object through
  * PayableChargeTypeHelper.
  */
-class PayableChargeTypeListener implements Response.Listener {
+class PayableChargeTypeListener implements Response.Listener<JSONObject> {
 
     final PayableChargeTypeLoader loader;
 
@@ -24,13 +24,9 @@ class PayableChargeTypeListener implements Response.Listener {
         this.loader = loader;
     }
 
-    /**
-     * The cast is outside the try block, so a response that is not a JSONObject throws here
-     * instead of being logged.
-     */
     @Override
-    public void onResponse(Object response) {
-        parsePayableChargeTypes((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        parsePayableChargeTypes(response);
     }
 
     public void parsePayableChargeTypes(JSONObject response) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class ProvinceListListener implements Response.Listener {
+class ProvinceListListener implements Response.Listener<JSONObject> {
 
     final ProvinceListLoader loader;
 
@@ -17,9 +17,9 @@ class ProvinceListListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
 
-        parseProvinces((JSONObject) response);
+        parseProvinces(response);
 
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Appends each quote in the response to the loader's list and asks the fragment to show the list
  * once it is non-empty.
  */
-class QuoteListListener implements Response.Listener {
+class QuoteListListener implements Response.Listener<JSONObject> {
 
     final QuoteListLoader loader;
 
@@ -24,8 +24,8 @@ class QuoteListListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        parseQuoteList((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        parseQuoteList(response);
     }
 
     /**

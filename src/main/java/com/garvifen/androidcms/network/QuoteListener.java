@@ -12,7 +12,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class QuoteListener implements Response.Listener {
+class QuoteListener implements Response.Listener<JSONObject> {
 
     final QuoteLoader loader;
 
@@ -21,8 +21,8 @@ class QuoteListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleQuote((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        handleQuote(response);
     }
 
     public void handleQuote(JSONObject response) {

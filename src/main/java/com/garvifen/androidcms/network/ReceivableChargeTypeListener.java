@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Inserts one ReceivableChargeTypeHelper row per data object in the response.
  */
-class ReceivableChargeTypeListener implements Response.Listener {
+class ReceivableChargeTypeListener implements Response.Listener<JSONObject> {
 
     final ReceivableChargeTypeLoader loader;
 
@@ -24,10 +24,8 @@ class ReceivableChargeTypeListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The cast is outside the try block, so a response of another type throws instead of being
-        // logged.
-        parseReceivableChargeTypes((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        parseReceivableChargeTypes(response);
     }
 
     public void parseReceivableChargeTypes(JSONObject response) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class RoutePlanListener implements Response.Listener
+class RoutePlanListener implements Response.Listener<JSONObject>
 {
 	final RoutePlanLoader owner;
 	
@@ -21,8 +21,8 @@ class RoutePlanListener implements Response.Listener
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		handleRoutePlan((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleRoutePlan(response);
 	}	
 	
 	public void handleRoutePlan(JSONObject json)

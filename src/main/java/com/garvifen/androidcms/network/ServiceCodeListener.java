@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Turns a service-code response into ServiceCode objects and hands the whole list to the screen
  * named by owner.activityKind.
  */
-class ServiceCodeListener implements Response.Listener {
+class ServiceCodeListener implements Response.Listener<JSONObject> {
 
    final ServiceCodeLoader owner;
 
@@ -26,8 +26,8 @@ class ServiceCodeListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object obj) {
-      parseServiceCodes((JSONObject) obj);
+   public void onResponse(JSONObject obj) {
+      parseServiceCodes(obj);
    }
 
    public void parseServiceCodes(JSONObject jsonObject) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class TaxTypeListener implements Response.Listener {
+class TaxTypeListener implements Response.Listener<JSONObject> {
 
     final TaxTypeLoader loader;
 
@@ -21,8 +21,8 @@ class TaxTypeListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        parseTaxTypes((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        parseTaxTypes(response);
     }
 
     public void parseTaxTypes(JSONObject response) {

@@ -11,7 +11,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class AdvertiseEquipmentResponseListener implements Response.Listener {
+class AdvertiseEquipmentResponseListener implements Response.Listener<JSONObject> {
     final AdvertiseEquipmentPermissionTask task;
 
     AdvertiseEquipmentResponseListener(AdvertiseEquipmentPermissionTask task) {
@@ -19,9 +19,8 @@ class AdvertiseEquipmentResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject joe = (JSONObject) o;
-        handleResponse(joe);
+    public void onResponse(JSONObject response) {
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject o){

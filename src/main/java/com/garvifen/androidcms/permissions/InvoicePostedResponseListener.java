@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles the invoice posted check that follows a granted Orders/Edit permission.
  */
-class InvoicePostedResponseListener implements Response.Listener {
+class InvoicePostedResponseListener implements Response.Listener<JSONObject> {
     final OrderEditPermissionTask task;
 
     InvoicePostedResponseListener(OrderEditPermissionTask task) {
@@ -22,9 +22,8 @@ class InvoicePostedResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject joe = (JSONObject) o;
-        handleResponse(joe);
+    public void onResponse(JSONObject response) {
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject joe){

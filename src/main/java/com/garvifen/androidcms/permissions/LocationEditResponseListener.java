@@ -11,7 +11,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class LocationEditResponseListener implements Response.Listener {
+class LocationEditResponseListener implements Response.Listener<JSONObject> {
     final LocationEditPermissionTask task;
 
     LocationEditResponseListener(LocationEditPermissionTask task) {
@@ -19,11 +19,8 @@ class LocationEditResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        // This cast is outside the try block in handleResponse, so a response that is not a
-        // JSONObject is not caught there.
-        JSONObject object = (JSONObject) o;
-        handleResponse(object);
+    public void onResponse(JSONObject response) {
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject o){

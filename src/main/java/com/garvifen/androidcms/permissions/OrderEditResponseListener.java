@@ -8,7 +8,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class OrderEditResponseListener implements Response.Listener {
+class OrderEditResponseListener implements Response.Listener<JSONObject> {
     final OrderEditPermissionTask task;
 
     OrderEditResponseListener(OrderEditPermissionTask task) {
@@ -16,9 +16,8 @@ class OrderEditResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-            JSONObject jsonObject = (JSONObject) o;
-            handleResponse(jsonObject);
+    public void onResponse(JSONObject response) {
+            handleResponse(response);
     }
 
     public void handleResponse(JSONObject jsonObject){

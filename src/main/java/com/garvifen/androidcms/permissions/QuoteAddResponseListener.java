@@ -10,7 +10,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class QuoteAddResponseListener implements Response.Listener {
+class QuoteAddResponseListener implements Response.Listener<JSONObject> {
     final QuoteAddPermissionTask task;
 
     QuoteAddResponseListener(QuoteAddPermissionTask task) {
@@ -18,9 +18,8 @@ class QuoteAddResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject joe = (JSONObject) o;
-        handleResponse(joe);
+    public void onResponse(JSONObject response) {
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject o){

@@ -10,7 +10,7 @@ import com.garvifen.androidcms.net.JsonResponse;
 
 import org.json.JSONObject;
 
-class QuoteViewResponseListener implements Response.Listener {
+class QuoteViewResponseListener implements Response.Listener<JSONObject> {
     final QuoteViewPermissionTask task;
 
     QuoteViewResponseListener(QuoteViewPermissionTask task) {
@@ -18,9 +18,8 @@ class QuoteViewResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject joe = (JSONObject) o;
-        handleResponse(joe);
+    public void onResponse(JSONObject response) {
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject o){
