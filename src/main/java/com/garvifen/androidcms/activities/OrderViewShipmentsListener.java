@@ -22,8 +22,8 @@ class OrderViewShipmentsListener implements Response.Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		handleShipmentsResponse(arg0);		
+	public void onResponse(JSONObject response) {
+		handleShipmentsResponse(response);		
 	}
 
 	/**

@@ -21,8 +21,8 @@ class QuoteEditChargesResponseListener implements Response.Listener<JSONObject> 
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		handleChargesResponse(arg0);
+	public void onResponse(JSONObject response) {
+		handleChargesResponse(response);
 	}
 
 	/**

@@ -28,8 +28,8 @@ class QuoteViewResponseListener implements Response.Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		handleQuoteResponse(arg0);
+	public void onResponse(JSONObject response) {
+		handleQuoteResponse(response);
 	}
 
 	/**

@@ -17,7 +17,7 @@ class CustomerByNameErrorListener implements Response.ErrorListener
 	 * Only logs. The calling screen is never told that the lookup failed.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		Log.w("Server", "GetCustomerByInternalName Could not reach server");		
 	}
 }

@@ -17,7 +17,7 @@ class CustomerContactsErrorListener implements Response.ErrorListener
 	 * owner.context must still be usable for a Toast when the failure arrives.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();
 	}
 }

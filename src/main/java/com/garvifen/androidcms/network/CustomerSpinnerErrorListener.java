@@ -15,7 +15,7 @@ class CustomerSpinnerErrorListener implements Response.ErrorListener
 	 * On failure, the screen's customers-loaded callback is never called and the list keeps its contents.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Errors are ignored
 	}
 }

@@ -16,7 +16,7 @@ class CustomerSpinnerFilter implements RequestQueue.RequestFilter
 
 	// Matches every request
 	@Override
-	public boolean apply(Request<?> arg0) {
+	public boolean apply(Request<?> request) {
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ class DispatchListErrorListener implements Response.ErrorListener
 	 * Shows a short toast. The dispatches list and the fragment are left untouched.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();		
 	}
 }

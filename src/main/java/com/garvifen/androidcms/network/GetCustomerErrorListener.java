@@ -17,7 +17,7 @@ class GetCustomerErrorListener implements Response.ErrorListener
 	 * Failures are only logged. The screen gets no callback or message.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		Log.w("Server", "GetCustomer Could not reach server");
 	}
 

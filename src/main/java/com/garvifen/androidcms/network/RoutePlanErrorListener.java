@@ -17,7 +17,7 @@ class RoutePlanErrorListener implements Response.ErrorListener
 	 * Shows a short toast. The activity's route locations are not changed.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(owner.context, "Cannot reach server", Toast.LENGTH_SHORT).show();	
 	}
 }

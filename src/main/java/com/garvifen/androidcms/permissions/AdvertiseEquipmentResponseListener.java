@@ -23,10 +23,10 @@ class AdvertiseEquipmentResponseListener implements Response.Listener<JSONObject
         handleResponse(response);
     }
 
-    public void handleResponse(JSONObject o){
+    public void handleResponse(JSONObject response){
         try {
             // Exceptions in this block, including a failed Activity cast, are only logged.
-            if(JsonResponse.getPostResult(o)){
+            if(JsonResponse.getPostResult(response)){
                 // The context is cast to Activity, but startActivity is used, so no result comes
                 // back.
                 Intent intent = new Intent(task.context,AdvertiseEquipmentActivity.class);

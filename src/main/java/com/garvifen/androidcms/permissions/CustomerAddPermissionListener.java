@@ -19,11 +19,11 @@ class CustomerAddPermissionListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            boolean result = JsonResponse.getPostResult(s);
+            boolean result = JsonResponse.getPostResult(response);
 
             // Request code 1 comes back to the calling Activity's onActivityResult. If the context
             // is not an Activity, the cast throws and the error is only logged.

@@ -15,11 +15,11 @@ class CustomerCreditLimitPermissionListener implements Response.Listener<JSONObj
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            boolean result = JsonResponse.getPostResult(s);
+            boolean result = JsonResponse.getPostResult(response);
 
             // A denial only leaves canEditLimit false, and the chain still goes on.
             if(result)

@@ -17,11 +17,11 @@ class CustomerCreditTermsPermissionListener implements Response.Listener<JSONObj
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            boolean result = JsonResponse.getPostResult(s);
+            boolean result = JsonResponse.getPostResult(response);
 
             // Last step of the chain. A denial only leaves canEditTerms false.
             if(result)

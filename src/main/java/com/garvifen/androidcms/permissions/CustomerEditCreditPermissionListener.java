@@ -16,11 +16,11 @@ class CustomerEditCreditPermissionListener implements Response.Listener<JSONObje
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            boolean result = JsonResponse.getPostResult(s);
+            boolean result = JsonResponse.getPostResult(response);
 
             // Only a grant continues to the limit check. A denial or a parse exception ends the
             // chain here.

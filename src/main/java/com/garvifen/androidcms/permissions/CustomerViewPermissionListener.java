@@ -18,11 +18,11 @@ class CustomerViewPermissionListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            boolean result = JsonResponse.getPostResult(s);
+            boolean result = JsonResponse.getPostResult(response);
 
             // Only a true result opens the screen, and it passes the ID under the key
             // "customerID". False shows a toast, and an exception is only logged.

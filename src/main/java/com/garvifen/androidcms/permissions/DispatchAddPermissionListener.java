@@ -16,11 +16,11 @@ class DispatchAddPermissionListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            boolean result = JsonResponse.getPostResult(s);
+            boolean result = JsonResponse.getPostResult(response);
 
             // A grant moves on to fetching the dispatch list. A denial or a parse exception stops
             // here.

@@ -27,11 +27,11 @@ class DispatchListResultListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            ArrayList<JSONObject> data = JsonResponse.dataObjects(s);
+            ArrayList<JSONObject> data = JsonResponse.dataObjects(response);
 
             List<String> dispatches = new ArrayList<String>();
 

@@ -18,11 +18,11 @@ class DispatchViewPermissionListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            boolean result = JsonResponse.getPostResult(s);
+            boolean result = JsonResponse.getPostResult(response);
 
             // Only a true result opens the screen. False shows a toast, and an exception is only
             // logged.

@@ -23,11 +23,11 @@ class LocationAddResponseListener implements Response.Listener<JSONObject> {
         handleResponse(response);
     }
 
-    public void handleResponse(JSONObject o){
+    public void handleResponse(JSONObject response){
         // Any exception here, including the Activity cast, is only logged. The user then sees
         // neither the screen nor a toast.
         try {
-            if(JsonResponse.getPostResult(o)){
+            if(JsonResponse.getPostResult(response)){
 
                 // The context is cast to Activity, and request code 1 is reported back to the
                 // caller.

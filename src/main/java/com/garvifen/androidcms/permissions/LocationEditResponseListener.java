@@ -23,9 +23,9 @@ class LocationEditResponseListener implements Response.Listener<JSONObject> {
         handleResponse(response);
     }
 
-    public void handleResponse(JSONObject o){
+    public void handleResponse(JSONObject response){
         try {
-            if(JsonResponse.getPostResult(o)){
+            if(JsonResponse.getPostResult(response)){
 
                 // The context must be an Activity for the cast below. Any other context throws a
                 // ClassCastException, which is only logged. Request code 1 is what the caller's

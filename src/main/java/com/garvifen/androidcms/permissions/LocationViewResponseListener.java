@@ -22,9 +22,9 @@ class LocationViewResponseListener implements Response.Listener<JSONObject> {
         handleResponse(response);
     }
 
-    public void handleResponse(JSONObject o){
+    public void handleResponse(JSONObject response){
         try {
-            if(JsonResponse.getPostResult(o)){
+            if(JsonResponse.getPostResult(response)){
 
                 // The extra key is "LocationTemplateID", and its spelling must match what
                 // LocationViewActivity reads.

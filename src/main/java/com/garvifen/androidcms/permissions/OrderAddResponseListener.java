@@ -22,10 +22,10 @@ class OrderAddResponseListener implements Response.Listener<JSONObject> {
         handleResponse(response);
     }
 
-    public void handleResponse(JSONObject o){
+    public void handleResponse(JSONObject response){
         try {
             // Any exception thrown while reading the response is caught below and only logged.
-            if(JsonResponse.getPostResult(o)){
+            if(JsonResponse.getPostResult(response)){
                 Intent intent = new Intent(task.context,OrderActivity.class);
                 // Started from the plain context, so nothing is returned to the caller.
                 task.context.startActivity(intent);

@@ -22,9 +22,9 @@ class OrderViewResponseListener implements Response.Listener<JSONObject> {
         handleResponse(response);
     }
 
-    public void handleResponse(JSONObject o){
+    public void handleResponse(JSONObject response){
         try {
-            if(JsonResponse.getPostResult(o)){
+            if(JsonResponse.getPostResult(response)){
                 Intent intent = new Intent(task.context, OrderViewActivity.class);
                 // These three keys must match what OrderViewActivity reads back.
                 intent.putExtra("order",task.order);

@@ -22,10 +22,10 @@ class QuoteAddResponseListener implements Response.Listener<JSONObject> {
         handleResponse(response);
     }
 
-    public void handleResponse(JSONObject o){
+    public void handleResponse(JSONObject response){
         try {
             // Any exception from reading the response is caught below and only logged.
-            if(JsonResponse.getPostResult(o)){
+            if(JsonResponse.getPostResult(response)){
                 Intent intent = new Intent(task.context,QuoteActivity.class);
                 // Started from the plain context, so no result returns to the caller.
                 task.context.startActivity(intent);

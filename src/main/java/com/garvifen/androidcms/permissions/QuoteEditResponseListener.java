@@ -22,9 +22,9 @@ class QuoteEditResponseListener implements Response.Listener<JSONObject> {
         handleResponse(response);
     }
 
-    public void handleResponse(JSONObject o){
+    public void handleResponse(JSONObject response){
         try {
-            if(JsonResponse.getPostResult(o)){
+            if(JsonResponse.getPostResult(response)){
                 Intent intent = new Intent(task.context, QuoteEditActivity.class);
                 // Quote must be Parcelable or Serializable for this putExtra overload to compile.
                 intent.putExtra("quote",task.quote);

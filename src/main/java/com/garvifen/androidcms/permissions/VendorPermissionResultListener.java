@@ -18,11 +18,11 @@ class VendorPermissionResultListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject s) {
+    public void onResponse(JSONObject response) {
 
         try {
 
-            boolean result = JsonResponse.getPostResult(s);
+            boolean result = JsonResponse.getPostResult(response);
 
             // Only a true result opens the screen. False shows a toast, and an exception from
             // parsing or starting the activity is only logged.
