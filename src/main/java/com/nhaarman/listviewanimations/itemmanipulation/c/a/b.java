@@ -66,7 +66,7 @@ public class b extends SwipeDismissTouchListener {
             restoreViewPresentations(dismissedViews);
             notifyCallback(dismissedPositions);
 
-            final Collection newPositions = d.a(undoPositions, dismissedPositions);
+            final Collection newPositions = Util.processDeletions(undoPositions, dismissedPositions);
             undoPositions.clear();
             undoPositions.addAll(newPositions);
 

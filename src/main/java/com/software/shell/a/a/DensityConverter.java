@@ -7,17 +7,17 @@ import android.content.Context;
  * For purpose of converting Density-independent pixel values to real pixel values for the current device and view.
  */
 @SuppressWarnings("ALL")
-public final class a {
+public final class DensityConverter {
 
     /**
      * Unique TAG per class.
      */
-    private static final String TAG = String.format("[UI Tools][%s]", a.class.getSimpleName());
+    private static final String TAG = String.format("[UI Tools][%s]", DensityConverter.class.getSimpleName());
 
     /**
      * Private constructor avoids object creation
      */
-    private a() {
+    private DensityConverter() {
     }
 
     /**

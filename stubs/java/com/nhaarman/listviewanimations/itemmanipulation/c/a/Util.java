@@ -5,13 +5,13 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Stand-in for ListViewAnimations' package-private swipe-undo Util under the renamed name the first
- * commit's SwipeUndoTouchListener uses: a(positions, dismissed) shifts the pending positions past the
- * dismissed ones.
+ * Stand-in for ListViewAnimations' package-private swipe-undo Util, beside the swipe-undo touch
+ * listener (b) that calls it: processDeletions(positions, dismissed) shifts the pending positions
+ * past the dismissed ones.
  */
-final class d {
+final class Util {
 
-    static Collection a(Collection positions, List dismissed) {
+    static Collection processDeletions(Collection positions, List dismissed) {
         List<Integer> result = new ArrayList<>();
         for (Object position : positions) {
             int shifted = (Integer) position;
