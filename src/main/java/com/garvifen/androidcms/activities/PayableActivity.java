@@ -91,7 +91,7 @@ public class PayableActivity extends AppCompatActivity
 		populateTaxSpinners();
 
 
-		PayableChargeTypeHelper payABType = new PayableChargeTypeHelper(this);
+		PayableChargeTypeHelper payableChargeTypeHelper = new PayableChargeTypeHelper(this);
 		TaxTypeHelper taxPopulator = new TaxTypeHelper(this);
 
 		editingCharge = (PayableCharge) getIntent().getSerializableExtra("paycharge");
@@ -100,7 +100,7 @@ public class PayableActivity extends AppCompatActivity
 			chargeId = editingCharge.getId();
 			// The type names are sorted, so spinner positions do not follow database order. The
 			// position is found by matching the type's name in the sorted names.
-			typeSpinner.setSelection(Arrays.asList(payableTypeNames).indexOf(payABType.getNameById(editingCharge.getTypeId())));
+			typeSpinner.setSelection(Arrays.asList(payableTypeNames).indexOf(payableChargeTypeHelper.getNameById(editingCharge.getTypeId())));
 			descriptionEdit.setText(editingCharge.getDescription());
 			unitsEdit.setText(editingCharge.getUnits() + "");
 			rateEdit.setText(editingCharge.getUnitRate() + "");
@@ -116,13 +116,13 @@ public class PayableActivity extends AppCompatActivity
 
 	private void populatePayableTypes() {
 
-		PayableChargeTypeHelper payableChargeTypeDatabase = new PayableChargeTypeHelper(this);
+		PayableChargeTypeHelper payableChargeTypeHelper = new PayableChargeTypeHelper(this);
 
 		// Assumes count() equals the number of rows getAll() yields, since the array is sized
 		// before it is filled.
-		payableTypeNames = new String[payableChargeTypeDatabase.count()];
+		payableTypeNames = new String[payableChargeTypeHelper.count()];
 		int cursor = 0;
-		for(PayableChargeType obj : payableChargeTypeDatabase.getAll()){
+		for(PayableChargeType obj : payableChargeTypeHelper.getAll()){
 			payableTypeNames[cursor++] = obj.getName();
 		}
 
@@ -135,7 +135,7 @@ public class PayableActivity extends AppCompatActivity
 		dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		typeSpinner.setAdapter(dataAdapter2);
 
-		typeSpinner.setOnItemSelectedListener(new PayableSelectionListener(this, payableChargeTypeDatabase));
+		typeSpinner.setOnItemSelectedListener(new PayableSelectionListener(this, payableChargeTypeHelper));
 
 	}
 
@@ -213,7 +213,7 @@ public class PayableActivity extends AppCompatActivity
 
 	private void saveCharge () {
 
-		PayableChargeTypeHelper payableChargeTypeDatabase = new PayableChargeTypeHelper(this);
+		PayableChargeTypeHelper payableChargeTypeHelper = new PayableChargeTypeHelper(this);
 		Intent intent = new Intent();
 
 		// The three fields are only checked for emptiness. If any is empty or the taxes clash,
@@ -221,7 +221,7 @@ public class PayableActivity extends AppCompatActivity
 		if (!AppUtils.isEmptyText(descriptionEdit) && !AppUtils.isEmptyText(unitsEdit) && !AppUtils.isEmptyText(rateEdit) && validateTaxes()) {
 
 			// tax 2 entries follow the tax 1 entries in taxRates and taxIds
-			PayableCharge charge = new PayableCharge(chargeId, payableChargeTypeDatabase.getIdByName(typeSpinner.getSelectedItem().toString()), 0, 0, 0, 0, 0, descriptionEdit.getText()
+			PayableCharge charge = new PayableCharge(chargeId, payableChargeTypeHelper.getIdByName(typeSpinner.getSelectedItem().toString()), 0, 0, 0, 0, 0, descriptionEdit.getText()
 					.toString(),0, 0, Double.parseDouble(unitsEdit.getText().toString()),0, Double.parseDouble(rateEdit.getText().toString()), 0, 0.0,
 					Double.parseDouble(unitsEdit.getText().toString()) * Double.parseDouble(rateEdit.getText().toString())/*chargeAmount*/,
 					taxIds[tax1Spinner.getSelectedItemPosition()],

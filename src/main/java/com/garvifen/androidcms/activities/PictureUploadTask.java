@@ -47,9 +47,7 @@ public class PictureUploadTask extends AsyncTask<Void, Void, Void> {
 
         PictureUploadHandler handler = new PictureUploadHandler(PictureUploadTask.this);
         // This thread has no looper, so the handler answers on the request's own thread.
-        if (handler.getUseSynchronousMode()) {
-            handler.setUsePoolThread(true);
-        }
+        handler.setUsePoolThread(true);
         client.post(DbConnection.buildApiUrl(activity, "DispatchLocation", "uploadPicture"), finalParams, handler);
 
         return null;

@@ -33,9 +33,7 @@ public class UploadSignatureTask extends AsyncTask<Void, Void, Void> {
 
         UploadSignatureCallback callback = new UploadSignatureCallback(this);
         // This thread has no looper, so the callback answers on the request's own thread.
-        if (callback.getUseSynchronousMode()) {
-            callback.setUsePoolThread(true);
-        }
+        callback.setUsePoolThread(true);
         client.post(
                 DbConnection.buildApiUrl(activity, "Shipment", shipment + "/uploadSignature"),
                 requestParams,

@@ -228,8 +228,10 @@ public class CreateQuoteTask extends AsyncTask<Void, Void, Void> {
 			new CreateReceivablesForQuoteTask(context, charges, quoteId).execute();
 			 
 		} else {
-			Toast.makeText(context, com.garvifen.androidcms.net.JsonResponse.parseResultErrors(lastResponse)
-					.getMessage(), Toast.LENGTH_SHORT).show();
+			String error = com.garvifen.androidcms.net.JsonResponse.parseResultErrors(lastResponse)
+					.getMessage();
+			
+			Toast.makeText(context, error , Toast.LENGTH_SHORT).show();
 			
 		}
 		
